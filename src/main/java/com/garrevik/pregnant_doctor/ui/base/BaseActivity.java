@@ -1,0 +1,63 @@
+package com.garrevik.pregnant_doctor.ui.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.umeng.analytics.MobclickAgent;
+
+import unnamed.ApiErrorListener;
+import unnamed.ApiRequest;
+import unnamed.DialogDismissKeyListener;
+import unnamed.DismissOnErrorCallback;
+import unnamed.LoadingDialog2;
+import unnamed.RequestHelper;
+
+/**
+ * Base screen that owns a non-cancelable loading dialog, cancels this activity's requests on stop,
+ * and reports pause/resume to Umeng analytics.
+ */
+public class BaseActivity extends Activity {
+
+    public Dialog dialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RequestHelper.initImageLoader(this);
+        dialog = LoadingDialog2.createLoadingDialog(this);
+        // Back and outside touches won't dismiss the dialog; key handling goes only through
+        // DialogDismissKeyListener.
+        dialog.setCancelable(false);
+        dialog.setOnKeyListener(new DialogDismissKeyListener(this));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Cancels requests registered under this activity, the same tag addRequest uses.
+        RequestHelper.cancelRequests(this);
+    }
+
+    protected void addRequest(ApiRequest<?> request) {
+        RequestHelper.addRequest(request, this);
+    }
+
+    protected ApiErrorListener createErrorListener() {
+        return new DismissOnErrorCallback(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onPause and onResume must stay paired for session tracking.
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
+
+public class AccountSwitchReceiver extends BroadcastReceiver {
+    final MainActivity owner;
+    public AccountSwitchReceiver(MainActivity Activity) {
+        this.owner = Activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Reacts only to the "sw_acount" action.
+        if (intent.getAction().equals("sw_acount")) {
+            MainActivity.reloadData(owner);
+            ((CalendarFragment) owner.pagerAdapter.a(1)).pagerReady = true;
+            owner.pagerAdapter.c();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ApiFactory
+{
+  private static ApiHandler instance = null;
+
+  public static ApiHandler getInstance()
+  {
+    return instance;
+  }
+
+  /**
+   * The first valid call creates the shared instance and later calls return it, even with another
+   * app id; bad arguments return null.
+   */
+  public static ApiHandler createApi(Context paramContext, String paramString)
+  {
+    if ((paramContext != null) && (! StringUtils.isBlank(paramString)))
+    {
+      if (instance == null)
+      {
+        instance = new YXApiImpl(paramContext, paramString);
+        Logger.info(ApiFactory.class, "createYXAPI called: PackageName=" + paramContext.getPackageName() + "," + "paramAppId=" + paramString);
+      }
+    }
+    else
+    {
+      Logger.error(ApiFactory.class, "Error param: paramContext == null || YXMessageUtil.isBlank(paramAppId)");
+      return null;
+    }
+    return instance;
+  }
+}

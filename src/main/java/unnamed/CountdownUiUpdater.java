@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.garrevik.pregnant_doctor.ui.activity.UserInfoFindPassActivity;
+
+class CountdownUiUpdater implements Runnable {
+	
+	final CountdownTask task;
+    CountdownUiUpdater(CountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Only an exact 0 stops the timer and re-enables the button. Otherwise the label shows the
+        // seconds left, for example "59秒后重发".
+        if(UserInfoFindPassActivity.getCountdown(task.activity) == 0) {
+            task.activity.codeButton.setEnabled(true);
+            UserInfoFindPassActivity.stopTimer(task.activity);
+            task.activity.codeButton.setText("获取验证码");
+        }
+        else {
+            task.activity.codeButton.setText(UserInfoFindPassActivity.getCountdown(task.activity) + "秒后重发");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Prints the whole response to standard output.
+ */
+class DebugResponseListener  implements ResponseCallback<JSONObject>{
+	final PregForecastFragment fragment;
+
+	DebugResponseListener(PregForecastFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		System.out.println("result-----"+response);
+	}
+
+}

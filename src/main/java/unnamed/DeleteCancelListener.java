@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel does nothing; the dialog closes and the message stays.
+ */
+class DeleteCancelListener implements android.content.DialogInterface.OnClickListener {
+
+	final MessageLongClickListener activity;
+
+	DeleteCancelListener(MessageLongClickListener mlcl) {
+		this.activity = mlcl;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

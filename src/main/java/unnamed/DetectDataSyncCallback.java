@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.garrevik.pregnant_doctor.model.DetectData;
+import com.garrevik.pregnant_doctor.ui.activity.UserInfoChangeAccountActivity;
+
+import net.tsz.afinal.FinalDb;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the detect-data response during an account switch, replacing the stored DetectData rows.
+ */
+public class DetectDataSyncCallback implements ResponseCallback<JSONObject> {
+    
+    final UserInfoChangeAccountActivity activity;
+    
+    public DetectDataSyncCallback(UserInfoChangeAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(JSONObject result) {
+        System.out.println("result--" + result);
+        if("0".equals(result.optString("result"))) {
+            JSONObject optJSONObject = result.optJSONObject("info");
+            JSONArray optJSONArray = optJSONObject.optJSONArray("detectdatalist");
+            // Existing rows are deleted only when the response carries at least one entry.
+            if(optJSONArray!=null && optJSONArray.length()!=0) {
+            FinalDb db = DatabaseHolder.getDatabase(activity.getApplicationContext());
+            db.deleteAll(DetectData.class);
+
+            for (int i = 0; i < optJSONArray.length(); i++) {
+                try {
+                    JSONObject userTask = (JSONObject) optJSONArray.get(i);
+                    DetectData data = new DetectData();
+                    data.setCreatetime(Long.parseLong(userTask.optString("createtime")));
+                    data.setCreatedate(DateUtil.toCompactDate(userTask.optString("createdate")));
+                    data.setDescription(userTask.optString("description"));
+                    // An empty detectdata or lhdata value is stored as "0.0" rather than blank.
+                    data.setDetectdata("".equals(userTask.optString("detectdata"))?"0.0":userTask.optString("detectdata"));
+                    data.setLhData("".equals(userTask.optString("lhdata"))?"0.0":userTask.optString("lhdata"));
+                    db.save(data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            }
+            // This neither dismisses the dialog nor finishes the activity; the activity's next
+            // step takes over.
+            UserInfoChangeAccountActivity.afterDetectDataLoaded(activity);
+            
+        } else {
+            activity.dialog.dismiss();
+            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.garrevik.pregnant_doctor.ui.activity.MySettingFeedBackActivity;
+
+import org.json.JSONObject;
+
+public class FeedBackResponseCallback implements ResponseCallback<JSONObject> {
+
+	final MySettingFeedBackActivity activity;
+
+	public FeedBackResponseCallback(MySettingFeedBackActivity msfba) {
+		this.activity = msfba;
+	}
+
+	@Override
+	public void onResponse(JSONObject jo) {
+		// The dialog is dismissed on every response, before the result is checked.
+		activity.dialog.dismiss();
+		// Result "0" means success, and only then are both fields cleared. The server's msg is
+		// shown either way.
+		if (jo != null && "0".equals(jo.optString("result"))) {
+			ToastUtil.showToast(activity.getApplication(), jo.optString("msg"));
+			MySettingFeedBackActivity.getContentEdit(activity).setText("");
+			MySettingFeedBackActivity.getContactEdit(activity).setText("");
+		} else {
+			ToastUtil.showToast(activity.getApplication(), jo.optString("msg"));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalnenex.EricSDK.ZalnenexActivity;
+
+/**
+ * Swaps the action image between pressed and released artwork; returns false so clicks still reach
+ * the view.
+ */
+public final class FirstImageTouchListener implements View.OnTouchListener {
+	private ZalnenexActivity activity;
+
+	public FirstImageTouchListener(ZalnenexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			ZalnenexActivity.getActionImage(activity).setImageResource(
+					ResourceIds.firstImagePressed);
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			ZalnenexActivity.getActionImage(activity).setImageResource(
+					ResourceIds.firstImageReleased);
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Computes the current period off the main thread and hands the day to the handler as message 1.
+ */
+class ForecastLoadThread extends Thread {
+	final PregForecastFragment fragment;
+
+	ForecastLoadThread(PregForecastFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		List<CyclePhase> phases = CycleManager.getInstance(fragment.getActivity())
+				.getPhases();
+		// With null or empty phases no message is sent, so the loader stays shown.
+		if (phases != null && phases.size() > 0) {
+			int day = fragment.findCurrentPeriod((ArrayList<CyclePhase>) phases);
+			Message message = Message.obtain();
+			message.obj = day;
+			message.what = 1;
+			fragment.handler.sendMessage(message);
+		}
+	}
+}

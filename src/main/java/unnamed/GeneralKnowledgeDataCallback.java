@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of general-knowledge items by appending them to courses and recording the
+ * current and total page numbers.
+ */
+class GeneralKnowledgeDataCallback implements ResponseCallback<JSONObject> {
+    final TipsListFragment owner;
+
+    GeneralKnowledgeDataCallback(TipsListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(JSONObject result) {
+        Log.d("PregGeneralKnowledgeFragment", result.toString());
+        // Success only when "result" holds the string "0"; a numeric 0 does not match.
+        if (result != null && "0".equals(result.opt("result"))) {
+            JSONArray array;
+            owner.errorView.setVisibility(View.INVISIBLE);
+            // Both page fields default to 1 when absent, and parseInt throws on non-numeric text.
+            owner.currentPage = Integer.parseInt(result.optString("currentpage", "1"));
+            owner.maxPage = Integer.parseInt(result.optString("totalpage", "1"));
+            array = AppUtils.getJsonArray(result);
+            // An empty page means nothing more to load, so pull-to-refresh is turned off.
+            if (array.length() != 0) {
+                for (int p = 0; p < array.length(); p++) {
+                    owner.courses.add(array.optJSONObject(p));
+                }
+                owner.adapter.notifyDataSetChanged();
+                owner.refreshView.k();
+            } else {
+                owner.refreshView.setMode(PullRefreshMode.DISABLED);
+            }
+        } else {
+            ToastUtil.showToast(owner.c().getApplicationContext(),
+                        result.optString("msg"));
+        }
+    }
+}

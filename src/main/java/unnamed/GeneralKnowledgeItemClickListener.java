@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the detail screen for a tapped course, passing the course's id and title as intent extras.
+ */
+class GeneralKnowledgeItemClickListener implements AdapterView.OnItemClickListener {
+    final TipsListFragment owner;
+
+    GeneralKnowledgeItemClickListener(TipsListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // List positions run one ahead of courses, so position N reads courses[N-1]; positions
+        // beyond the last course are ignored.
+        if (position <= owner.courses.size()) {
+            String icon = owner.courses.get(position - 1).optString("id");
+            String name = owner.courses.get(position - 1).optString("title");
+            Intent intent = new Intent(owner.c(),
+                    PreTipsDetailsActivity.class);
+            intent.putExtra("id", icon);
+            intent.putExtra("title", name);
+            owner.a(intent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
+
+public class GuidedResetClickListener implements View.OnClickListener {
+    final GuidedNewActivity owner;
+
+    public GuidedResetClickListener(GuidedNewActivity Activity) {
+        this.owner = Activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Saves the first-launch marker, then opens the user-information screen.
+        GuidedNewActivity.saveFirstLaunchFor(owner);
+        GuidedNewActivity.openUserInformationFor(owner);
+    }
+}

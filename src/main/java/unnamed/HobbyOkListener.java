@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.activity.UserInfoAcitivity;
+
+/**
+ * 兴趣爱好确定监听
+ *
+ */
+class HobbyOkListener implements View.OnClickListener{
+
+    final UserInfoClickListener listener;
+
+    HobbyOkListener(UserInfoClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The display text uses flag true with an empty key. The stored value is joined again with
+        // flag false and key "interest".
+        String selected = UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), true, "");
+        // Saves only when the selection changed, then resets the flag. The dialog closes either
+        // way.
+        if (UserInfoAcitivity.isChanged(listener.activity)) {
+            UserInfoAcitivity.setChanged(listener.activity, false);
+            UserInfoAcitivity.getHobbyText(listener.activity).setText(selected);
+            UserInfoAcitivity.getUserInfos(listener.activity).setInterests(
+                    UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), false, "interest"));
+            DatabaseHolder.getDatabase(
+                    listener.activity.getApplication()).update(UserInfoAcitivity.getUserInfos(listener.activity));
+            UserInfoAcitivity.updateItem(
+                    listener.activity, R.id.rl_hobby, selected);
+        }
+        listener.activity.adapter.dismiss();
+    }
+}

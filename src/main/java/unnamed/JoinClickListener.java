@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrevik.pregnant_doc.R;
+
+/**
+ * The id sent is the static CourseAdapter.courseId. position is passed only to the response
+ * handler.
+ */
+class JoinClickListener implements View.OnClickListener {
+	final CourseAdapter adapter;
+	private final int position;
+
+	JoinClickListener(CourseAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		int curperiod = PregDataManager.getInstance(adapter.context)
+				.getPeriodLength();
+		int whatday = PregDataManager.getInstance(adapter.context).getPhase() + 1;
+		int currenttotalday = PregDataManager.getInstance(adapter.context)
+				.getCycleLength();
+		String url = adapter.context.getResources().getString(R.string.host)
+				+ "/pregnant/pregknowledge/pregcoursejoin?accesstoken="
+				+ SettingsStore.getAccessToken(adapter.context) 
+				+ "&id=" + CourseAdapter.courseId
+				+ "&curperiod=" + curperiod
+				+ "&whatday=" + whatday
+				+ "&currenttotalday=" + currenttotalday;
+		// The dialog is created once per adapter and reused. The response handler dismisses it.
+		if (null == adapter.progressDialog) {
+			adapter.progressDialog =LoadingDialog2.createLoadingDialog(adapter.context);
+		}
+		adapter.progressDialog.show();
+		RequestQueueHolder.addRequest(
+				new JsonRequest(0, url, null, adapter
+						.createJoinCallback(arg0, position), adapter
+						.createErrorListener()), adapter.context);
+	}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the join reply: "0" updates the UI and saved state, "-1" shows the server message. Other
+ * results only close the dialog.
+ */
+class JoinResponseListener implements
+		ResponseHandler<JSONObject> {
+	final CourseAdapter adapter;
+	private final View itemView;
+	private final int position;
+
+	JoinResponseListener(CourseAdapter adapter, final View root,final int position) {
+		this.adapter = adapter;
+		this.itemView = root;
+		this.position = position;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		adapter.progressDialog.dismiss();
+		if ("0".equals(response.optString("result"))) {
+						// Requires the adapter context to be MainActivity with a
+						// PregForecastFragment at pager index 0, otherwise the cast throws.
+						PregForecastFragment preg = ((PregForecastFragment) ((MainActivity) adapter.context).pagerAdapter
+								.getFragment(0));
+						preg.fetchPeriodText(PregDataManager.getInstance(
+								adapter.context).getPeriodLength());
+						ToastUtils.showToast(adapter.context, "已加入");
+						// itemView is the clicked join button, and its parent must contain
+						// tv_joined.
+						itemView.setVisibility(View.GONE);
+						CourseAdapter.joined = true;
+						//保存用户课程状态 SharePreference
+						adapter.markJoined();
+						((View)itemView.getParent()).findViewById(R.id.tv_joined).setVisibility(View.VISIBLE);
+						CourseListFragment.markJoined(position);
+		} else if ("-1".equals(response.optString("result"))) {
+			ToastUtils.showToast(adapter.context,
+					response.optString("msg"));
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.activity.UserInfoAcitivity;
+
+/**
+ * 上次经期时间确认监听
+ *
+ */
+class LastTimeDialogConfirmListener implements View.OnClickListener{
+
+    /**
+     * 上层点击监听
+     */
+    final UserInfoClickListener listener;
+
+    /**
+     * 日期弹窗
+     */
+    private final DatePickerPopup dialog;
+
+    /**
+     * 构造
+     *
+     * @param listener 用户信息监听器
+     * @param dialog   日期弹窗
+     */
+    LastTimeDialogConfirmListener(UserInfoClickListener listener, DatePickerPopup dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The year is always the current one. Only month and day come from the wheels, converted
+        // from 0-based indexes.
+        int currentYear = DateUtil.currentYear();
+        int lastMonth = dialog.getMonthWheel().getCurrentItem() + 1;
+        int lastDate = dialog.getDateWheel().getCurrentItem() + 1;
+
+        CalendarDate lastTime = new CalendarDate(currentYear, lastMonth, lastDate);
+
+        // 校验所选的上次经期时间
+        if (!UserInfoAcitivity.isValidLastTime(listener.activity, lastTime))
+            ToastUtil.showToastDuration(listener.activity, "请选择最近一次经期时间！", Toast.LENGTH_SHORT);
+
+        else {
+            // The start date is set first because ovulation and end date derive from it. End date
+            // is start + cycle length − 1.
+            UserInfoAcitivity.getCycleInfo(listener.activity).setMenDate(lastTime);
+            UserInfoAcitivity.getCycleInfo(listener.activity).setMenDatsStr(lastTime.toString());
+            UserInfoAcitivity.getCycleInfo(listener.activity).setOvuday(
+                    CycleManager.ovulationDateOf(UserInfoAcitivity.getCycleInfo(listener.activity)).toString());
+            CalendarDate endDate = CalendarDate.plusDays(
+                    UserInfoAcitivity.getCycleInfo(listener.activity).getMenDate(),
+                    UserInfoAcitivity.getCycleInfo(listener.activity).getPeriodday() - 1);
+            UserInfoAcitivity.getCycleInfo(listener.activity).setEndDate(endDate.toString());
+            UserInfoAcitivity.getCycleInfo(listener.activity).setPercentdata("");
+            // The label uses dots and updateItem uses dashes. Month and day are not zero-padded,
+            // e.g. "3.5".
+            UserInfoAcitivity.getLastTimeText(listener.activity).setText(
+                    currentYear + "." + lastMonth + "." + lastDate);
+            UserInfoAcitivity.updateItem(
+                    listener.activity, R.id.rl_last_time,
+                    currentYear + "-" + lastMonth + "-" + lastDate);
+            // Saved locally, uploaded, then message 2 after 100 ms syncs.
+            CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getCycleInfo(listener.activity));
+            RequestHelper.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
+            UserInfoAcitivity.getHandler(listener.activity).sendEmptyMessageDelayed(2, 100);
+            dialog.dismiss();
+        }
+    }
+}

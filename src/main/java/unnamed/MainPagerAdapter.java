@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class MainPagerAdapter extends AbstractFragmentPagerAdapter {
+
+	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+
+	public MainPagerAdapter(FragmentManagerBase fm) {
+		super(fm);
+		Fragment f1 = new PregForecastFragment();
+		Fragment f2 = new TaskFragment();
+		Fragment f3 = new KnowledgeIndicatorFragment();
+
+		fragments.add(f1);
+		fragments.add(f2);
+		fragments.add(f3);
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged recreates all pages.
+		return -2;
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		return (Fragment) super.instantiateItem(container, position);
+	}
+
+	@Override
+	public int getCount() {
+		// Must match the three fragments added in the constructor.
+		return 3;
+	}
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.garrevik.pregnant_doc.R;
+
+/**
+ * Keeps the two boxes mutually exclusive and enables the medicine input for the medicine box only.
+ */
+class MedicineCheckListener implements CheckBox.OnCheckedChangeListener
+{
+    final CalendarFragment owner;
+    private CheckBox noneBox;
+    private CheckBox medicineBox;
+    private EditText medicineInput;
+
+    public MedicineCheckListener(CalendarFragment owner, CheckBox noneBox, CheckBox medicineBox,
+            EditText medicineInput)
+    {
+
+        this.owner = owner;
+        this.noneBox = noneBox;
+        this.medicineBox = medicineBox;
+        this.medicineInput = medicineInput;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+    {
+        // Nothing happens on uncheck. State changes only when a box becomes checked.
+        if (isChecked)
+        {
+            if (medicineBox.isChecked())
+            {
+                medicineBox.setChecked(false);
+            }
+            noneBox.setEnabled(false);
+            medicineBox.setEnabled(true);
+            // Checking check_box_no disables the text input.
+            if (buttonView.getId() == R.id.check_box_no)
+            {
+                medicineInput.setEnabled(false);
+            } else
+            {
+                medicineInput.setEnabled(true);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Subclass captures LinkedHashMap<String, Double> for Gson, which keeps key insertion order on
+ * deserializing.
+ */
+class PercentDataTypeToken extends TypeToken<LinkedHashMap<String, Double>>{
+	final PregForecastFragment fragment;
+
+	PercentDataTypeToken(PregForecastFragment fragment) {
+		this.fragment = fragment;
+	}
+}

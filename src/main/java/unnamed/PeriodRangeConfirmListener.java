@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
+
+class PeriodRangeConfirmListener implements View.OnClickListener {
+	final UserInfoClickListener2 listener;
+	private final EditText minDaysInput;
+	private final EditText maxDaysInput;
+	private final SizedDialog periodDialog;
+
+	PeriodRangeConfirmListener(UserInfoClickListener2 clickListener,
+			EditText edittext, EditText edittext1, SizedDialog sizeddialog) {
+		listener = clickListener;
+		// Crosswise on purpose: the first EditText holds the longest days and the second holds the
+		// shortest.
+		maxDaysInput = edittext;
+		minDaysInput = edittext1;
+		periodDialog = sizeddialog;
+	}
+
+	public void onClick(View v) {
+		// Both fields must be non-empty. Otherwise a toast is shown and the dialog stays open.
+		if (!"".equals(this.maxDaysInput.getText().toString())
+				&& !"".equals(this.minDaysInput.getText().toString())) {
+			int max = Integer.parseInt(this.maxDaysInput.getText().toString());
+			int min = Integer.parseInt(this.minDaysInput.getText().toString());
+			UserInformationActivity.getPregData(listener.activity).setMenPeriodMin(min);
+			UserInformationActivity.getPregData(listener.activity).setMenPeriodMax(max);
+			// Integer mean, rounded down. For example, min 26 and max 31 give 28.
+			int val = (max + min) / 2;
+			UserInformationActivity.getPregData(listener.activity).setPeriodday(val);
+			// The label shows the mean, not the range.
+			UserInformationActivity.getPeriodDayText(listener.activity).setText(val+"");
+			periodDialog.dismiss();
+		} else {
+			ToastUtil.showToast(this.listener.activity.getApplication(), "最长或最短天数输入不能为空");
+		}
+	}
+}

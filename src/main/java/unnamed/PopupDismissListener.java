@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Closes the dialog on click; attached to the right button.
+ */
+final class PopupDismissListener implements View.OnClickListener {
+	private PopupDialog d;
+
+	PopupDismissListener(PopupDialog dialog) {
+		d = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		d.dismiss();
+	}
+
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.zalnenex.EricSDK.ZalnenexActivity;
+
+/**
+ * Recomputes guide and crop geometry before every draw; returning true lets drawing proceed.
+ */
+public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawListener {
+	private ZalnenexActivity activity;
+	private final float scale ;
+
+	public PreviewLayoutListener(ZalnenexActivity act, float s) {
+		activity = act;
+		scale = s;
+	}
+
+	@Override
+	public final boolean onPreDraw() {	
+
+		int height = ZalnenexActivity.getFrameImage(activity).getHeight();
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ZalnenexActivity.getGuideImage(activity).getLayoutParams();
+		lp.height = height-30;
+		lp.width = height-30;
+		lp.leftMargin = 20;
+		lp.topMargin = 10;
+		ZalnenexActivity.getGuideImage(activity).setLayoutParams(lp);
+		RelativeLayout.LayoutParams hintLp = (RelativeLayout.LayoutParams) ZalnenexActivity.getHintText(activity).getLayoutParams();
+		hintLp.topMargin = 15;
+		ZalnenexActivity.getHintText(activity).setLayoutParams(hintLp);
+
+		// Crop top is a third of the way from frame bottom to action top: 400 and 700 give 500.
+		CameraConfig.cropTop = ZalnenexActivity.getFrameImage(activity).getBottom()+(ZalnenexActivity.getActionImage(activity).getTop()-ZalnenexActivity.getFrameImage(activity).getBottom())/3;
+		CameraConfig.cropBottom = (int) (CameraConfig.cropTop +25*scale);
+		CameraConfig.guideY =  ZalnenexActivity.getFrameImage(activity).getBottom()+(CameraConfig.cropTop-ZalnenexActivity.getFrameImage(activity).getBottom())/2;
+		CameraConfig.guideHeight = (int) ((CameraConfig.cropBottom-CameraConfig.cropTop)*1.5);
+		// Guide is 1.5x the crop height, centered between frame bottom and cropTop: crop 500-550
+		// gives 450-37 = 413.
+		CameraConfig.guideY -= CameraConfig.guideHeight / 2;
+
+		return true;
+	}
+}

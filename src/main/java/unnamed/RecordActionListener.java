@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
+
+class RecordActionListener implements View.OnClickListener {
+	final CalendarFragment outer;
+	private final int kind;
+
+	RecordActionListener(CalendarFragment CalendarFragment_this, int kind) {
+		outer = CalendarFragment_this;
+		this.kind = kind;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Kind 1 opens MyRecordActivity with showTemp set; any other kind opens the share popup.
+		if (kind == 1) {// 体温
+			Intent intent = new Intent(outer.getHostContext(),
+					MyRecordActivity.class);
+			intent.putExtra("showTemp", true);
+			outer.launch(intent);
+		} else {
+			outer.sharePopup = null;
+			// Rebuilt on every click so the popup uses the current share fields.
+			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
+					null, null, outer.shareImage,
+					outer.shareTitle, outer.shareText,
+					outer.shareUrl);
+			outer.sharePopup.showAtLocation(v, 0, 0, 0);
+		}
+	}
+}

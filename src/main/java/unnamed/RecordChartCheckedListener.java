@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
+
+/**
+ * Maps each radio to a reference curve by mode. In temperature mode: normal pre-temp, not mix,
+ * nant after-temp, lut temp reference. Otherwise: ratio, lower bound, ovulation, upper bound.
+ */
+public class RecordChartCheckedListener implements
+		OnCheckedChangeListener {
+
+	final MyRecordActivity activity;
+
+	public RecordChartCheckedListener(MyRecordActivity mra) {
+		this.activity = mra;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (group.getCheckedRadioButtonId()) {
+		case R.id.btn_preg_normal:
+			if (activity.temperatureMode) {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getPreTempCurve(activity));
+			} else {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getReferenceRatio(activity));
+			}
+			// updateCurveTab receives the same checked id that chose the curve, so the tab
+			// highlight matches the drawn curve.
+			MyRecordActivity
+					.updateCurveTab(activity, group.getCheckedRadioButtonId());
+			break;
+		case R.id.btn_preg_not:
+			if (activity.temperatureMode) {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getMixCurve(activity));
+			} else {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getLowerBoundCurve(activity));
+			}
+			MyRecordActivity
+					.updateCurveTab(activity, group.getCheckedRadioButtonId());
+			break;
+		case R.id.btn_preg_nant:
+			if (activity.temperatureMode) {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getAfterTempCurve(activity));
+			} else {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getOvulationCurve(activity));
+			}
+			MyRecordActivity
+					.updateCurveTab(activity, group.getCheckedRadioButtonId());
+			break;
+		case R.id.btn_lut_unnormal:
+			if (activity.temperatureMode) {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getTempReferenceCurve(activity));
+			} else {
+				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+						MyRecordActivity.getUpperBoundCurve(activity));
+			}
+			MyRecordActivity
+					.updateCurveTab(activity, group.getCheckedRadioButtonId());
+			break;
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
+
+public class RecordClickListener2 implements OnClickListener {
+
+	final MyRecordActivity activity;
+
+	public RecordClickListener2(MyRecordActivity mra) {
+		this.activity = mra;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// Back closes the screen. The two arrows step by cycle or by month, depending on
+		// temperatureMode, which the tab listener sets.
+		switch (view.getId()) {
+		case R.id.btn_back:
+			activity.finish();
+			break;
+		case R.id.iv_pre:
+			if (activity.temperatureMode) {
+				MyRecordActivity.showPreviousCycle(activity);
+			} else {
+				MyRecordActivity.showNextCycle(activity);
+			}
+			break;
+		case R.id.iv_after:
+			if (activity.temperatureMode) {
+				MyRecordActivity.showPreviousMonth(activity);
+			} else {
+				MyRecordActivity.showNextMonth(activity);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.model.PregData;
+
+public class RequestQueueHolder {
+	private static go requestQueue;
+	private static hn imageLoader;
+
+	public static void initImageLoader(Context context) {
+		if (requestQueue == null) {
+			requestQueue = getRequestQueue(context);
+		}
+
+		if (imageLoader == null) {
+			// The memory class is in megabytes: 64 gives 67,108,864 bytes, and an eighth,
+			// 8,388,608, becomes the cache size.
+			final int maxMemory = 1024 * 1024 * ((ActivityManager) context
+					.getSystemService(Context.ACTIVITY_SERVICE))
+					.getMemoryClass();
+			int maxSize = maxMemory / 8;
+			imageLoader = new hn(requestQueue, new BitmapLruCache(
+					maxSize));
+		}
+	}
+
+	public static go getRequestQueue(
+			Context context) {
+		if (requestQueue == null) {
+			requestQueue = ib.a(context);
+		}
+		return requestQueue;
+	}
+
+	private static gs createErrorListener() {
+		return new RequestErrorListener();
+	}
+
+	public static void uploadPeriodData(PregData periodData, Context context) {
+		String url = context.getResources().getString(R.string.host)
+				+ "/pregnant/pregcast/perioddata";
+		String accesstoken = SettingsStore.getAccessToken(context);
+		url += "?accesstoken=" + accesstoken;
+		url += "&periodid=" + periodData.getTimeStamp();
+		// Dates are held as "yyyyMMdd" and sent as "yyyy-MM-dd".
+		url += "&startdate=" + DateUtil.toDashDate(periodData.getMenDatsStr());
+		url += "&enddate=" + DateUtil.toDashDate(periodData.getEndDate());
+		url += "&mendays=" + periodData.getMenDays();
+		url += "&perioddays=" + periodData.getPeriodday();
+		url += "&ovuday=" + DateUtil.toDashDate(periodData.getOvuday());
+		// method 0 is a GET request
+		addRequest(new hx(0, url, null,
+				new PeriodUploadListener2(), createErrorListener()), null);
+	}
+
+	/**
+	 * The queue must exist first, through getRequestQueue or initImageLoader. A null tag leaves
+	 * the request untagged, so cancelRequests cannot drop it.
+	 */
+	public static void addRequest(gl<?> request, Object tag) {
+		if (tag != null) {
+			request.a(tag);
+		}
+		requestQueue.a(request);
+	}
+
+	public static void cancelRequests(Object tag) {
+		requestQueue.a(tag);
+	}
+
+	public static hn getImageLoader() {
+		if (imageLoader != null) {
+			return imageLoader;
+		} else {
+			throw new IllegalStateException("ImageLoader not initialized");
+		}
+	}
+}

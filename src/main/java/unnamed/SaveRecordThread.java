@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.garrevik.pregnant_doctor.bean.Record;
+
+/**
+ * Runs uploadRecord for the given record off the calling thread.
+ */
+class SaveRecordThread extends Thread {
+	final CalendarFragment outer;
+	private final Record record;
+
+	SaveRecordThread(CalendarFragment CalendarFragment_this, Record record) {
+		outer = CalendarFragment_this;
+		this.record = record;
+	}
+
+	@Override
+	public void run() {
+		outer.uploadRecord(record);
+	}
+}

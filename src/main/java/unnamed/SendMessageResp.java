@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public class SendMessageResp extends BaseResp
+{
+  public SendMessageResp()
+  {
+  }
+
+  public SendMessageResp(Bundle paramBundle)
+  {
+    toBundle(paramBundle);
+  }
+
+  @Override
+  public int getType()
+  {
+    // Same type code as SendMessageReq.
+    return 1;
+  }
+
+  @Override
+  public void toBundle(Bundle paramBundle)
+  {
+    super.toBundle(paramBundle);
+  }
+}

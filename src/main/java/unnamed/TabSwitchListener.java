@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.garrevik.pregnant_doc.R;
+
+class TabSwitchListener implements View.OnClickListener {
+	final CalendarFragment outer;
+
+	TabSwitchListener(CalendarFragment CalendarFragment_this) {
+		outer = CalendarFragment_this;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only iv_pre and iv_next page the calendar; other ids are ignored.
+		switch (v.getId()) {
+		case R.id.iv_pre:
+			outer.calendarPager.showPreviousPage();
+			break;
+		case R.id.iv_next:
+			outer.calendarPager.showNextPage();
+			break;
+		}
+	}
+}

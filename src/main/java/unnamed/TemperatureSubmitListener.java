@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.garrevik.pregnant_doctor.bean.Record;
+
+class TemperatureSubmitListener implements View.OnClickListener {
+	final CalendarFragment outer;
+	private final Record record;
+
+	TemperatureSubmitListener(CalendarFragment CalendarFragment_this,
+			Record record) {
+		outer = CalendarFragment_this;
+		this.record = record;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String temperaStr = outer.temperaInput.getText() + "";
+		if (("".equals(temperaStr) || temperaStr.length() == 0)) {
+			ToastUtil.showToastDuration(
+					outer.getHostContext(), "请输入体温！",
+					Toast.LENGTH_SHORT);
+			return;
+		}
+		// Text that is not a number throws NumberFormatException here; values from 35 to 42
+		// inclusive are accepted.
+		double temperaD = Double
+				.parseDouble(temperaStr);
+		if (temperaD < 35 || temperaD > 42) {
+			ToastUtil.showToastDuration(
+					outer.getHostContext(),
+					"体温值不合理,请重新输入！", Toast.LENGTH_SHORT);
+			return;
+		}
+
+		String tem = record.recordaddTxt;
+		// Readings accumulate comma-separated, e.g. "36.5" then "36.7" gives "36.5,36.7".
+		if ("".equals(tem) && tem.length() == 0) {
+			record.recordaddTxt = temperaStr;
+		} else {
+			record.recordaddTxt = new StringBuilder(
+					String.valueOf(tem)).append(",")
+					.append(temperaStr).toString();
+		}
+		record.setCurTempera(temperaStr);
+		// Runs after recordaddTxt and curTempera are set so the sync sends the new reading.
+		outer.syncRecord(record);
+		outer.temperaInputLayout
+				.setVisibility(View.GONE);
+		outer.bottomView.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
+
+public class TipsErrorCallback implements ErrorListener {
+
+	final PreTipsDetailsActivity activity;
+
+	public TipsErrorCallback(PreTipsDetailsActivity ptda) {
+		this.activity = ptda;
+	}
+
+	/**
+	 * On request failure, dismisses the dialog and shows the error view; TipsResponseCallback
+	 * hides it again on success.
+	 */
+	@Override
+	public void onErrorResponse(RequestError error) {
+		Log.d(PreTipsDetailsActivity.getTag(activity), error.getMessage());
+		activity.dialog.dismiss();
+		PreTipsDetailsActivity.getErrorView(activity).setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garrevik.pregnant_doc.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Tips list. Unlike CourseListFragment, the list and adapter are per-instance, and a refresh
+ * reloads the list.
+ */
+public class TipsListFragment extends AnalyticsFragment implements OnClickListener{
+	ArrayList<JSONObject> courses;
+	TipsAdapter adapter;
+	PullToRefreshListView listView;
+	View errorView;
+	int maxPage=1000;
+	int currentPage=0;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view=inflater.inflate(R.layout.fragment_preg_tips,null);
+		// Paging state is reset each time the view is created, so a recreated view starts again
+		// from page 1.
+		maxPage=1000;
+		currentPage=0;
+		initViews(view);
+		loadCourses();
+		return view;
+	}
+	private void initViews(View view){
+		errorView=view.findViewById(R.id.loading_error);
+		errorView.setOnClickListener(this);
+		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_tips);
+		listView.setMode(Mode.PULL_FROM_END);
+		// Only the last setMode takes effect, which leaves pulling disabled.
+		listView.setMode(Mode.DISABLED);
+		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
+		((ListView)listView.getRefreshableView()).addFooterView(footView);
+		listView.setOnRefreshListener(new RefreshListener<ListView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadCourses();
+			}
+		});
+		courses=new ArrayList<>();
+		adapter=new TipsAdapter(getActivity(),courses);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new GeneralKnowledgeItemClickListener(this));
+	}
+	final void loadCourses(){
+		errorView.setVisibility(View.INVISIBLE);
+		if(currentPage<maxPage){
+			int page=currentPage+1;
+			// Requests page currentPage+1. Example: currentPage 0 requests currentpage=1.
+			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/list?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
+			JsonRequest request=new JsonRequest(0,url, null,createSuccessListener(), createErrorListener());
+			executeRequest(request);
+		}else{
+			// The 200 ms delay posts the all-loaded message after this call returns.
+			handler.sendEmptyMessageDelayed(1, 200);
+		}
+	}
+	private ResponseCallback<JSONObject> createSuccessListener() {
+		return new GeneralKnowledgeDataCallback(this);
+	}
+	@Override
+	protected ErrorListener createErrorListener() {
+		// The error callback receives this fragment, so a failed load can show errorView, whose
+		// click calls retry.
+		return new GeneralKnowledgeLoadingCallback(this);
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.loading_error:
+			retry();
+			break;
+
+		default:
+			break;
+		}
+	}
+	private void retry(){
+		loadCourses();
+	}
+	private Handler handler=new Handler(){
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case 1:
+				listView.k();
+				listView.setMode(Mode.DISABLED);
+				ToastUtil.showToast(getActivity(),"已经加载完全部内容");
+				break;
+
+			default:
+				break;
+			}
+		};
+	};
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+class TouchInterceptListener implements TouchEventListener {
+	final CalendarFragment outer;
+
+	TouchInterceptListener(CalendarFragment CalendarFragment_this) {
+		outer = CalendarFragment_this;
+	}
+
+	@Override
+	public void onTouchEvent(MotionEvent motionEvent) {
+		// Action 0 is ACTION_DOWN. A touch starting inside the calendar pager turns interception
+		// off, elsewhere on, and the setting holds until the next down.
+		if (motionEvent.getAction() == 0) {
+			if (!TouchUtil.isTouchInside(
+					outer.calendarPager.getView(),
+					motionEvent))
+				outer.scrollView.setIntercept(true);
+			else
+				outer.scrollView.setIntercept(false);
+		}
+	}
+}

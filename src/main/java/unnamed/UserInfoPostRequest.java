@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+ public class UserInfoPostRequest extends BaseRequest {
+   final UserInformationActivity activity;
+	 
+	public UserInfoPostRequest(UserInformationActivity owner, int method, String url, ResponseCallback callback, ErrorListener listener) {
+		 super(method, url, callback, listener);
+		 activity = owner;
+	}
+	 
+	 //传递的参数
+	 @Override
+	 protected Map<String, String> getParams() {
+		 // Form fields for the post. Numbers are sent as decimal strings.
+		 Map<String, String> params = new HashMap<String, String>();
+			params.put("uniqueid", AppUtils.getUniqueId(activity));
+			params.put("minperioddays", UserInformationActivity.getPregData(activity).getMenPeriodMin()+"");
+			params.put("maxperioddays", UserInformationActivity.getPregData(activity).getMenPeriodMax()+"");
+			// "age" is read through getCycleLength, which AgePickerClickListener sets to the
+			// picked age.
+			params.put("age", UserInformationActivity.getCycleLength(activity)+"");			
+			return params;
+       }
+  }
