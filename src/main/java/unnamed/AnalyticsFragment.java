@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -9,23 +10,23 @@ public class AnalyticsFragment extends Fragment {
 	@Override
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
-		RequestHelper.initImageLoader(c());
+		RequestQueueHolder.initImageLoader(c());
 	}
 
 	@Override
 	public void m() {
 		super.m();
-		RequestHelper.cancelRequests(this);
+		RequestQueueHolder.cancelRequests(this);
 	}
 
 	/**
 	 * Requests are tagged with this fragment so cancelRequests(this) drops them together.
 	 */
 	protected void executeRequest(Request<?> request) {
-		RequestHelper.addRequest(request, this);
+		RequestQueueHolder.addRequest(request, this);
 	}
 
-	protected ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		return new EmptyErrorCallback(this);
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * 绑定手机验证回调
  *
  */
-public class BindPhoneVerifyCallback implements ResponseCallback<JSONObject> {
+public class BindPhoneVerifyCallback implements Response.Listener<JSONObject> {
 
     /**
      * 持有的绑定手机信息
@@ -61,7 +62,7 @@ public class BindPhoneVerifyCallback implements ResponseCallback<JSONObject> {
             }
         } else {
             // Any result other than "0" shows the server message.
-            ToastUtil.showToast(activity.getApplication(), arg0.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), arg0.optString("msg"));
         }
     }
 }

@@ -229,7 +229,7 @@ public class CalendarAdapter extends BaseAdapter {
 		CalendarDate date_visible = new CalendarDate(year, month, 1);
 
 		// Needs at least one tb_base row. The highest id is taken as the latest cycle.
-		DbModel dbModel = DatabaseManager.getDatabase(context)
+		DbModel dbModel = DatabaseHolder.getDatabase(context)
 				.findDbModelBySQL(
 						"select * from tb_base order by id desc limit 0,1");
 		String strStartDate = dbModel.getString("startdate");
@@ -357,7 +357,7 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	private List<PregData> loadAllCycles() {
-		List<DbModel> cursor = DatabaseManager.getDatabase(context)
+		List<DbModel> cursor = DatabaseHolder.getDatabase(context)
 				.findDbModelListBySQL("select * from tb_base order by id asc");
 		ArrayList<PregData> cycles = new ArrayList<PregData>();
 		for (DbModel dbModel : cursor) {
@@ -392,7 +392,7 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	private String findOvulationDay(CalendarDate startDate) {
-		DbModel dbModel = DatabaseManager.getDatabase(context).findDbModelBySQL(
+		DbModel dbModel = DatabaseHolder.getDatabase(context).findDbModelBySQL(
 				"select ovuday from tb_base where startdate = \""
 				+ startDate.toString() + "\"");
 		// null when no row has exactly this startdate. fillCycle then computes the ovulation day.

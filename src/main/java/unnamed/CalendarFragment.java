@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -342,7 +344,7 @@ public class CalendarFragment extends BaseFragment {
 				.append(DateUtil.toDashDate(r.createdate)).toString();
 		// The access token is masked before the URL is logged.
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new UserRecordCallback(this, r), createErrorListener());
 		executeRequest(request);
 	}
@@ -556,7 +558,7 @@ public class CalendarFragment extends BaseFragment {
 
 			// Ovulation can only be recorded inside the phase computed from the current data.
 			if (!selectedDate.isBetween(phase1, phase2)) {
-				ToastUtil.showToastDuration(c(), "当前时间不在排卵期!",
+				ToastUtils.showToastDuration(c(), "当前时间不在排卵期!",
 						Toast.LENGTH_SHORT);
 			} else {
 
@@ -611,7 +613,7 @@ public class CalendarFragment extends BaseFragment {
 
 			// The period start day must already hold a record.
 			if (!hasRecordOn(menDate)) {
-				ToastUtil.showToastDuration(c(), "请记录姨妈来了!",
+				ToastUtils.showToastDuration(c(), "请记录姨妈来了!",
 						Toast.LENGTH_SHORT);
 				break;
 			}
@@ -636,7 +638,7 @@ public class CalendarFragment extends BaseFragment {
 
 				syncRecord(r);
 			} else {
-				ToastUtil.showToastDuration(c(), "姨妈走得太晚了!",
+				ToastUtils.showToastDuration(c(), "姨妈走得太晚了!",
 						Toast.LENGTH_SHORT);
 			}
 		}
@@ -681,7 +683,7 @@ public class CalendarFragment extends BaseFragment {
 				}
 				syncRecord(r);
 			} else {
-				ToastUtil.showToastDuration(c(), "请选择最近一个月日期!",
+				ToastUtils.showToastDuration(c(), "请选择最近一个月日期!",
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -742,7 +744,7 @@ public class CalendarFragment extends BaseFragment {
 				append(thiz.getMenDatsStr()).
 				append("&periodid=").
 				append(thiz.getTimeStamp()).toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new UpdateResponseCallback(this), createErrorListener());
 		executeRequest(request);
 	}
@@ -756,8 +758,8 @@ public class CalendarFragment extends BaseFragment {
 	 * With no network nothing is saved and only a toast is shown.
 	 */
 	public void syncRecord(Record r) {
-		if (!NetworkUtil.isNetworkAvailable(c())) {
-			ToastUtil.showToastDuration(c(), "网络有异常，请检查网络",
+		if (!NetworkUtils.isNetworkAvailable(c())) {
+			ToastUtils.showToastDuration(c(), "网络有异常，请检查网络",
 					Toast.LENGTH_SHORT);
 			return;
 		}
@@ -827,11 +829,11 @@ public class CalendarFragment extends BaseFragment {
 				append("&ovuday=").
 				append(DateUtil.toDashDate(pd.getOvuday())).toString();
 
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new UploadPeriodCallback(this), createErrorListener());
 
 		// Uses the request queue directly rather than executeRequest.
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	private void deleteRemotePeriod(long currentId) {
@@ -843,11 +845,11 @@ public class CalendarFragment extends BaseFragment {
 				append("&periodid=").
 				append(currentId).toString();
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
-		executeRequest(new hx(0, url, null,
+		executeRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 				createDeleteCallback(), createErrorListener()));
 	}
 
-	private ResponseCallback<JSONObject> createDeleteCallback() {
+	private Response.Listener<JSONObject> createDeleteCallback() {
 		return new DeleteMenstartCallback(this);
 	}
 
@@ -956,8 +958,8 @@ public class CalendarFragment extends BaseFragment {
 	 * and createdate of the record tagged on the view.
 	 */
 	private void deleteRecordOnServer(View itemv) {
-		if (!NetworkUtil.isNetworkAvailable(c())) {
-			ToastUtil.showToastDuration(c(), "网络有异常，请检查网络",
+		if (!NetworkUtils.isNetworkAvailable(c())) {
+			ToastUtils.showToastDuration(c(), "网络有异常，请检查网络",
 					Toast.LENGTH_SHORT);
 			return;
 		}
@@ -971,7 +973,7 @@ public class CalendarFragment extends BaseFragment {
 				.append("&type=").append(tag.index).append("&recorddate=")
 				.append(DateUtil.toDashDate(tag.createdate)).toString();
 
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new DeleteRecordCallback(this, itemv), createErrorListener());
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
 		executeRequest(request);

@@ -116,17 +116,17 @@ public class ChartView extends XYChart {
         // Panning is horizontal only. Vertical panning is off, so the 0 to 45 y range stays fixed.
         renderer.setPanEnabled(true, false);
         renderer.setShowGrid(false);
-        float labelTextSize = SettingsStore.dpToPx(context, 8);
-        float fPointSize = SettingsStore.dpToPx(context, 3);
+        float labelTextSize = AppUtils.dpToPx(context, 8);
+        float fPointSize = AppUtils.dpToPx(context, 3);
 
         // Sizes are given in dp and converted to pixels so they scale with screen density.
         renderer.setMarkDimen(new float[]{
-                SettingsStore.dpToPx(context, 30),
-                SettingsStore.dpToPx(context, 20),
-                SettingsStore.dpToPx(context, 15),
-                SettingsStore.dpToPx(context, 25),
-                SettingsStore.dpToPx(context, 45),
-                SettingsStore.dpToPx(context, 50),
+                AppUtils.dpToPx(context, 30),
+                AppUtils.dpToPx(context, 20),
+                AppUtils.dpToPx(context, 15),
+                AppUtils.dpToPx(context, 25),
+                AppUtils.dpToPx(context, 45),
+                AppUtils.dpToPx(context, 50),
         });
 
         renderer.setPointSize(fPointSize);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * "0" means the check-task upload succeeded. Other codes are only logged along with msg.
  */
-class CheckTaskUploadListener implements ResponseCallback<JSONObject>{
+class CheckTaskUploadListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	CheckTaskUploadListener(PregForecastFragment fragment) {

@@ -36,7 +36,7 @@ class CountDownClickListener implements View.OnClickListener
         case R.id.start_measure:
             // Without camera permission, the timer keeps running and nothing is launched.
             if (AppUtils.hasCameraPermission() == false){
-                ToastUtil.showToast(this.owner.getActivity().getApplicationContext(), "请到设置界面开启摄像头权限！");
+                ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), "请到设置界面开启摄像头权限！");
                 return;
             }
             this.owner.countDownTimer.stop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -101,7 +103,7 @@ public class CountDownFragment extends AnalyticsFragment
         String url = getResources().getString(R.string.host)
                 + "/pregnant/pregknowledge/list?accesstoken="
                 + AppUtils.getAccessToken(getActivity().getApplicationContext()) + "&currentpage=0";
-        JsonRequest request = new JsonRequest(0, url, null, listCallback(), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, listCallback(), createErrorListener());
         executeRequest(request);
 
     }
@@ -114,17 +116,17 @@ public class CountDownFragment extends AnalyticsFragment
     {
         String url = getResources().getString(R.string.host) + "/pregnant/pregknowledge/detail?accesstoken="
                 + AppUtils.getAccessToken(getActivity().getApplicationContext()) + "&id=" + id;
-        JsonRequest request = new JsonRequest(0, url, null, detailCallback(), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, detailCallback(), createErrorListener());
         executeRequest(request);
     }
 
 
-    private ResponseCallback<JSONObject> detailCallback()
+    private Response.Listener<JSONObject> detailCallback()
     {
         return new KnowledgeDetailCallback(this);
     }
 
-    private ResponseCallback<JSONObject> listCallback()
+    private Response.Listener<JSONObject> listCallback()
     {
 
         return new KnowledgeListCallback(this);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class CourseAdapter extends BaseAdapter {
 		vh.joinButton.setOnClickListener(new JoinClickListener(this,position));		
 		return view;
 	}
-	protected ResponseHandler<JSONObject> createJoinCallback(final View root,final int position) {
+	protected Response.Listener<JSONObject> createJoinCallback(final View root,final int position) {
 		return new JoinResponseListener(this,root,position);
 
 	}
@@ -131,7 +132,7 @@ public class CourseAdapter extends BaseAdapter {
 		editor.commit();	
 	}
 	
-	protected ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		return new ErrorToastListener(this);
 	}
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +55,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		if(currentPage<maxPage){
 			int page=currentPage+1;
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/pregcourselist?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonRequest request=new JsonRequest(0,url, null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay lets the handler's message 1 run after this call has returned.
@@ -89,7 +92,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					// isJoin "0" blocks opening details until the course is joined; any other
 					// value, including a missing key, opens it.
 					if("0".equals(json.optString("isJoin")))
-						ToastUtil.showToast(getActivity(), "请先加入该课堂");
+						ToastUtils.showToast(getActivity(), "请先加入该课堂");
 					else{
 						String id2=json.optString("id");
 						Intent intent=new Intent(getActivity(),PregCourseDetailsActivity.class);
@@ -102,8 +105,8 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 			}
 		});
 	}
-	private ResponseCallback<JSONObject> createSuccessListener() {
-		return new ResponseCallback<JSONObject>() {
+	private Response.Listener<JSONObject> createSuccessListener() {
+		return new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -125,16 +128,16 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					}
 				}
 				else {
-					ToastUtil.showToast(getActivity().getApplicationContext(), response.optString("msg"));
+					ToastUtils.showToast(getActivity().getApplicationContext(), response.optString("msg"));
 				}
 			}
 		};
 	}
 	@Override
-	protected ErrorListener createErrorListener() {
-		return new ErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
+		return new Response.ErrorListener() {
 			@Override
-			public void onError(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				// The error view stays visible until it is clicked; onClick retries, and
 				// loadCourses hides it again first.
 				errorView.setVisibility(View.VISIBLE);
@@ -178,7 +181,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 			case 1:
 				listView.k();
 				listView.setMode(Mode.DISABLED);
-				ToastUtil.showToast(getActivity(),"已经加载完全部内容");
+				ToastUtils.showToast(getActivity(),"已经加载完全部内容");
 				break;
 
 			default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.Html;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import com.garrevik.pregnant_doctor.ui.activity.PregCourseDetailsActivity;
 
 import org.json.JSONObject;
 
-public class CourseResponseCallback implements ResponseCallback<JSONObject> {
+public class CourseResponseCallback implements Response.Listener<JSONObject> {
 
 	final PregCourseDetailsActivity activity;
 
@@ -80,7 +81,7 @@ public class CourseResponseCallback implements ResponseCallback<JSONObject> {
 				activity.courseAdapter.notifyDataSetChanged();
 			}
 		} else {
-			ToastUtil.showToast(activity.getApplication(), jo.optString("msg"));
+			ToastUtils.showToast(activity.getApplication(), jo.optString("msg"));
 		}
 	}
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
  * Prints the whole response to standard output.
  */
-class DebugResponseListener  implements ResponseCallback<JSONObject>{
+class DebugResponseListener  implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	DebugResponseListener(PregForecastFragment fragment) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Logs the outcome of the delete request: result "0" as success, otherwise result and msg.
  */
-class DeleteMenstartCallback implements ResponseCallback<JSONObject> {
+class DeleteMenstartCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
 	DeleteMenstartCallback(CalendarFragment CalendarFragment_this) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Forwards the delete result to the owner's handler as message 2, with the view as payload. The
  * response itself is only logged.
  */
-class DeleteRecordCallback implements ResponseCallback<JSONObject>
+class DeleteRecordCallback implements Response.Listener<JSONObject>
 {
     final CalendarFragment owner;
     private View view;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A result of "0" means the detect data was uploaded. Any other result is logged with msg.
  */
-class DetectUploadListener implements ResponseCallback<JSONObject>{
+class DetectUploadListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	DetectUploadListener(PregForecastFragment fragment) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.garrevik.pregnant_doctor.ui.base.BaseActivity;
 
-public class DismissOnErrorCallback implements ErrorListener {
+public class DismissOnErrorCallback implements Response.ErrorListener {
 	final BaseActivity activity;
 	
 	public DismissOnErrorCallback(BaseActivity owner) {
@@ -12,7 +14,7 @@ public class DismissOnErrorCallback implements ErrorListener {
 	/**
 	 * Any request error closes the activity's dialog.
 	 */
-	public void onError(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dialog.dismiss();
 	}
 

@@ -121,8 +121,8 @@ public class DottedLineChart extends BaseXYChart {
 		renderer.setShowGridX(false);
 		renderer.setGridColor(Color.rgb(213, 213, 213));
 		renderer.setXLabelsColor(Color.WHITE);
-		float yLabelSize = DensityUtil.scale(context, 8.0F);
-		float pointSize = DensityUtil.scale(context, 3.0F);
+		float yLabelSize = AppUtils.scale(context, 8.0F);
+		float pointSize = AppUtils.scale(context, 3.0F);
 		renderer.setPointSize(pointSize);
 		renderer.setLabelsTextSize(yLabelSize);
 		renderer.setLabelsColor(Color.BLACK);

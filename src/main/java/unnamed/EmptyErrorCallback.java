@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Request errors are dropped with no feedback and no retry.
  */
-class EmptyErrorCallback implements ErrorListener {
+class EmptyErrorCallback implements Response.ErrorListener {
 	final AnalyticsFragment fragment;
 
 	EmptyErrorCallback(AnalyticsFragment owner) {
 		fragment = owner;
 	}
 
-	public void onError(RequestError requesterror) {
+	public void onErrorResponse(VolleyError requesterror) {
 	}
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
  * Shows the request error message as a long toast on the adapter's context.
  */
-class ErrorToastListener implements ErrorListener {
+class ErrorToastListener implements Response.ErrorListener {
 	final CourseAdapter adapter;
 	ErrorToastListener(CourseAdapter adapter){
 		this.adapter = adapter;
 	}
 	@Override
-	public void onError(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}

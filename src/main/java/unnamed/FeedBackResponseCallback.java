@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.garrevik.pregnant_doctor.ui.activity.MySettingFeedBackActivity;
 
 import org.json.JSONObject;
 
-public class FeedBackResponseCallback implements ResponseCallback<JSONObject> {
+public class FeedBackResponseCallback implements Response.Listener<JSONObject> {
 
 	final MySettingFeedBackActivity activity;
 
@@ -19,11 +20,11 @@ public class FeedBackResponseCallback implements ResponseCallback<JSONObject> {
 		// Result "0" means success, and only then are both fields cleared. The server's msg is
 		// shown either way.
 		if (jo != null && "0".equals(jo.optString("result"))) {
-			ToastUtil.showToast(activity.getApplication(), jo.optString("msg"));
+			ToastUtils.showToast(activity.getApplication(), jo.optString("msg"));
 			MySettingFeedBackActivity.getContentEdit(activity).setText("");
 			MySettingFeedBackActivity.getContactEdit(activity).setText("");
 		} else {
-			ToastUtil.showToast(activity.getApplication(), jo.optString("msg"));
+			ToastUtils.showToast(activity.getApplication(), jo.optString("msg"));
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -27,8 +29,8 @@ public class FeedBackSubmitListener implements OnClickListener {
 		/**
 		 * 1、提交时检测网络情况 2、网络正常，执行网络请求
 		 */
-		if (!NetworkUtil.isNetworkAvailable(activity.getApplication())) {
-			ToastUtil.showToast(activity.getApplication(), "网络没有开启，请先开启网络");
+		if (!NetworkUtils.isNetworkAvailable(activity.getApplication())) {
+			ToastUtils.showToast(activity.getApplication(), "网络没有开启，请先开启网络");
 		} else {
 			/**
 			 * 1、检测反馈内容是否为空 2、检测联系方式是否为空
@@ -53,18 +55,18 @@ public class FeedBackSubmitListener implements OnClickListener {
 					// The progress dialog is shown before the request is handed off;
 					// FeedBackResponseCallback dismisses it.
 					activity.dialog.show();
-					JsonRequest request = new JsonRequest(0, url,
-							null, MySettingFeedBackActivity
+					JsonObjectRequest request = new JsonObjectRequest(0, url,
+							(JSONObject) null, MySettingFeedBackActivity
 									.getJsonCallback(activity),
 							MySettingFeedBackActivity.getListener(activity));
 					MySettingFeedBackActivity.handleResponse(activity,
 							request);
 				} else {
-					ToastUtil.showToast(activity.getApplication(), "留下您的联系方式吧");
+					ToastUtils.showToast(activity.getApplication(), "留下您的联系方式吧");
 				}
 
 			} else {
-				ToastUtil.showToast(activity.getApplication(), "吐槽有奖，先吐槽一下吧");
+				ToastUtils.showToast(activity.getApplication(), "吐槽有奖，先吐槽一下吧");
 			}
 		}
 	}

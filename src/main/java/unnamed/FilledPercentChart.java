@@ -130,9 +130,9 @@ public class FilledPercentChart extends BaseXYChart {
 			seri.setStroke(BasicStroke.SOLID);
 			seri.setDisplayBoundingPoints(true);
 			seri.setDisplayChartValues(true);
-			int _scaleDisValues = DensityUtil.scale(context, 8.0F);
-			float _scaleCValuesSpacing = DensityUtil.scale(context, 12.0F);
-			float _scaleCValuesTextSize = DensityUtil.scale(context, 10.0F);
+			int _scaleDisValues = AppUtils.scale(context, 8.0F);
+			float _scaleCValuesSpacing = AppUtils.scale(context, 12.0F);
+			float _scaleCValuesTextSize = AppUtils.scale(context, 10.0F);
 
 			seri.setDisplayChartValuesDistance(_scaleDisValues);
 			seri.setChartValuesSpacing(_scaleCValuesSpacing);
@@ -154,14 +154,14 @@ public class FilledPercentChart extends BaseXYChart {
 
 		// 自定义背景底标
 		renderer.setAddBgMark(true);
-		float _scaleHeight = DensityUtil.scale(context, 30.0F);
-		float _scaleTopHeight = DensityUtil.scale(context, 20.0F);
-		float _scaleBottomHeight = DensityUtil.scale(context, 15.0F);
-		float _scaleLeftHeight = DensityUtil.scale(context, 25.0F);
-		float _scaleTextSize = DensityUtil.scale(context, 8.0F);
-		float pointSize = DensityUtil.scale(context, 3.0F);
-		float chartValuesSize = DensityUtil.scale(context, 12.0F);
-		float xLabelsSize = DensityUtil.scale(context, 10.0F);
+		float _scaleHeight = AppUtils.scale(context, 30.0F);
+		float _scaleTopHeight = AppUtils.scale(context, 20.0F);
+		float _scaleBottomHeight = AppUtils.scale(context, 15.0F);
+		float _scaleLeftHeight = AppUtils.scale(context, 25.0F);
+		float _scaleTextSize = AppUtils.scale(context, 8.0F);
+		float pointSize = AppUtils.scale(context, 3.0F);
+		float chartValuesSize = AppUtils.scale(context, 12.0F);
+		float xLabelsSize = AppUtils.scale(context, 10.0F);
 		renderer.setPointSize(pointSize);
 		renderer.setLabelsTextSize(_scaleTextSize);
 		// Six scaled sizes are passed by position, so keep this order.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Intent;
 
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoChangePassActivity;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * On success, opens UserInfoChangePassActivity with findPass set to true and closes this screen.
  * On failure, shows the server message.
  */
-public class FindPassCallback implements ResponseCallback<JSONObject> {
+public class FindPassCallback implements Response.Listener<JSONObject> {
 
     final UserInfoFindPassActivity activity;
 
@@ -20,17 +21,17 @@ public class FindPassCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         activity.dialog.dismiss();
         System.out.println("result----" + result);
         if ("0".equals(result.optString("result"))) {
-            ToastUtil.showToast(activity.getApplication(), "");
+            ToastUtils.showToast(activity.getApplication(), "");
             Intent it = new Intent(activity.getApplication(), UserInfoChangePassActivity.class);
             it.putExtra("findPass", true);
             activity.startActivity(it);
             activity.finish();
         } else {
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.util.Log;
 
 /**
  * Failed posts are only logged; no retry and no UI change.
  */
-class ForecastErrorListener implements ErrorListener{
+class ForecastErrorListener implements Response.ErrorListener{
 	final PregForecastFragment fragment;
 
 	ForecastErrorListener(PregForecastFragment fragment) {
@@ -13,7 +15,7 @@ class ForecastErrorListener implements ErrorListener{
 	}
 	
 	@Override
-	public void onError(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d("PregForeCastFragment", "post failed");
 		Log.e("PregForeCastFragment", error.getMessage(), error);
 	}

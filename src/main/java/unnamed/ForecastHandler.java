@@ -31,7 +31,7 @@ class ForecastHandler extends Handler {
 			fragment.fetchPeriodText(day);
 			fragment.updatePeriod(day);
 			// 联网取数据
-			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
+			if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 				// Remote data when the network is available, otherwise the locally stored phase
 				// text.
 				fragment.loadPushMessage();

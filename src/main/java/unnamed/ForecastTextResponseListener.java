@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Message;
 import android.util.Log;
 
@@ -9,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ForecastTextResponseListener implements ResponseCallback<JSONObject>{
+class ForecastTextResponseListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	ForecastTextResponseListener(PregForecastFragment fragment) {

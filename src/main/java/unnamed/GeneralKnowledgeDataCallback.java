@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Handles one page of general-knowledge items by appending them to courses and recording the
  * current and total page numbers.
  */
-class GeneralKnowledgeDataCallback implements ResponseCallback<JSONObject> {
+class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
     final TipsListFragment owner;
 
     GeneralKnowledgeDataCallback(TipsListFragment owner) {
@@ -18,7 +19,7 @@ class GeneralKnowledgeDataCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         Log.d("PregGeneralKnowledgeFragment", result.toString());
         // Success only when "result" holds the string "0"; a numeric 0 does not match.
         if (result != null && "0".equals(result.opt("result"))) {
@@ -39,7 +40,7 @@ class GeneralKnowledgeDataCallback implements ResponseCallback<JSONObject> {
                 owner.refreshView.setMode(PullRefreshMode.DISABLED);
             }
         } else {
-            ToastUtil.showToast(owner.c().getApplicationContext(),
+            ToastUtils.showToast(owner.c().getApplicationContext(),
                         result.optString("msg"));
         }
     }

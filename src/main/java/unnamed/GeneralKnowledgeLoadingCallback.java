@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.view.View;
 
-class GeneralKnowledgeLoadingCallback implements ErrorListener {
+class GeneralKnowledgeLoadingCallback implements Response.ErrorListener {
     final TipsListFragment owner;
 
     GeneralKnowledgeLoadingCallback(TipsListFragment owner) {
@@ -14,7 +16,7 @@ class GeneralKnowledgeLoadingCallback implements ErrorListener {
      * response.
      */
     @Override
-    public void onLoadStart(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.errorView.setVisibility(View.VISIBLE);
     }
 }

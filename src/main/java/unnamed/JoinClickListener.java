@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
@@ -26,7 +28,7 @@ class JoinClickListener implements View.OnClickListener {
 				.getCycleLength();
 		String url = adapter.context.getResources().getString(R.string.host)
 				+ "/pregnant/pregknowledge/pregcoursejoin?accesstoken="
-				+ SettingsStore.getAccessToken(adapter.context) 
+				+ AppUtils.getAccessToken(adapter.context) 
 				+ "&id=" + CourseAdapter.courseId
 				+ "&curperiod=" + curperiod
 				+ "&whatday=" + whatday
@@ -37,7 +39,7 @@ class JoinClickListener implements View.OnClickListener {
 		}
 		adapter.progressDialog.show();
 		RequestQueueHolder.addRequest(
-				new JsonRequest(0, url, null, adapter
+				new JsonObjectRequest(0, url, (JSONObject) null, adapter
 						.createJoinCallback(arg0, position), adapter
 						.createErrorListener()), adapter.context);
 	}

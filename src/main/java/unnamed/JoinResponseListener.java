@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * results only close the dialog.
  */
 class JoinResponseListener implements
-		ResponseHandler<JSONObject> {
+		Response.Listener<JSONObject> {
 	final CourseAdapter adapter;
 	private final View itemView;
 	private final int position;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Message;
 
 import org.json.JSONObject;
 
-class KnowledgeDetailCallback implements ResponseCallback<JSONObject>
+class KnowledgeDetailCallback implements Response.Listener<JSONObject>
 {
     final CountDownFragment owner;
 
@@ -19,7 +20,7 @@ class KnowledgeDetailCallback implements ResponseCallback<JSONObject>
         // Success is the string "0" in result. A numeric 0 would not match equals.
         if (response == null || !"0".equals(response.opt("result")))
         {
-            ToastUtil.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
+            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
         } else
         {
             JSONObject info = response.optJSONObject("info");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Message;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class KnowledgeListCallback implements ResponseCallback<JSONObject>
+class KnowledgeListCallback implements Response.Listener<JSONObject>
 {
     final CountDownFragment owner;
 
@@ -22,7 +23,7 @@ class KnowledgeListCallback implements ResponseCallback<JSONObject>
     {
         if (response == null || !"0".equals(response.opt("result")))
         {
-            ToastUtil.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
+            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
         } else
         {
             // Both counts default to "1" when absent. parseInt throws on any non-numeric value.

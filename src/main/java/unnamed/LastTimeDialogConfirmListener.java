@@ -45,7 +45,7 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
 
         // 校验所选的上次经期时间
         if (!UserInfoAcitivity.isValidLastTime(listener.activity, lastTime))
-            ToastUtil.showToastDuration(listener.activity, "请选择最近一次经期时间！", Toast.LENGTH_SHORT);
+            ToastUtils.showToastDuration(listener.activity, "请选择最近一次经期时间！", Toast.LENGTH_SHORT);
 
         else {
             // The start date is set first because ovulation and end date derive from it. End date
@@ -68,7 +68,7 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
                     currentYear + "-" + lastMonth + "-" + lastDate);
             // Saved locally, uploaded, then message 2 after 100 ms syncs.
             CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getCycleInfo(listener.activity));
-            RequestHelper.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
+            RequestQueueHolder.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
             UserInfoAcitivity.getHandler(listener.activity).sendEmptyMessageDelayed(2, 100);
             dialog.dismiss();
         }

@@ -39,7 +39,7 @@ class MedicineClickListener implements View.OnClickListener
         // anything.
         if (none == false && ("".equals(text) || text.length() == 0))
         {
-            ToastUtil.showToastDuration(this.owner.getActivity(), "请输入药物名称！",
+            ToastUtils.showToastDuration(this.owner.getActivity(), "请输入药物名称！",
                     Toast.LENGTH_SHORT);
         } else
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Applies a successful name change locally. It then either shows the success view or sends the
  * user on to phone binding.
  */
-public class NameChangeCallback implements ResponseCallback<JSONObject> {
+public class NameChangeCallback implements Response.Listener<JSONObject> {
 
     final UserInfoChangeNameActivity activity;
 
@@ -25,7 +26,7 @@ public class NameChangeCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         // The dialog is dismissed first, so it closes on both outcomes.
         activity.dialog.dismiss();
         if ("0".equals(result.optString("result"))) {
@@ -48,7 +49,7 @@ public class NameChangeCallback implements ResponseCallback<JSONObject> {
                 activity.finish();
             }
         } else {
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Color;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Shows nickname availability in the hint view: green "available" for result "0" and red "not
  * available" for "-1".
  */
-public class NicknameCheckCallback implements ResponseCallback<JSONObject> {
+public class NicknameCheckCallback implements Response.Listener<JSONObject> {
 
     final UserInfoChangeNameActivity activity;
 
@@ -20,7 +21,7 @@ public class NicknameCheckCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         if ("0".equals(result.optString("result"))) {
             UserInfoChangeNameActivity.getNameHintView(activity).setVisibility(View.VISIBLE);
             UserInfoChangeNameActivity.getNameHintView(activity).setTextColor(Color.GREEN);

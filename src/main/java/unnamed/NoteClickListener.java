@@ -33,7 +33,7 @@ class NoteClickListener implements View.OnClickListener
         String text = noteInput.getText().toString();
         if ("".equals(text) || text.length() == 0)
         {
-            ToastUtil.showToastDuration(this.owner.getActivity(), "请输入备注！",
+            ToastUtils.showToastDuration(this.owner.getActivity(), "请输入备注！",
                     Toast.LENGTH_SHORT);
         } else
         {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Result "0" is success. Any other result is logged together with msg, with no retry or UI change.
  */
-class PercentUploadListener implements ResponseCallback<JSONObject>{
+class PercentUploadListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	PercentUploadListener(PregForecastFragment fragment) {

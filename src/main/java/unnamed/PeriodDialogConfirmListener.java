@@ -39,7 +39,7 @@ class PeriodDialogConfirmListener implements View.OnClickListener{
         // The cycle must be at least keep days + 20. With 5 keep days, anything under 25 shows the
         // toast and leaves the dialog open.
         if (periodDay < UserInfoAcitivity.getCycleInfo(listener.activity).getMenDays() + 20) {
-            ToastUtil.showToastDuration(
+            ToastUtils.showToastDuration(
                     listener.activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
         }
 
@@ -61,7 +61,7 @@ class PeriodDialogConfirmListener implements View.OnClickListener{
                     listener.activity, R.id.rl_period_info, periodDay + "");
             // Saved locally, then uploaded. Message 2 after 100 ms triggers the sync.
             CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getCycleInfo(listener.activity));
-            RequestHelper.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
+            RequestQueueHolder.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
             UserInfoAcitivity.getHandler(listener.activity).sendEmptyMessageDelayed(2, 100);
             dialog.dismiss();
         }

@@ -14,6 +14,6 @@ class PeriodParamErrorRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		ToastUtil.showToastDuration(fragment.getActivity(), "周期参数有错", Toast.LENGTH_SHORT);
+		ToastUtils.showToastDuration(fragment.getActivity(), "周期参数有错", Toast.LENGTH_SHORT);
 	}
 }

@@ -29,7 +29,7 @@ class PeriodPickerClickListener implements View.OnClickListener {
 		// The period must be at least the menstrual days plus 20. With 5 menstrual days, 24 is
 		// rejected and 25 is accepted. A rejected value keeps the popup open.
 		if(value<UserInformationActivity.getPregData(listener.activity).getMenDays()+20){
-			ToastUtil.showToastDuration(listener.activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
+			ToastUtils.showToastDuration(listener.activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
 		}else{
 			// An accepted pick sets the min, max and period day to the same value.
 			UserInformationActivity.getPregData(listener.activity).setMenPeriodMin(value);

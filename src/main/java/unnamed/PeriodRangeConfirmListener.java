@@ -36,7 +36,7 @@ class PeriodRangeConfirmListener implements View.OnClickListener {
 			UserInformationActivity.getPeriodDayText(listener.activity).setText(val+"");
 			periodDialog.dismiss();
 		} else {
-			ToastUtil.showToast(this.listener.activity.getApplication(), "最长或最短天数输入不能为空");
+			ToastUtils.showToast(this.listener.activity.getApplication(), "最长或最短天数输入不能为空");
 		}
 	}
 }

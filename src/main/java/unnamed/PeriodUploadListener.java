@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Result "0" is success. Failures are logged with result and msg, and nothing else happens.
  */
-class PeriodUploadListener implements ResponseCallback<JSONObject>{
+class PeriodUploadListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	PeriodUploadListener(PregForecastFragment fragment) {

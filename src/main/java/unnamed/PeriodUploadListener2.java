@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
 
-class PeriodUploadListener2 implements gt<JSONObject> {
+class PeriodUploadListener2 implements Response.Listener<JSONObject> {
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		String resResult = response.optString("result");
 		// A result of "0" means success; anything else is logged along with the server's msg.
 		if("0".equals(resResult)){

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.model.UserInfos;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Stores the bound phone number after a successful response and switches the screen to its success
  * view.
  */
-public class PhoneBindCallback implements ResponseCallback<JSONObject> {
+public class PhoneBindCallback implements Response.Listener<JSONObject> {
 
     final UserInfoChangePassActivity activity;
 
@@ -23,7 +24,7 @@ public class PhoneBindCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         activity.dialog.dismiss();
         if ("0".equals(result.optString("result"))) {
             JSONObject optJSONObject = result.optJSONObject("info");
@@ -42,7 +43,7 @@ public class PhoneBindCallback implements ResponseCallback<JSONObject> {
             UserInfoChangePassActivity.getSuccessView(activity).setVisibility(View.VISIBLE);
             UserInfoChangePassActivity.getSubmitButton(activity).setText("返  回");
         } else {
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -76,7 +78,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	boolean dataChanged;
 	
 	Handler handler = new ForecastHandler(this);
-	gs errorListener = new ForecastErrorListener(this);
+	Response.ErrorListener errorListener = new ForecastErrorListener(this);
 	private View.OnClickListener clickListener = new ForecastClickListener(this);
 	private TouchEventListener chartListener= new ForecastTouchListener(this);
 	
@@ -204,7 +206,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -225,7 +227,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -252,9 +254,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new ForecastTextResponseListener(this), errorListener);
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	/**
@@ -295,9 +297,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&detectdata=").append(data.getDetectdata());
 		sb.append("&lhdata=").append(data.getLhData());
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new DetectUploadListener(this), errorListener);
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	/** 在数据库存储一条记录 */
@@ -524,12 +526,12 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatday);
 		sb.append("&currenttotalday=").append(currenttotalday);
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				createPushListener(), createErrorListener());
 		executeRequest(request);
 	}
 	
-	private gt<JSONObject> createPushListener(){
+	private Response.Listener<JSONObject> createPushListener(){
 		return new DebugResponseListener(this);
 	}
 	
@@ -538,7 +540,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		super.n();
 	}
 
-	private gt<JSONObject> createCourseListener(){
+	private Response.Listener<JSONObject> createCourseListener(){
 		return new  TaskDataResponseListener(this);
 	}
 
@@ -756,9 +758,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&diagram=").append(percent);
 		String url = sb.toString();
 
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new PercentUploadListener(this), errorListener);
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	private void uploadPeriodData(PregData data) {
@@ -777,9 +779,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(data.getOvuday()));
 		String url = sb.toString();
 
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new PeriodUploadListener(this), errorListener);
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	/** 如果找不到当前周期，则根据均值进行推测 */
@@ -1014,9 +1016,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(task.getActionDate()));
 		sb.append("&actiontime=").append(task.getActionTime());
 		String url = sb.toString();
-		hx request = new hx(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new CheckTaskUploadListener(this), errorListener);
-		RequestHelper.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(c()).a(request);
 	}
 
 	final void refreshCharts() {

@@ -72,14 +72,14 @@ public class RecordAdapter extends BaseAdapter {
 	}
 
 	private int countDetectRecords(String start, String end) {
-		if (!DatabaseManager.tableExists("tb_day_detect")) {
+		if (!DatabaseHolder.tableExists("tb_day_detect")) {
 			// Returns 0 when the detection table does not exist yet.
 			return 0;
 		}
 
 		// Bounds are inclusive and compared as text, so both must use the same format as
 		// createdate.
-		DbModel dbModel = DatabaseManager.getDatabase(context).findDbModelBySQL(
+		DbModel dbModel = DatabaseHolder.getDatabase(context).findDbModelBySQL(
 				"select count(*) c from tb_day_detect where createdate >= \""
 				+ start + "\" and createdate <= \"" + end + "\"");
 		return dbModel.getInt("c");
@@ -87,11 +87,11 @@ public class RecordAdapter extends BaseAdapter {
 
 	private CalendarDate findFirstDetectDate(String start, String end) {
 		boolean isHaveInMonth = false;
-		if (!DatabaseManager.tableExists("tb_day_detect")) {
+		if (!DatabaseHolder.tableExists("tb_day_detect")) {
 			return null;
 		}
 
-		List<DbModel> dbModel = DatabaseManager.getDatabase(context).findDbModelListBySQL(
+		List<DbModel> dbModel = DatabaseHolder.getDatabase(context).findDbModelListBySQL(
 				"select createdate from tb_day_detect where createdate >= \""
 				+ start + "\" and createdate <= \"" + end
 				+ "\"and description = \"1\"");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.garrevik.pregnant_doctor.bean.Record;
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoChangeAccountActivity;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the record-list response during an account switch, replacing the stored Record rows.
  */
-public class RecordSyncCallback implements ResponseCallback<JSONObject> {
+public class RecordSyncCallback implements Response.Listener<JSONObject> {
     
     final UserInfoChangeAccountActivity activity;
     
@@ -21,7 +22,7 @@ public class RecordSyncCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         System.out.println("result--" + result);
         if("0".equals(result.optString("result"))) {
             JSONObject optJSONObject = result.optJSONObject("info");
@@ -53,7 +54,7 @@ public class RecordSyncCallback implements ResponseCallback<JSONObject> {
             
         } else {
             activity.dialog.dismiss();
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -35,14 +38,14 @@ public class RequestQueueHolder {
 		return requestQueue;
 	}
 
-	private static gs createErrorListener() {
+	private static Response.ErrorListener createErrorListener() {
 		return new RequestErrorListener();
 	}
 
 	public static void uploadPeriodData(PregData periodData, Context context) {
 		String url = context.getResources().getString(R.string.host)
 				+ "/pregnant/pregcast/perioddata";
-		String accesstoken = SettingsStore.getAccessToken(context);
+		String accesstoken = AppUtils.getAccessToken(context);
 		url += "?accesstoken=" + accesstoken;
 		url += "&periodid=" + periodData.getTimeStamp();
 		// Dates are held as "yyyyMMdd" and sent as "yyyy-MM-dd".
@@ -52,7 +55,7 @@ public class RequestQueueHolder {
 		url += "&perioddays=" + periodData.getPeriodday();
 		url += "&ovuday=" + DateUtil.toDashDate(periodData.getOvuday());
 		// method 0 is a GET request
-		addRequest(new hx(0, url, null,
+		addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 				new PeriodUploadListener2(), createErrorListener()), null);
 	}
 

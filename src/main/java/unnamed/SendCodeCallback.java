@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.SharedPreferences;
 
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoBindPhoneActivity;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * 发送验证码回调
  *
  */
-public class SendCodeCallback implements ResponseCallback<JSONObject> {
+public class SendCodeCallback implements Response.Listener<JSONObject> {
 
     /**
      * 持有的绑定手机信息
@@ -42,10 +43,10 @@ public class SendCodeCallback implements ResponseCallback<JSONObject> {
             // commit writes it synchronously.
             editor.putString("tempPhone", activity.phoneEditText.getText().toString());
             editor.commit();
-            ToastUtil.showToast(
+            ToastUtils.showToast(
                     activity.getApplication(), arg0.optString("msg"));
         } else {
-            ToastUtil.showToast(
+            ToastUtils.showToast(
                     activity.getApplication(), arg0.optString("msg"));
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * On a successful code request, keeps the phone number and token in temporary preferences and
  * starts the resend countdown.
  */
-public class SendCodeCallback2 implements ResponseCallback<JSONObject> {
+public class SendCodeCallback2 implements Response.Listener<JSONObject> {
 
     final UserInfoFindPassActivity activity;
 
@@ -20,7 +21,7 @@ public class SendCodeCallback2 implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         activity.dialog.dismiss();
         if ("0".equals(result.optString("result"))) {
             JSONObject optJSONObject = result.optJSONObject("info");
@@ -39,9 +40,9 @@ public class SendCodeCallback2 implements ResponseCallback<JSONObject> {
             UserInfoFindPassActivity.createTimer(activity);
             // The first tick comes after one second, then one tick every second.
             UserInfoFindPassActivity.getTimer(activity).scheduleAtFixedRate(UserInfoFindPassActivity.getTimerTask(activity), 1000, 1000);
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         } else {
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

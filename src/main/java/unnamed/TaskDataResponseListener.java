@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -7,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A result of "0" means success. Other results are only logged; nothing is retried or shown.
  */
-class TaskDataResponseListener implements ResponseCallback<JSONObject>{
+class TaskDataResponseListener implements Response.Listener<JSONObject>{
 	final PregForecastFragment fragment;
 
 	TaskDataResponseListener(PregForecastFragment fragment) {

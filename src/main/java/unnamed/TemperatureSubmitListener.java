@@ -19,7 +19,7 @@ class TemperatureSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String temperaStr = outer.temperaInput.getText() + "";
 		if (("".equals(temperaStr) || temperaStr.length() == 0)) {
-			ToastUtil.showToastDuration(
+			ToastUtils.showToastDuration(
 					outer.getHostContext(), "请输入体温！",
 					Toast.LENGTH_SHORT);
 			return;
@@ -29,7 +29,7 @@ class TemperatureSubmitListener implements View.OnClickListener {
 		double temperaD = Double
 				.parseDouble(temperaStr);
 		if (temperaD < 35 || temperaD > 42) {
-			ToastUtil.showToastDuration(
+			ToastUtils.showToastDuration(
 					outer.getHostContext(),
 					"体温值不合理,请重新输入！", Toast.LENGTH_SHORT);
 			return;

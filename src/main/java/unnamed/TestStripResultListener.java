@@ -14,7 +14,7 @@ class TestStripResultListener implements StringCallback {
 
 	@Override
 	public void onResult(String result) {
-		ToastUtil.showToastDuration(fragment.getActivity(), "试纸返回值：" + result, Toast.LENGTH_SHORT);
+		ToastUtils.showToastDuration(fragment.getActivity(), "试纸返回值：" + result, Toast.LENGTH_SHORT);
 		// The result is parsed twice. The truncated int is used to look up the day value, and the
 		// raw double is stored. Example: "3.7" gives 3 and 3.7. A non-numeric result throws
 		// NumberFormatException.

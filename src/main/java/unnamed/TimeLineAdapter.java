@@ -50,7 +50,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 	 * Every query here runs on the calling thread during construction.
 	 */
 	public TimeLineAdapter(Context context) {
-		db = DatabaseManager.getDatabase(context);
+		db = DatabaseHolder.getDatabase(context);
 		taskGroups = loadTaskGroups();
 		percentages = computePercentages();
 

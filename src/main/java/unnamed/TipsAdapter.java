@@ -56,8 +56,8 @@ public class TipsAdapter extends BaseAdapter {
 		}
 		JSONObject tip = tips.get(position);		
 		// The limit passed is each text's own full length, with an empty suffix.
-		vh.title.setText(SettingsStore.truncate(tip.optString("title"), tip.optString("title").length(), ""));
-		vh.content.setText(SettingsStore.truncate(tip.optString("text"), tip.optString("text").length(), ""));
+		vh.title.setText(AppUtils.truncate(tip.optString("title"), tip.optString("title").length(), ""));
+		vh.content.setText(AppUtils.truncate(tip.optString("text"), tip.optString("text").length(), ""));
 		// optString with a "" default never returns null, so only the length check matters. An
 		// empty pic skips image loading entirely.
 		String s = tip.optString("pic", "");

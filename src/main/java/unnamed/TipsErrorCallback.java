@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.util.Log;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
 
-public class TipsErrorCallback implements ErrorListener {
+public class TipsErrorCallback implements Response.ErrorListener {
 
 	final PreTipsDetailsActivity activity;
 
@@ -18,7 +20,7 @@ public class TipsErrorCallback implements ErrorListener {
 	 * hides it again on success.
 	 */
 	@Override
-	public void onErrorResponse(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d(PreTipsDetailsActivity.getTag(activity), error.getMessage());
 		activity.dialog.dismiss();
 		PreTipsDetailsActivity.getErrorView(activity).setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -66,18 +68,18 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 			int page=currentPage+1;
 			// Requests page currentPage+1. Example: currentPage 0 requests currentpage=1.
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/list?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonRequest request=new JsonRequest(0,url, null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay posts the all-loaded message after this call returns.
 			handler.sendEmptyMessageDelayed(1, 200);
 		}
 	}
-	private ResponseCallback<JSONObject> createSuccessListener() {
+	private Response.Listener<JSONObject> createSuccessListener() {
 		return new GeneralKnowledgeDataCallback(this);
 	}
 	@Override
-	protected ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		// The error callback receives this fragment, so a failed load can show errorView, whose
 		// click calls retry.
 		return new GeneralKnowledgeLoadingCallback(this);
@@ -102,7 +104,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 			case 1:
 				listView.k();
 				listView.setMode(Mode.DISABLED);
-				ToastUtil.showToast(getActivity(),"已经加载完全部内容");
+				ToastUtils.showToast(getActivity(),"已经加载完全部内容");
 				break;
 
 			default:

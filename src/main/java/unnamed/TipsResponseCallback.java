@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -8,7 +9,7 @@ import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
 
 import org.json.JSONObject;
 
-public class TipsResponseCallback implements ResponseCallback<JSONObject> {
+public class TipsResponseCallback implements Response.Listener<JSONObject> {
 
 	final PreTipsDetailsActivity activity;
 
@@ -36,7 +37,7 @@ public class TipsResponseCallback implements ResponseCallback<JSONObject> {
 			PreTipsDetailsActivity.getContentView(activity).setVisibility(View.VISIBLE);
 			PreTipsDetailsActivity.getShareButton(activity).setEnabled(true);
 		} else {
-			ToastUtil.showToast(activity.getApplication(), "服务器繁忙，请稍后再试");
+			ToastUtils.showToast(activity.getApplication(), "服务器繁忙，请稍后再试");
 		}
 	}
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-class UpdateResponseCallback implements ResponseCallback<JSONObject> {
+class UpdateResponseCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
 	UpdateResponseCallback(CalendarFragment CalendarFragment_this) {
@@ -15,7 +16,7 @@ class UpdateResponseCallback implements ResponseCallback<JSONObject> {
 		String result = jsonObject.optString("result");
 		// A toast appears only for result "0"; a missing result reads as "" and shows nothing.
 		if ("0".equals(result)) {
-			ToastUtil.showToast(outer.getHostContext(),
+			ToastUtils.showToast(outer.getHostContext(),
 					jsonObject.optString("msg"));
 		}
 	}

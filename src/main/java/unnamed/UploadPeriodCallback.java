@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import org.json.JSONObject;
 
-class UploadPeriodCallback implements ResponseCallback<JSONObject> {
+class UploadPeriodCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
 	UploadPeriodCallback(CalendarFragment CalendarFragment_this) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.util.Log;
 
@@ -8,14 +9,14 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 
 import org.json.JSONObject;
 
-public class UploadPeriodSuccessCallback implements ResponseCallback<JSONObject> {
+public class UploadPeriodSuccessCallback implements Response.Listener<JSONObject> {
 
 	final UserInformationActivity activity;
 	public UploadPeriodSuccessCallback(UserInformationActivity owner) {
 		activity = owner;
 	}
 	
-	public void onSuccess(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		String strResult = response.optString("result");
 		// Only "0" counts as success. A missing key gives "" from optString, so it takes the
 		// failure branch.

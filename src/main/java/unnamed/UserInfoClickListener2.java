@@ -85,9 +85,9 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             String alert = UserInformationActivity.callValidateInput(activity);
             if ("ok".equals(alert)) {
                 if (!UserInformationActivity.callIsMenDateValid(activity)) {
-                    ToastUtil.showToastDuration(activity, "经期时间太久，请选择最近经期！", 0);
+                    ToastUtils.showToastDuration(activity, "经期时间太久，请选择最近经期！", 0);
                 } else if (UserInformationActivity.getPregData(activity).getPeriodday() < UserInformationActivity.getPregData(activity).getMenDays() + 20) {
-                	ToastUtil.showToastDuration(activity, "经期间隔太小,请重新选择！", 0);
+                	ToastUtils.showToastDuration(activity, "经期间隔太小,请重新选择！", 0);
                 } else {
                 	// The ovulation day and end date are derived before the fetch. The end date is
                 	// start + periodday - 1, so a 28-day cycle starting on the 1st ends on the
@@ -96,7 +96,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
                     CalendarDate endDate = CalendarDate.addDays(UserInformationActivity.getPregData(activity).getMenDate(),UserInformationActivity.getPregData(activity).getPeriodday()-1);
                     UserInformationActivity.getPregData(activity).setEndDate(endDate.toString());
                     UserInformationActivity.getPregData(activity).setTimeStamp(System.currentTimeMillis());
-                    if (NetworkUtil.isNetworkAvailable(activity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         UserInformationActivity.setPickerDialog(activity,new LoadingDialog(activity));
                         UserInformationActivity.getPickerDialog(activity).setMessage("正在加载数据...");
                         UserInformationActivity.getPickerDialog(activity).showDialog();
@@ -105,11 +105,11 @@ public class UserInfoClickListener2 implements View.OnClickListener {
                         UserInformationActivity.getStartMainView(activity).setEnabled(false);
                         UserInformationActivity.triggerFetchUserInfo(activity);
                     } else {
-                        ToastUtil.showToastDuration(activity, "网络有异常，请检查网络",0);
+                        ToastUtils.showToastDuration(activity, "网络有异常，请检查网络",0);
                     }
                 }
             } else {
-                ToastUtil.showToastDuration(activity, alert, 0);
+                ToastUtils.showToastDuration(activity, alert, 0);
             }
             break;
         default:

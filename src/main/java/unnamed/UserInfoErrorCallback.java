@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.util.Log;
 
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 
-public class UserInfoErrorCallback implements ErrorListener {
+public class UserInfoErrorCallback implements Response.ErrorListener {
 	final UserInformationActivity activity;
 	
 	public UserInfoErrorCallback(UserInformationActivity owner) {
@@ -14,7 +16,7 @@ public class UserInfoErrorCallback implements ErrorListener {
 	/**
 	 * Logs the failure and re-enables the start view so it can be tapped again.
 	 */
-	public void onError(RequestError error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d("UserInformationActivity", "post failed");
 		Log.e("UserInformationActivity", error.getMessage(), error);
 		UserInformationActivity.getStartMainView(activity).setEnabled(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.garrevik.pregnant_doctor.model.PregData;
 import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoChangeAccountActivity;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the user-info response during an account switch. It stores the token, period history and
  * profile fields, then moves on to the next load step.
  */
-public class UserInfoLoadCallback implements ResponseCallback<JSONObject> {
+public class UserInfoLoadCallback implements Response.Listener<JSONObject> {
     
     final UserInfoChangeAccountActivity activity;
     
@@ -23,7 +24,7 @@ public class UserInfoLoadCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         System.out.println("result--" + result);
         if ("0".equals(result.optString("result"))) {
             FinalDb db = DatabaseHolder.getDatabase(activity.getApplication());
@@ -109,7 +110,7 @@ public class UserInfoLoadCallback implements ResponseCallback<JSONObject> {
             UserInfoChangeAccountActivity.afterUserInfoLoaded(activity);
         } else {
             activity.dialog.dismiss();
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
- public class UserInfoPostRequest extends BaseRequest {
+ public class UserInfoPostRequest extends StringRequest {
    final UserInformationActivity activity;
 	 
-	public UserInfoPostRequest(UserInformationActivity owner, int method, String url, ResponseCallback callback, ErrorListener listener) {
+	public UserInfoPostRequest(UserInformationActivity owner, int method, String url, Response.Listener callback, Response.ErrorListener listener) {
 		 super(method, url, callback, listener);
 		 activity = owner;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoAcitivity;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * 用户设置信息回调
  *
  */
-public class UserInfoRefreshCallback implements ResponseCallback<JSONObject> {
+public class UserInfoRefreshCallback implements Response.Listener<JSONObject> {
 
     /**
      * 持有的 用户设置信息 引用

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -10,14 +11,14 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfoResponseCallback implements ResponseCallback<String> {
+public class UserInfoResponseCallback implements Response.Listener<String> {
 	final UserInformationActivity activity;
 
 	public UserInfoResponseCallback(UserInformationActivity owner) {
 		activity = owner;
 	}
 
-	public void onSuccess(String response) {
+	public void onResponse(String response) {
 		Log.d("UserInformationActivity", "userinfo response>>" + response);
 		// A null response is ignored, and the start view is left as it was.
 		if (response != null) {

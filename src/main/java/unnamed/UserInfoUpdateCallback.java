@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoAcitivity;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * 更新用户设置监听
  *
  */
-public class UserInfoUpdateCallback implements ResponseCallback<JSONObject> {
+public class UserInfoUpdateCallback implements Response.Listener<JSONObject> {
 
     /**
      * 持有的更新用户设置引用
@@ -30,7 +31,7 @@ public class UserInfoUpdateCallback implements ResponseCallback<JSONObject> {
         // The server message is shown only when result is "0". Other results, or a missing one
         // (optString gives ""), are only logged.
         if ("0".equals(arg0.optString("result"))) {
-            ToastUtil.showToast(activity.getApplication(),
+            ToastUtils.showToast(activity.getApplication(),
                     arg0.optString("msg"));
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.os.Message;
 import android.util.Log;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * After saving, posts message 1 with the record to the owner's handler. The response body is only
  * logged.
  */
-class UserRecordCallback implements ResponseCallback<JSONObject>
+class UserRecordCallback implements Response.Listener<JSONObject>
 {
     final CalendarFragment owner;
     private Record record;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.content.Intent;
 
 import com.garrevik.pregnant_doctor.model.UserTask;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Handles the task-list response during an account switch. On success it replaces the stored
  * tasks, notifies the rest of the app and closes the activity.
  */
-public class UserTaskSyncCallback implements ResponseCallback<JSONObject> {
+public class UserTaskSyncCallback implements Response.Listener<JSONObject> {
     
     final UserInfoChangeAccountActivity activity;
     
@@ -25,7 +26,7 @@ public class UserTaskSyncCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onResponse(JSONObject result) {
         System.out.println("result--" + result);
         // Only a result of "0" counts as success. Any other value dismisses the dialog and shows
         // the server message.
@@ -67,7 +68,7 @@ public class UserTaskSyncCallback implements ResponseCallback<JSONObject> {
             activity.finish();
         } else {
             activity.dialog.dismiss();
-            ToastUtil.showToast(activity.getApplication(), result.optString("msg"));
+            ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import unnamed.PushEmptyTask;
 import unnamed.PushServerRequestTask;
-import unnamed.SettingsStore;
+import unnamed.AppUtils;
 import unnamed.MetaDataUtil;
 
 // Push消息处理receiver。需要将该Receiver注册在AndroidManifest文件中
@@ -68,7 +68,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
 
 		}
 		Log.d("发信息到服务器", "接口已通信");
-		String uniqueID = SettingsStore.getUniqueId(context);
+		String uniqueID = AppUtils.getUniqueId(context);
 		// The log line below cuts the URL at "&accesstoken=". That parameter must stay in the URL,
 		// after every parameter that may be printed. If it is removed or renamed, indexOf returns
 		// -1 and substring throws.
@@ -76,7 +76,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
 				
 				append("/pregnant/pregpush/registerpush?uniqueid=").append(uniqueID).append("&userid=").append(userId).
 				append("&channelid=").append(channelId)
-				.append("&accesstoken=").append(SettingsStore.getAccessToken(context))
+				.append("&accesstoken=").append(AppUtils.getAccessToken(context))
 				.append("&pushtype=0").toString();
 		// 日志中不输出accesstoken
 		System.out.println("发信息到服务器url:------"+url.substring(0, url.indexOf("&accesstoken=")));

@@ -36,11 +36,11 @@ import unnamed.MainUpdateListener;
 import unnamed.MeasureResult;
 import unnamed.MetaDataUtil;
 import unnamed.PageChangeListener;
-import unnamed.RequestHelper;
+import unnamed.RequestQueueHolder;
 import unnamed.ResourceIds;
 import unnamed.SlidingMenuHelper;
 import unnamed.StringCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.TouchEventListener;
 
 /**
@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity
 
 		setContentView(R.layout.activity_main);
 		this.customLayout = ((CustomRelativeLayout) findViewById(R.id.custom_layout));
-		RequestHelper.initImageLoader(this);
+		RequestQueueHolder.initImageLoader(this);
 
 		MobclickAgent.setDebugMode(true);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity
 	private void startCameraCapture() {
 		// Without camera permission, only a toast is shown and ZalnenexActivity is not started.
 		if (!AppUtils.hasCameraPermission()) {
-			ToastUtil.showToast(getApplicationContext(), "请到设置界面开启摄像头权限！");
+			ToastUtils.showToast(getApplicationContext(), "请到设置界面开启摄像头权限！");
 		} else {
 			Intent intent = new Intent(this, ZalnenexActivity.class);
 			Bundle bundle = new Bundle();
@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity
 				this.slidingMenu.showContent();
 			} else if (System.currentTimeMillis() - this.lastBackPressTime > 1200L) {
 				handled = true;
-				ToastUtil.showToast(this, "再按一次退出应用");
+				ToastUtils.showToast(this, "再按一次退出应用");
 				this.lastBackPressTime = System.currentTimeMillis();
 				return handled;
 			} else {

@@ -12,7 +12,7 @@ import com.garrevik.pregnant_doctor.ui.base.BaseActivity;
 
 import unnamed.MallBackClickListener;
 import unnamed.MallWebViewClient;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 
 /**
  * Shows the store in a WebView with JavaScript turned on.
@@ -38,7 +38,7 @@ public class MallActivity extends BaseActivity {
 
 		this.webView = ((WebView)findViewById(R.id.webView));
 		// Cache is configured before the settings below and before the first load.
-		NetworkUtil.configureCache(this, this.webView);
+		NetworkUtils.configureCache(this, this.webView);
 
 		WebSettings settings = this.webView.getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -52,7 +52,7 @@ import unnamed.RecordTabCheckedListener;
 import unnamed.RecordTypeToken;
 import unnamed.SizedDialog;
 import unnamed.TemperaDataAdapter;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Shows one cycle either as a report list or as a chart over the cycle's days. Day index i maps to
@@ -303,7 +303,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		}
 		else
 		{
-			ToastUtil.showToastDuration(this, "前一个周期暂无数据！", Toast.LENGTH_SHORT);
+			ToastUtils.showToastDuration(this, "前一个周期暂无数据！", Toast.LENGTH_SHORT);
 			cycleOffset--;
 		}
 	}
@@ -338,7 +338,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		}
 		else
 		{
-			ToastUtil.showToastDuration(this, "下一个周期暂无数据！", Toast.LENGTH_SHORT);
+			ToastUtils.showToastDuration(this, "下一个周期暂无数据！", Toast.LENGTH_SHORT);
 			cycleOffset++;
 		}
 	}
@@ -355,7 +355,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		curMonthOffset++;
 		PregData curData = loadCycleData(curMonthOffset);
 		if(curData==null){
-			ToastUtil.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
+			ToastUtils.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
 			curMonthOffset--;
 		}else{
 			currentDate = CalendarDate.nextMonth(currentDate);
@@ -376,7 +376,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		curMonthOffset--;
 		PregData curData = loadCycleData(curMonthOffset);
 		if(curData==null){
-			ToastUtil.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
+			ToastUtils.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
 			curMonthOffset++;
 		}else{
 			currentDate = CalendarDate.previousMonth(currentDate);

@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,12 +12,10 @@ import com.garrevik.pregnant_doctor.ui.base.BaseActivity;
 
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
 import unnamed.FeedBackCloseListener;
 import unnamed.FeedBackResponseCallback;
 import unnamed.FeedBackSubmitListener;
 import unnamed.Request;
-import unnamed.ResponseCallback;
 
 /**
  * Feedback screen. The submit, close and response handling live in separate listener classes,
@@ -38,7 +37,7 @@ public class MySettingFeedBackActivity extends BaseActivity {
 		activity.addRequest(request);
 	}
 
-	public static ErrorListener getErrorListener(MySettingFeedBackActivity activity) {
+	public static Response.ErrorListener getErrorListener(MySettingFeedBackActivity activity) {
 		return activity.createErrorListener();
 	}
 
@@ -95,13 +94,13 @@ public class MySettingFeedBackActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns a raw ResponseCallback, and every call builds a new FeedBackResponseCallback.
+	 * Returns a raw Response.Listener, and every call builds a new FeedBackResponseCallback.
 	 */
-	public static ResponseCallback getJsonCallback(MySettingFeedBackActivity activity) {
+	public static Response.Listener getJsonCallback(MySettingFeedBackActivity activity) {
 		return activity.createJsonCallback();
 	}
 
-	private ResponseCallback<JSONObject> createJsonCallback() {
+	private Response.Listener<JSONObject> createJsonCallback() {
 		return new FeedBackResponseCallback(this);
 	}
 }

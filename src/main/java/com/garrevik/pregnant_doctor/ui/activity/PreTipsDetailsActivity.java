@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -16,9 +18,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.ErrorListener;
-import unnamed.JsonRequest;
-import unnamed.ResponseCallback;
 import unnamed.SharePopupWindow;
 import unnamed.TipsErrorCallback;
 import unnamed.TipsResponseCallback;
@@ -94,7 +93,7 @@ public class PreTipsDetailsActivity extends BaseActivity implements View.OnClick
 		Log.d(tag, "url:"+loggedUrl);
 		System.out.println("url:---------"+loggedUrl);
 		dialog.show();
-		JsonRequest articleJsonRequest = new JsonRequest(0, url, null, createJsonCallback(), createErrorListener());
+		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(0, url, (JSONObject) null, createJsonCallback(), createErrorListener());
 		addRequest(articleJsonRequest);
 	}
 	
@@ -117,7 +116,7 @@ public class PreTipsDetailsActivity extends BaseActivity implements View.OnClick
 		contentView = (TextView) findViewById(R.id.tvContent);
 	}
 	
-	private ResponseCallback<JSONObject> createJsonCallback() {
+	private Response.Listener<JSONObject> createJsonCallback() {
 		return new TipsResponseCallback(this);
 	}
 
@@ -151,7 +150,7 @@ public class PreTipsDetailsActivity extends BaseActivity implements View.OnClick
 	 * the base listener.
 	 */
 	@Override
-	protected ErrorListener createErrorListener() {
+	protected Response.ErrorListener createErrorListener() {
 		return new TipsErrorCallback(this);
 	}
 	

@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,8 +21,6 @@ import unnamed.CourseDayAdapter;
 import unnamed.CourseResponseCallback;
 import unnamed.CycleManager;
 import unnamed.DateUtil;
-import unnamed.JsonRequest;
-import unnamed.ResponseCallback;
 
 /**
  * Course detail page. The request sends the course id together with the user's current cycle
@@ -142,11 +142,11 @@ public class PregCourseDetailsActivity extends BaseActivity implements View.OnCl
 		dialog.show();
 		// Failures go to whatever createErrorListener returns, since this class does not override
 		// it.
-		JsonRequest articleJsonRequest = new JsonRequest(0, url, null, createJsonCallback(), createErrorListener());
+		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(0, url, (JSONObject) null, createJsonCallback(), createErrorListener());
 		addRequest(articleJsonRequest);
 	}
 
-	private ResponseCallback<JSONObject> createJsonCallback() {
+	private Response.Listener<JSONObject> createJsonCallback() {
 		return new CourseResponseCallback(this);
 	}
 

@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,8 +38,6 @@ import unnamed.CyclePhase;
 import unnamed.CycleManager;
 import unnamed.DatabaseHolder;
 import unnamed.DateUtil;
-import unnamed.JsonRequest;
-import unnamed.ResponseCallback;
 import unnamed.UserInfoClickListener;
 import unnamed.UserInfoHandler;
 import unnamed.UserInfoRefreshCallback;
@@ -396,7 +396,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/age?accesstoken=" + AppUtils.getAccessToken(getApplication()) + "&newage="
                         + targetContent;
                 System.out.println("url-------" + hideToken(updateAgeUrl));
-                addRequest(new JsonRequest(0, updateAgeUrl, null, createUpdateCallback(), createErrorListener()));
+                addRequest(new JsonObjectRequest(0, updateAgeUrl, (JSONObject) null, createUpdateCallback(), createErrorListener()));
                 break;
             case R.id.rl_period_info:
                 String updateIntervalUrl = getResources().getString(R.string.host)
@@ -404,7 +404,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "&interval=" + targetContent + "&periodid="
                         + timeStamp;
                 System.out.println("url-------" + hideToken(updateIntervalUrl));
-                addRequest(new JsonRequest(0, updateIntervalUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateIntervalUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -415,7 +415,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + timeStamp;
 
                 System.out.println("url-------" + hideToken(updateKeepDayUrl));
-                addRequest(new JsonRequest(0, updateKeepDayUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateKeepDayUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -424,7 +424,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/lastperiod?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&lastperiod=" + targetContent + "&periodid="
                         + timeStamp;
-                addRequest(new JsonRequest(0, updateLastTimeUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateLastTimeUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -433,7 +433,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/job?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&job=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobsUrl));
-                addRequest(new JsonRequest(0, updateJobsUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateJobsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -442,7 +442,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/jobstress?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&jobstress=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobSUrl));
-                addRequest(new JsonRequest(0, updateJobSUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateJobSUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -452,7 +452,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/interest?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&interest=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateInterestsUrl));
-                addRequest(new JsonRequest(0, updateInterestsUrl, null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(0, updateInterestsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
                 break;
             default:
@@ -460,7 +460,7 @@ public class UserInfoAcitivity extends BaseActivity  {
         }
     }
 
-    private ResponseCallback<JSONObject> createUpdateCallback() {
+    private Response.Listener<JSONObject> createUpdateCallback() {
         return new UserInfoUpdateCallback(this);
     }
 
@@ -534,10 +534,10 @@ public class UserInfoAcitivity extends BaseActivity  {
                 + "&id=" + CourseAdapter.courseId + "&curperiod=" + curPeriod + "&whatday=" + whatDay
                 + "&currenttotalday=" + currenttotalday + "&date=" + todayStr;
         System.out.println("url----" + hideToken(courseUrl));
-        addRequest(new JsonRequest(0, courseUrl, null, createRefreshCallback(), createErrorListener()));
+        addRequest(new JsonObjectRequest(0, courseUrl, (JSONObject) null, createRefreshCallback(), createErrorListener()));
     }
 
-    private ResponseCallback<JSONObject> createRefreshCallback() {
+    private Response.Listener<JSONObject> createRefreshCallback() {
         return new UserInfoRefreshCallback(this);
     }
 

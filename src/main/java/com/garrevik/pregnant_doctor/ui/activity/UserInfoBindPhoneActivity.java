@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,10 +24,8 @@ import unnamed.AppUtils;
 import unnamed.BindPhoneKeyListener;
 import unnamed.BindPhoneVerifyCallback;
 import unnamed.CodeCountdownTask;
-import unnamed.JsonRequest;
-import unnamed.ResponseCallback;
 import unnamed.SendCodeCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Binds a phone number in two steps. The first sends a code to the number; the second submits the
@@ -130,7 +130,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 			String phone = tvPhone.getText().toString();
 			// The code is requested only for a number that passes isValidPhone.
 			if (!isValidPhone(phone)) {
-				ToastUtil.showToast(getApplicationContext(), "手机号码格式不正确！");
+				ToastUtils.showToast(getApplicationContext(), "手机号码格式不正确！");
 				return;
 			}
 			String getVerifyCodeUrl = getResources().getString(R.string.host) + "/pregnant/userinfo/bindphone?accesstoken=" + AppUtils.getAccessToken(this) + "&phone=" + phone;
@@ -139,7 +139,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 
 			dialog.show();
 
-			addRequest(new JsonRequest(0, getVerifyCodeUrl, null, createSendCodeCallback(phone), createErrorListener()));
+			addRequest(new JsonObjectRequest(0, getVerifyCodeUrl, (JSONObject) null, createSendCodeCallback(phone), createErrorListener()));
 
 			break;
 		case R.id.btnBack:
@@ -157,12 +157,12 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 
 				String verifyCode = tvVerifyCode.getText().toString().trim();
 				if ("".equals(verifyCode)) {
-					ToastUtil.showToast(getApplication(), "请先输入验证码");
+					ToastUtils.showToast(getApplication(), "请先输入验证码");
 					return;
 				}
 				// The trimmed code must be exactly 6 characters.
 				if (verifyCode.length() != 6) {
-					ToastUtil.showToast(getApplication(), "请输入六位的验证码");
+					ToastUtils.showToast(getApplication(), "请输入六位的验证码");
 					return;
 				}
 				// The number sent for verification is the one stored under tempPhone, not the
@@ -177,7 +177,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 
 				System.out.println("验证绑定url----" + hideSecrets(verifyCodeUrl));
 
-				addRequest(new JsonRequest(0, verifyCodeUrl, null, createVerifyCallback(), createErrorListener()));
+				addRequest(new JsonObjectRequest(0, verifyCodeUrl, (JSONObject) null, createVerifyCallback(), createErrorListener()));
 
 			} else {
 				finish();
@@ -190,11 +190,11 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 		}
 	}
 	
-	private ResponseCallback<JSONObject> createVerifyCallback() {
+	private Response.Listener<JSONObject> createVerifyCallback() {
 		return new BindPhoneVerifyCallback(this);
 	}
 
-	private ResponseCallback<JSONObject> createSendCodeCallback(final String phone) {
+	private Response.Listener<JSONObject> createSendCodeCallback(final String phone) {
 		return new SendCodeCallback(this);
 	}
 

@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,10 +32,8 @@ import unnamed.ChartDataMapType;
 import unnamed.DateStringComparator;
 import unnamed.DateUtil;
 import unnamed.DetectDataSyncCallback;
-import unnamed.JsonRequest;
 import unnamed.RecordSyncCallback;
-import unnamed.ResponseCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UserInfoLoadCallback;
 import unnamed.UserTaskSyncCallback;
 
@@ -74,10 +74,10 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 			String userName = userNameEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
 			if (userName.length() == 0) {
-				ToastUtil.showToast(this, "用户名不能为空");
+				ToastUtils.showToast(this, "用户名不能为空");
 				return;
 			} else if (password.length() == 0) {
-				ToastUtil.showToast(this, "密码不能为空");
+				ToastUtils.showToast(this, "密码不能为空");
 				return;
 			} else {
 				String logUrl = new StringBuilder(getResources().getString(
@@ -92,7 +92,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				Log.e(tag, logUrl);
 				System.out.println("url-------" + logUrl);
 				dialog.show();
-				addRequest(new JsonRequest(0, requestUrl, null,
+				addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
 						userInfoLoadCallback(), createErrorListener()));
 			}
 			break;
@@ -116,7 +116,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonRequest(0, requestUrl, null,
+		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
 				recordCallback(), createErrorListener()));
 	}
 
@@ -131,7 +131,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonRequest(0, requestUrl, null,
+		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
 				detectCallback(), createErrorListener()));
 	}
 
@@ -148,11 +148,11 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.append("&").append("date=").append(currentDate).toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonRequest(0, requestUrl, null,
+		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
 				userTaskCallback(), createErrorListener()));
 	}
 
-	private ResponseCallback<JSONObject> userTaskCallback() {
+	private Response.Listener<JSONObject> userTaskCallback() {
 		UserTaskSyncCallback callback = new UserTaskSyncCallback(this);
 		return callback;
 	}
@@ -172,12 +172,12 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 		editor.commit();
 	}
 
-	private ResponseCallback<JSONObject> detectCallback() {
+	private Response.Listener<JSONObject> detectCallback() {
 		DetectDataSyncCallback callback = new DetectDataSyncCallback(this);
 		return callback;
 	}
 
-	private ResponseCallback<JSONObject> recordCallback() {
+	private Response.Listener<JSONObject> recordCallback() {
 		RecordSyncCallback callback = new RecordSyncCallback(this);
 		return callback;
 	}
@@ -207,7 +207,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 		return newMap;
 	}
 
-	private ResponseCallback<JSONObject> userInfoLoadCallback() {
+	private Response.Listener<JSONObject> userInfoLoadCallback() {
 		UserInfoLoadCallback callback = new UserInfoLoadCallback(this);
 		return callback;
 	}

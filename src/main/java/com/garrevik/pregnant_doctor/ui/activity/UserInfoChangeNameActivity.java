@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +18,10 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.JsonRequest;
 import unnamed.NameChangeCallback;
 import unnamed.NameFocusListener;
 import unnamed.NicknameCheckCallback;
-import unnamed.ResponseCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class UserInfoChangeNameActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -84,9 +84,9 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 	public void checkName() {
 		name = nameEdit.getText().toString().trim();
 		if ("".equals(name)) {
-			ToastUtil.showToast(this, "昵称不能为空");
+			ToastUtils.showToast(this, "昵称不能为空");
 		} else if (name.length() < 2) {
-			ToastUtil.showToast(this, "昵称不能小于2个字符");
+			ToastUtils.showToast(this, "昵称不能小于2个字符");
 		} else {
 			String url = new StringBuilder(getResources().getString(R.string.host))
 					.append("/pregnant/userinfo/checkusername?")
@@ -95,12 +95,12 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 					.append("newusername=").append(URLEncoder.encode(name))
 					.toString();
 			System.out.println("url------" + url);
-			addRequest(new JsonRequest(0, url, null,
+			addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 					checkNameCallback(), createErrorListener()));
 		}
 	}
 
-	private ResponseCallback<JSONObject> checkNameCallback() {
+	private Response.Listener<JSONObject> checkNameCallback() {
 		NicknameCheckCallback callback = new NicknameCheckCallback(this);
 		return callback;
 	}
@@ -117,17 +117,17 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 				password = passEdit.getText().toString().trim();
 				surePassword = surePassEdit.getText().toString().trim();
 				if ("".equals(name)) {
-					ToastUtil.showToast(this, "昵称不能为空");
+					ToastUtils.showToast(this, "昵称不能为空");
 				} else if (name.length() < 2) {
-					ToastUtil.showToast(this, "昵称不能小于2个字符");
+					ToastUtils.showToast(this, "昵称不能小于2个字符");
 				} else if ("".equals(password)) {
-					ToastUtil.showToast(this, "密码不能为空");
+					ToastUtils.showToast(this, "密码不能为空");
 				} else if (password.length() < 6) {
-					ToastUtil.showToast(this, "密码不能小于6个字符");
+					ToastUtils.showToast(this, "密码不能小于6个字符");
 				} else if ("".equals(surePassword)) {
-					ToastUtil.showToast(this, "确认密码不能为空");
+					ToastUtils.showToast(this, "确认密码不能为空");
 				} else if (!password.equals(surePassword)) {
-					ToastUtil.showToast(this, "两次输入密码不一致");
+					ToastUtils.showToast(this, "两次输入密码不一致");
 				} else {
 					String url = new StringBuilder(getResources().getString(
 							R.string.host)).append(
@@ -140,7 +140,7 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 							.append(URLEncoder.encode(surePassword))
 							.toString();
 					dialog.show();
-					addRequest(new JsonRequest(0, url, null,
+					addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 							changeNameCallback(), createErrorListener()));
 				}
 			}
@@ -153,7 +153,7 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 		}
 	}
 
-	private ResponseCallback<JSONObject> changeNameCallback() {
+	private Response.Listener<JSONObject> changeNameCallback() {
 		NameChangeCallback callback = new NameChangeCallback(this);
 		return callback;
 	}

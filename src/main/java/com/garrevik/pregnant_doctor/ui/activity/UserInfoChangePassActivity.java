@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,10 +20,8 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.JsonRequest;
 import unnamed.PhoneBindCallback;
-import unnamed.ResponseCallback;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class UserInfoChangePassActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -78,11 +78,11 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 		if (bindPhone) {
 			titleView.setText("设置密码");
 			successTips.setText("手机号码绑定成功");
-			ToastUtil.showToast(getApplication(), "手机验证成功，请设置密码");
+			ToastUtils.showToast(getApplication(), "手机验证成功，请设置密码");
 		} else if (findPass) {
 			titleView.setText("重置密码");
 			successTips.setText("重置密码成功，赶紧登陆吧");
-			ToastUtil.showToast(getApplication(), "手机验证成功，请重新置密码");
+			ToastUtils.showToast(getApplication(), "手机验证成功，请重新置密码");
 		} else {
 			titleView.setText("修改密码");
 			successTips.setText("密码修改成功");
@@ -99,13 +99,13 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 				String pass = newPassEdit.getText().toString().trim();
 				String surePass = surePassEdit.getText().toString().trim();
 				if ("".equals(pass)) {
-					ToastUtil.showToast(this, "新密码不能为空");
+					ToastUtils.showToast(this, "新密码不能为空");
 				} else if (pass.length() < 6) {
-					ToastUtil.showToast(this, "新密码长度不能小于6个字符");
+					ToastUtils.showToast(this, "新密码长度不能小于6个字符");
 				} else if ("".equals(surePass)) {
-					ToastUtil.showToast(this, "确认密码不能为空");
+					ToastUtils.showToast(this, "确认密码不能为空");
 				} else if (!pass.equals(surePass)) {
-					ToastUtil.showToast(this, "两次输入的密码不一致");
+					ToastUtils.showToast(this, "两次输入的密码不一致");
 				} else {
 					String url;
 					if (bindPhone) {
@@ -150,7 +150,7 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 								.toString();
 					}
 					dialog.show();
-					addRequest(new JsonRequest(0, url, null,
+					addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 							phoneBindCallback(), createErrorListener()));
 				}
 			}
@@ -163,7 +163,7 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 		}
 	}
 
-	private ResponseCallback<JSONObject> phoneBindCallback() {
+	private Response.Listener<JSONObject> phoneBindCallback() {
 		PhoneBindCallback callback = new PhoneBindCallback(this);
 		return callback;
 	}

@@ -1,5 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,10 +21,8 @@ import org.json.JSONObject;
 
 import unnamed.CountdownTask;
 import unnamed.FindPassCallback;
-import unnamed.JsonRequest;
-import unnamed.ResponseCallback;
 import unnamed.SendCodeCallback2;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class UserInfoFindPassActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -79,7 +79,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 		case R.id.tv_get_verify_code:
 			String phone = phoneView.getText().toString();
 			if (!isValidPhone(phone)) {
-				ToastUtil.showToast(getApplicationContext(), "手机号码格式不正确！");
+				ToastUtils.showToast(getApplicationContext(), "手机号码格式不正确！");
 				return;
 			} else {
 				String url = new StringBuilder(getResources().getString(
@@ -88,16 +88,16 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 						.append("phone=").append(phone).toString();
 				System.out.println("url----" + url);
 				dialog.show();
-				addRequest(new JsonRequest(0, url, null,
+				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 						getVerifyCodeCallback(), createErrorListener()));
 			}
 			break;
 		case R.id.btnSubmit:
 			String code = verifyCodeView.getText().toString().trim();
 			if ("".equals(code)) {
-				ToastUtil.showToast(getApplication(), "请先输入验证码");
+				ToastUtils.showToast(getApplication(), "请先输入验证码");
 			} else if (code.length() != 6) {
-				ToastUtil.showToast(getApplication(), "请输入六位的验证码");
+				ToastUtils.showToast(getApplication(), "请输入六位的验证码");
 			} else {
 				SharedPreferences preferences = getSharedPreferences(
 						"tempBindPhone", Context.MODE_PRIVATE);
@@ -117,7 +117,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 				dialog.show();
 				dialog.show();
 				System.out.println("验证找回密码url----" + url);
-				addRequest(new JsonRequest(0, url, null,
+				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 						findPassCallback(), createErrorListener()));
 			}
 			break;
@@ -129,12 +129,12 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 		}
 	}
 
-	private ResponseCallback<JSONObject> getVerifyCodeCallback() {
+	private Response.Listener<JSONObject> getVerifyCodeCallback() {
 		SendCodeCallback2 callback = new SendCodeCallback2(this);
 		return callback;
 	}
 
-	private ResponseCallback<JSONObject> findPassCallback() {
+	private Response.Listener<JSONObject> findPassCallback() {
 		FindPassCallback callback = new FindPassCallback(this);
 		return callback;
 	}

@@ -1,5 +1,8 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,14 +18,12 @@ import com.garrevik.pregnant_doctor.model.PregData;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.ApiErrorListener;
 import unnamed.AppUtils;
 import unnamed.CalendarDate;
 import unnamed.CycleManager;
 import unnamed.DateUtil;
-import unnamed.JsonApiRequest;
 import unnamed.LoadingDialog;
-import unnamed.RequestHelper;
+import unnamed.RequestQueueHolder;
 import unnamed.UploadPeriodSuccessCallback;
 import unnamed.UserInfoClickListener2;
 import unnamed.UserInfoErrorCallback;
@@ -143,7 +144,7 @@ public class UserInformationActivity extends Activity {
 	/**
 	 * Shared by the period-data and user-info requests, so one error handler serves both.
 	 */
-	ApiErrorListener errorListener = new UserInfoErrorCallback(this);
+	Response.ErrorListener errorListener = new UserInfoErrorCallback(this);
 
 	public static void callSavePregData(UserInformationActivity activity) {
 		activity.savePregData();
@@ -180,9 +181,9 @@ public class UserInformationActivity extends Activity {
 				.append("=").append(DateUtil.toDashDate(pregData.getOvuday()))
 				.toString();
 
-		JsonApiRequest request = new JsonApiRequest(0, url, null,
+		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new UploadPeriodSuccessCallback(this), errorListener);
-		RequestHelper.getRequestQueue(this).add(request);
+		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
 
 	public static void callFetchUserInfo(UserInformationActivity activity) {
@@ -196,7 +197,7 @@ public class UserInformationActivity extends Activity {
 		UserInfoPostRequest request = new UserInfoPostRequest(this,
 				1, url, new UserInfoResponseCallback(this),
 				errorListener);
-		RequestHelper.getRequestQueue(this).add(request);
+		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
 
 	public static String callValidateInput(UserInformationActivity activity) {

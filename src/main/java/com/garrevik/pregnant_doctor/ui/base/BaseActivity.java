@@ -1,17 +1,17 @@
 package com.garrevik.pregnant_doctor.ui.base;
 
+import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.ApiErrorListener;
 import unnamed.ApiRequest;
 import unnamed.DialogDismissKeyListener;
 import unnamed.DismissOnErrorCallback;
 import unnamed.LoadingDialog2;
-import unnamed.RequestHelper;
+import unnamed.RequestQueueHolder;
 
 /**
  * Base screen that owns a non-cancelable loading dialog, cancels this activity's requests on stop,
@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RequestHelper.initImageLoader(this);
+        RequestQueueHolder.initImageLoader(this);
         dialog = LoadingDialog2.createLoadingDialog(this);
         // Back and outside touches won't dismiss the dialog; key handling goes only through
         // DialogDismissKeyListener.
@@ -36,14 +36,14 @@ public class BaseActivity extends Activity {
     public void onStop() {
         super.onStop();
         // Cancels requests registered under this activity, the same tag addRequest uses.
-        RequestHelper.cancelRequests(this);
+        RequestQueueHolder.cancelRequests(this);
     }
 
     protected void addRequest(ApiRequest<?> request) {
-        RequestHelper.addRequest(request, this);
+        RequestQueueHolder.addRequest(request, this);
     }
 
-    protected ApiErrorListener createErrorListener() {
+    protected Response.ErrorListener createErrorListener() {
         return new DismissOnErrorCallback(this);
     }
 
