@@ -1,0 +1,7 @@
+/* The local server's endpoints of one area of the app (see Server). */
+package server;
+
+class ForecastApi {
+	static void register() {
+	}
+}
