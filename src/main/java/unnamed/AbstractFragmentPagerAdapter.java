@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,9 +12,9 @@ import android.view.ViewGroup;
  * Pager adapter that represents each page as a {@link Fragment}; pages that
  * leave the pager are detached rather than removed.
  */
-public abstract class AbstractFragmentPagerAdapter extends ch {
-    private final m fragmentManager;
-    private z transaction = null;
+public abstract class AbstractFragmentPagerAdapter extends FragmentPagerAdapter {
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction transaction = null;
     private Fragment currentFragment = null;
 
     /**
@@ -19,21 +22,22 @@ public abstract class AbstractFragmentPagerAdapter extends ch {
      *
      * @param manager fragment manager used for the page transactions
      */
-    public AbstractFragmentPagerAdapter(m manager) {
+    public AbstractFragmentPagerAdapter(FragmentManager manager) {
+        super(manager);
         fragmentManager = manager;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     	
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        // One transaction is shared across calls until b(ViewGroup) commits it and sets it back to
+    public Object instantiateItem(ViewGroup container, int position) {
+        // One transaction is shared across calls until finishUpdate commits it and sets it back to
         // null.
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         long itemId = getItemId(position);
@@ -41,71 +45,71 @@ public abstract class AbstractFragmentPagerAdapter extends ch {
         // The tag joins container id and item id, so getItemId must stay unique and stable for a
         // page to be found again.
         String name = makeFragmentName(container.getId(), itemId);
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         // A fragment already registered under that tag is reused instead of calling getItem.
         if (fragment != null) {
-            transaction.c(fragment);
+            transaction.attach(fragment);
         } else {
             fragment = getItem(position);
-            transaction.a(container.getId(), fragment,
+            transaction.add(container.getId(), fragment,
                     makeFragmentName(container.getId(), itemId));
         }
         if (fragment != currentFragment) {
-            fragment.b(false);
-            fragment.c(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
-        transaction.b((Fragment) object);
+        transaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // The flags change only when the primary item differs, so repeated calls for the same page
         // do nothing.
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.b(false);
-                currentFragment.c(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.b(true);
-                fragment.c(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             currentFragment = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             transaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment) object).i() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**

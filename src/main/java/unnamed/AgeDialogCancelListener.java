@@ -23,7 +23,7 @@ class AgeDialogCancelListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Dismisses the bottom menu dialog held in activity.adapter, not a date picker.
-        listener.activity.adapter.dismiss();
+        // Dismisses the bottom menu dialog held in activity.bottomDialog, not a date picker.
+        listener.activity.bottomDialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class AgeDialogConfirmListener implements View.OnClickListener{
     /**
      * 日期弹窗
      */
-    private final DatePickerPopup dialog;
+    private final WheelPickerDialog dialog;
 
     /**
      * 构造
@@ -28,7 +28,7 @@ class AgeDialogConfirmListener implements View.OnClickListener{
      * @param listener 上层监听
      * @param dialog   日期弹窗
      */
-    AgeDialogConfirmListener(UserInfoClickListener listener, DatePickerPopup dialog) {
+    AgeDialogConfirmListener(UserInfoClickListener listener, WheelPickerDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -37,13 +37,13 @@ class AgeDialogConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         // Wheel index is 0-based, so index 29 means age 30.
         int age = dialog.getDateWheel().getCurrentItem() + 1;
-        UserInfoAcitivity.getAgeText(listener.activity).setText(age + "");
-        UserInfoAcitivity.getAgeText(listener.activity).setTextColor(Color.BLACK);
-        UserInfoAcitivity.getCycleInfo(listener.activity).setAge(age);
+        UserInfoAcitivity.getTvAge(listener.activity).setText(age + "");
+        UserInfoAcitivity.getTvAge(listener.activity).setTextColor(Color.BLACK);
+        UserInfoAcitivity.getPregData(listener.activity).setAge(age);
         // The whole cycle info is saved after the age is set. updateItem then sends the new age as
         // text.
-        CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getCycleInfo(listener.activity));
-        UserInfoAcitivity.updateItem(
+        CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getPregData(listener.activity));
+        UserInfoAcitivity.submitUpdateFor(
                 listener.activity, R.id.rlAge, age + "");
         dialog.dismiss();
     }

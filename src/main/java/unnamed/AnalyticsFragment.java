@@ -1,21 +1,26 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.umeng.analytics.MobclickAgent;
 
 public class AnalyticsFragment extends Fragment {
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		RequestQueueHolder.initImageLoader(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		RequestQueueHolder.initImageLoader(getActivity());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onStop() {
+		super.onStop();
 		RequestQueueHolder.cancelRequests(this);
 	}
 
@@ -30,17 +35,33 @@ public class AnalyticsFragment extends Fragment {
 		return new EmptyErrorCallback(this);
 	}
 
-	@Override
-	public void l() {
-		super.l();
-		// Pause and resume are reported to MobclickAgent so the session covers this fragment.
-		MobclickAgent.onPause(this.c());
+	public Context getHostContext() {
+		return getActivity();
+	}
+
+	public FragmentActivity getHostActivity() {
+		return getActivity();
+	}
+
+	public FragmentManager getChildManager() {
+		return getChildFragmentManager();
+	}
+
+	public void launch(Intent intent) {
+		startActivity(intent);
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		MobclickAgent.onResume(this.c());
+	public void onPause() {
+		super.onPause();
+		// Pause and resume are reported to MobclickAgent so the session covers this fragment.
+		MobclickAgent.onPause(this.getActivity());
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this.getActivity());
 	}
 
 }

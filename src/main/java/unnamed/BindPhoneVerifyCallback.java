@@ -40,9 +40,9 @@ public class BindPhoneVerifyCallback implements Response.Listener<JSONObject> {
             // If havepass is "true", binding finishes on this screen. Otherwise the user is sent
             // to set a password with the bindPhone extra, and this screen closes.
             if ("true".equals(arg0.optJSONObject("info").optString("havepass"))) {
-                activity.phoneInputView.setVisibility(View.GONE);
-                activity.bindSuccessView.setVisibility(View.VISIBLE);
-                activity.cancelView.setVisibility(View.GONE);
+                activity.llInputBoard.setVisibility(View.GONE);
+                activity.llBindSuccess.setVisibility(View.VISIBLE);
+                activity.tvBindCancel.setVisibility(View.GONE);
 
                 // Record 1 gets the phone that SendCodeCallback saved under "tempPhone", or "" if
                 // none. needRefresh asks the user info screen to reload.
@@ -52,7 +52,7 @@ public class BindPhoneVerifyCallback implements Response.Listener<JSONObject> {
                         .setBindphone(activity.getSharedPreferences("tempBindPhone", 0).getString("tempPhone", ""));
                 DatabaseHolder.getDatabase(activity.getApplication()).update(userInfos);
                 UserInfoAcitivity.needRefresh = true;
-                UserInfoBindPhoneActivity.getSubmitButton(activity).setText("返    回");
+                UserInfoBindPhoneActivity.getBtnSubmit(activity).setText("返    回");
             } else {
                 Intent intent = new Intent(activity
                         .getApplication(), UserInfoChangePassActivity.class);

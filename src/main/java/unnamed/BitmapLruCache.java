@@ -1,27 +1,29 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
-public class BitmapLruCache extends au<String, Bitmap> implements
-		ht {
+import com.android.volley.toolbox.ImageLoader;
+
+public class BitmapLruCache extends LruCache<String, Bitmap> implements
+		ImageLoader.ImageCache {
 
 	public BitmapLruCache(int maxSize) {
 		super(maxSize);
 	}
 
 	@Override
-	public Bitmap a(String key) {
-		// The cast to Object picks the superclass method; calling a(key) here would recurse.
-		return a((Object) key);
+	public Bitmap getBitmap(String key) {
+		return get(key);
 	}
 
 	@Override
-	public void a(String key, Bitmap value) {
-		a((Object) key, (Object) value);
+	public void putBitmap(String key, Bitmap value) {
+		put(key, value);
 	}
 
 	@Override
-	protected int b(String key, Bitmap bitmap) {
+	protected int sizeOf(String key, Bitmap bitmap) {
 		// Size is in bytes: 100×100 at ARGB_8888 is 400 × 100 = 40,000. So maxSize is a byte
 		// count.
 		return bitmap.getRowBytes() * bitmap.getHeight();

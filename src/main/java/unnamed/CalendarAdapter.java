@@ -206,7 +206,7 @@ public class CalendarAdapter extends BaseAdapter {
 		// Returns -1 when no phase contains the date. The last matching phase in cycle order wins.
 		int id = -1;
 		for (PregData pregData : cycles) {
-			for (PeriodSection phase : PregDataManager.getInstance(context)
+			for (CyclePhase phase : CycleManager.getInstance(context)
 					.buildPhases(pregData)) {
 				if (phase.isInRange(date)) {
 					System.out.println("当前周期：" + phase.getType() + "start>>"
@@ -221,8 +221,8 @@ public class CalendarAdapter extends BaseAdapter {
 
 	/**
 	 * Always returns exactly three consecutive cycles. They come from the stored history or are
-	 * projected from the newest tb_base row. A month before the newest row's start is projected
-	 * backward from it.
+	 * projected from the newest tb_base row. A month before the oldest row's start is projected
+	 * backward from the newest.
 	 */
 	private ArrayList<PregData> loadCycles(int year, int month) {
 		ArrayList<PregData> cyclesList = new ArrayList<PregData>();
@@ -240,8 +240,8 @@ public class CalendarAdapter extends BaseAdapter {
 		projectedCycle.setMenDate(maxStart);
 		projectedCycle.setEndCrMonth(maxEnd);
 
-		if (date_visible.isOnOrBefore(maxStart)) {
-			if (date_visible.daysUntil(maxEnd) > 0) {
+		if (date_visible.isOnOrAfter(maxStart)) {
+			if (CalendarDate.daysBetween(maxEnd, date_visible) > 0) {
 				projectedCycle = shiftForwardUntil(projectedCycle,
 						date_visible);
 				PregData second = shiftCycleForward(projectedCycle, true);
@@ -275,8 +275,8 @@ public class CalendarAdapter extends BaseAdapter {
 			int count = historyData.size();
 			PregData cycleMin = historyData.get(0);
 
-			if (date_visible.isOnOrBefore(cycleMin.getMenDate())) {
-				if (date_visible.daysUntil(cycleMin.getEndCrMonth()) > 0) {
+			if (date_visible.isOnOrAfter(cycleMin.getMenDate())) {
+				if (CalendarDate.daysBetween(cycleMin.getEndCrMonth(), date_visible) > 0) {
 					int j = findMonthIndex(historyData, date_visible);
 					PregData face = historyData.get(j);
 					fillCycle(face);
@@ -350,7 +350,7 @@ public class CalendarAdapter extends BaseAdapter {
 		int j = 1;
 		// Starts at index 1. If no row satisfies the condition, get(j) throws
 		// IndexOutOfBoundsException.
-		while (!date_visible.isOnOrAfter(historyData.get(j).getEndCrMonth())) {
+		while (!date_visible.isOnOrBefore(historyData.get(j).getEndCrMonth())) {
 			j++;
 		}
 		return j;
@@ -376,7 +376,7 @@ public class CalendarAdapter extends BaseAdapter {
 		// and returned.
 		do {
 			shifted = shiftCycleForward(shifted, false);
-		} while (!targetDate.isOnOrAfter(shifted.getEndCrMonth()));
+		} while (!targetDate.isOnOrBefore(shifted.getEndCrMonth()));
 
 		return shifted;
 	}
@@ -386,7 +386,7 @@ public class CalendarAdapter extends BaseAdapter {
 		PregData shifted = fromCycle;
 		do {
 			shifted = shiftCycleBackward(shifted, false);
-		} while (!targetDate.isOnOrBefore(shifted.getMenDate()));
+		} while (!targetDate.isOnOrAfter(shifted.getMenDate()));
 
 		return shifted;
 	}
@@ -401,14 +401,14 @@ public class CalendarAdapter extends BaseAdapter {
 
 	public void fillCycle(PregData cycle) {
 
-		PregData pregData = PregDataManager.getCurrentData();
+		PregData pregData = CycleManager.getCurrentData();
 		cycle.setMenDays(pregData.getMenDays());
 		// Integer average of the period bounds, e.g. max 31 and min 28 give 29.
 		cycle.setPeriodday((pregData.getMenPeriodMax() + pregData
 				.getMenPeriodMin()) / 2);
 		String ovuDay = findOvulationDay(cycle.getMenDate());
 		if (ovuDay == null) {
-			cycle.setOvuday(PregDataManager.ovulationDateOf(cycle).toString());
+			cycle.setOvuday(CycleManager.ovulationDateOf(cycle).toString());
 		} else {
 			cycle.setOvuday(ovuDay);
 		}
@@ -425,7 +425,7 @@ public class CalendarAdapter extends BaseAdapter {
 		// The cycle length is the integer mean of the max and min periods. With 31 and 28 it is
 		// 29: the next start is start + 29 and its end is that + 28, so cycles tile with no gap or
 		// overlap.
-		int avgPerioday = (PregDataManager.getCurrentData().getMenPeriodMax() + PregDataManager
+		int avgPerioday = (CycleManager.getCurrentData().getMenPeriodMax() + CycleManager
 				.getCurrentData().getMenPeriodMin()) / 2;
 		start = CalendarDate.addDays(start, avgPerioday);
 		copy.setMenDate(start);
@@ -441,7 +441,7 @@ public class CalendarAdapter extends BaseAdapter {
 		copy.setEndCrMonth(cycle.getEndCrMonth());
 
 		CalendarDate start = copy.getMenDate();
-		int avgPerioday = (PregDataManager.getCurrentData().getMenPeriodMax() + PregDataManager
+		int avgPerioday = (CycleManager.getCurrentData().getMenPeriodMax() + CycleManager
 				.getCurrentData().getMenPeriodMin()) / 2;
 		// Mirror of the forward shift: the start moves back by the average length, and the end is
 		// start + length - 1.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.graphics.Color;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * they change the current PregData, and the restore methods below rebuild the data from those
  * backups.
  */
-public class CalendarFragment extends BaseFragment {
+public class CalendarFragment extends AnalyticsFragment {
 	LoadingDialog progress;
 	private boolean loading;
 	private TextView headDate;
@@ -74,8 +75,8 @@ public class CalendarFragment extends BaseFragment {
 	CompatScrollView scrollView;
 	View bottomView;
 	public boolean pagerReady = false;
-	SharePopupWindow inputHelper;
-	UMSocialService shareService = UMServiceFactory.getUMSocialService(
+	SharePopupWindow sharePopup;
+	UMSocialService shareImage = UMServiceFactory.getUMSocialService(
 			"com.umeng.share", RequestType.SOCIAL);
 	String shareTitle = "我怀孕了！";
 	String shareText = "要当妈妈了，好开心，感谢朋友家人的关心，祝宝宝健康快乐，感谢爱随记数月的陪伴！";
@@ -83,7 +84,7 @@ public class CalendarFragment extends BaseFragment {
 	Handler handler = new CalendarHandler(this);
 
 	@Override
-	public View a(LayoutInflater inflat, ViewGroup container,
+	public View onCreateView(LayoutInflater inflat, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflat.inflate(R.layout.fragment_calendar, null);
 		scrollView = (CompatScrollView) view
@@ -99,14 +100,14 @@ public class CalendarFragment extends BaseFragment {
 				.findViewById(R.id.rl_tempera_input);
 		cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
 		okButton = (TextView) view.findViewById(R.id.tv_ok);
-		inflater = LayoutInflater.from(c());
-		progress = new LoadingDialog(c());
+		inflater = LayoutInflater.from(getActivity());
+		progress = new LoadingDialog(getActivity());
 		// Stays true while stored records are shown, so addRecordView does not save them again;
 		// showRecords sets it back to false.
 		loading = true;
 		recordGrid = (GridView) view.findViewById(R.id.gv_record);
 		initRecords();
-		adapter = new RecordAdapter2(c(), records, dayClickListener);
+		adapter = new RecordAdapter2(getActivity(), records, dayClickListener);
 		recordGrid.setAdapter(adapter);
 
 		LinearLayout layout = (LinearLayout) view
@@ -120,7 +121,7 @@ public class CalendarFragment extends BaseFragment {
 			calendarPager.setMonthTitle(headDate);
 			calendarPager.refreshCurrentPage();
 		} else {
-			calendarPager = new MonthViewController(c(), today, this);
+			calendarPager = new MonthViewController(getActivity(), today, this);
 			calendarPager.setMonthTitle(headDate);
 			layout.addView(calendarPager.createViewPager());
 		}
@@ -132,14 +133,14 @@ public class CalendarFragment extends BaseFragment {
 		((ImageView) view.findViewById(R.id.iv_next)).setOnClickListener(navClickListener);
 		selectedDate = CalendarDate.today();
 		// Must be set before loadTodayRecords on the next line runs.
-		db = DatabaseHolder.getDatabase(c());
+		db = DatabaseHolder.getDatabase(getActivity());
 		List<Record> records = loadTodayRecords();
 		showRecords(records);
-		((MainActivity) c()).getCustomLayout().setOnkbdStateListener(
+		((MainActivity) getActivity()).getCustomLayout().setOnkbdStateListener(
 				keyboardListener);
 		selection = new CalendarCellHolder(this);
 		Log.d("CalendarFragment", "onCreateView>>");
-		((MainActivity) c()).addTouchListener(pageListener);
+		((MainActivity) getActivity()).addTouchListener(pageListener);
 		return view;
 	}
 
@@ -179,7 +180,7 @@ public class CalendarFragment extends BaseFragment {
 		selectedDate.setYear(year);
 		if (selectChanged) {
 			if (selection.view != null) {
-				selection.view.setBackgroundDrawable(c().getResources()
+				selection.view.setBackgroundDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.pic_30));
 				TextView unchangedDayView = (TextView) selection.view
 						.findViewById(R.id.txt);
@@ -188,8 +189,8 @@ public class CalendarFragment extends BaseFragment {
 				CalendarDate unchangeDate = new CalendarDate(year, month,
 						unchangedDay);
 				// 今天选择后要加框
-				if (CalendarDate.today().isAfter(unchangeDate)) {
-					selection.view.setBackgroundDrawable(c().getResources()
+				if (CalendarDate.today().isSameDay(unchangeDate)) {
+					selection.view.setBackgroundDrawable(getActivity().getResources()
 							.getDrawable(
 									R.drawable.bg_calendar_selecte_nowday_white));
 				}
@@ -206,17 +207,17 @@ public class CalendarFragment extends BaseFragment {
 			// other background turns gray.
 			Drawable tempBackground = dayView.getBackground();
 			selection.background = tempBackground;
-			if (CalendarDate.today().isAfter(clickDate)) {
-				paramView.setBackgroundDrawable(c().getResources()
+			if (CalendarDate.today().isSameDay(clickDate)) {
+				paramView.setBackgroundDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.bg_calendar_selecte_nowday));
 			} else {
-				paramView.setBackgroundColor(c().getResources().getColor(
+				paramView.setBackgroundColor(getActivity().getResources().getColor(
 						R.color.bg_calendar_gray));
 			}
 			if (tempBackground instanceof BitmapDrawable) {
 				dayView.setBackgroundDrawable(tempBackground);
 			} else {
-				dayView.setBackgroundColor(c().getResources().getColor(
+				dayView.setBackgroundColor(getActivity().getResources().getColor(
 						R.color.bg_calendar_gray));
 			}
 		}
@@ -303,7 +304,7 @@ public class CalendarFragment extends BaseFragment {
 	private void loadDefaultRecords() {
 		records.clear();
 		recordMap.clear();
-		String[] names = c().getResources().getStringArray(
+		String[] names = getActivity().getResources().getStringArray(
 				R.array.record_names);
 
 		int i = 0;
@@ -318,8 +319,8 @@ public class CalendarFragment extends BaseFragment {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	public View.OnClickListener navClickListener = new TabSwitchListener(this);
@@ -328,15 +329,15 @@ public class CalendarFragment extends BaseFragment {
 		handleRecordClick(r);
 	}
 
-	private void uploadRecord(final Record r) {
+	void uploadRecord(final Record r) {
 		// createdate is the selected day, not the day of upload.
 		r.setTimeStamp(System.currentTimeMillis());
 		r.setCreatedate(DateUtil.formatDate(selectedDate.getYear(),
 				selectedDate.getMonth(), selectedDate.getDay()));
-		String host = d().getString(R.string.host);
+		String host = getResources().getString(R.string.host);
 		final String url = new StringBuilder(host)
 				.append("/pregnant/pregcalendar/record?accesstoken=")
-				.append(AppUtils.getAccessToken(c().getApplicationContext()))
+				.append(AppUtils.getAccessToken(getActivity().getApplicationContext()))
 				.append("&type=").append(r.index).append("&text=")
 				.append(r.recordName).append("&addtype=")
 				.append(r.recordaddTxt).append("&createtime=")
@@ -415,7 +416,7 @@ public class CalendarFragment extends BaseFragment {
 		return recordName;
 	}
 
-	private void deleteRecordFromDb(Record r) {
+	void deleteRecordFromDb(Record r) {
 		String type = r.index + "";
 		// Removes every row of this type on this date.
 		db.deleteByWhere(Record.class, "type=\"" + type + "\"and createdate=\""
@@ -429,7 +430,7 @@ public class CalendarFragment extends BaseFragment {
 				+ "\"");
 	}
 
-	private void addRecordView(Record r) {
+	void addRecordView(Record r) {
 		int type = r.index;
 
 		LinearLayout itemView = (LinearLayout) llRecordSign
@@ -558,7 +559,7 @@ public class CalendarFragment extends BaseFragment {
 
 			// Ovulation can only be recorded inside the phase computed from the current data.
 			if (!selectedDate.isBetween(phase1, phase2)) {
-				ToastUtils.showToastDuration(c(), "当前时间不在排卵期!",
+				ToastUtils.showToastDuration(getActivity(), "当前时间不在排卵期!",
 						Toast.LENGTH_SHORT);
 			} else {
 
@@ -566,13 +567,13 @@ public class CalendarFragment extends BaseFragment {
 				// timestamp.
 				PregData currentData = CycleManager.getCurrentData();
 				PregDataBackup backup = new PregDataBackup(currentData);
-				DatabaseHolder.getDatabase(c()).save(backup);
+				DatabaseHolder.getDatabase(getActivity()).save(backup);
 
 				currentData.setOvuday(selectedDate.toString());
-				DatabaseHolder.getDatabase(c()).update(currentData, "timestamp = "
+				DatabaseHolder.getDatabase(getActivity()).update(currentData, "timestamp = "
 						+ currentData.getTimeStamp());
-				PregForecastFragment forcastFragment = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-						.a(0);
+				PregForecastFragment forcastFragment = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+						.getItem(0);
 				forcastFragment.resetData();
 
 				syncRecord(r);
@@ -613,7 +614,7 @@ public class CalendarFragment extends BaseFragment {
 
 			// The period start day must already hold a record.
 			if (!hasRecordOn(menDate)) {
-				ToastUtils.showToastDuration(c(), "请记录姨妈来了!",
+				ToastUtils.showToastDuration(getActivity(), "请记录姨妈来了!",
 						Toast.LENGTH_SHORT);
 				break;
 			}
@@ -623,22 +624,22 @@ public class CalendarFragment extends BaseFragment {
 				PregDataBackup backup = new PregDataBackup(currentData);
 				// Type 2 marks this backup for revertLastEdit.
 				backup.setType(2);
-				DatabaseHolder.getDatabase(c()).save(backup);
+				DatabaseHolder.getDatabase(getActivity()).save(backup);
 				// 更新姨妈期
 				currentData.setMenDays(1 + CalendarDate.daysBetween(
 						currentData.getMenDate(), selectedDate));
-				DatabaseHolder.getDatabase(c()).update(currentData, "timestamp = "
+				DatabaseHolder.getDatabase(getActivity()).update(currentData, "timestamp = "
 						+ currentData.getTimeStamp());
 
-				PregForecastFragment f = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-						.a(0);
-				CycleManager instance = CycleManager.getInstance(c());
-				instance.setCycleInfo(instance.buildCycleInfo(currentData));
+				PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+						.getItem(0);
+				CycleManager instance = CycleManager.getInstance(getActivity());
+				instance.setPhases(instance.buildPhases(currentData));
 				f.resetData();
 
 				syncRecord(r);
 			} else {
-				ToastUtils.showToastDuration(c(), "姨妈走得太晚了!",
+				ToastUtils.showToastDuration(getActivity(), "姨妈走得太晚了!",
 						Toast.LENGTH_SHORT);
 			}
 		}
@@ -647,8 +648,8 @@ public class CalendarFragment extends BaseFragment {
 
 			if (isInPeriod()) {
 
-				PregForecastFragment forecastFragment = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-						.a(0);
+				PregForecastFragment forecastFragment = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+						.getItem(0);
 				// Only dates inside the current period are accepted.
 				boolean isPreOvulationPeriod = isInPreOvulationWindow();
 
@@ -658,7 +659,7 @@ public class CalendarFragment extends BaseFragment {
 				// pre-ovulation window.
 				backup.setStatus(isPreOvulationPeriod ? "1" : "0");
 				backup.setType(1);
-				DatabaseHolder.getDatabase(c()).save(backup);
+				DatabaseHolder.getDatabase(getActivity()).save(backup);
 
 				// Outside the window the cycle restarts on the selected date: ovulation day and
 				// end date are recomputed and percentdata is cleared.
@@ -674,16 +675,16 @@ public class CalendarFragment extends BaseFragment {
 					thiz.setEndDate(end
 							.toString());
 					thiz.setPercentdata("");// 清空历史数据
-					CycleManager.getInstance(c()).updateData(thiz);
+					CycleManager.getInstance(getActivity()).updateData(thiz);
 					uploadLastPeriod(thiz);
-					CycleManager.getInstance(c()).refreshDetect();
+					CycleManager.getInstance(getActivity()).refreshDetect();
 					forecastFragment.resetData();
 				} else {
 					forecastFragment.setMenstrualDate(selectedDate);
 				}
 				syncRecord(r);
 			} else {
-				ToastUtils.showToastDuration(c(), "请选择最近一个月日期!",
+				ToastUtils.showToastDuration(getActivity(), "请选择最近一个月日期!",
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -702,7 +703,7 @@ public class CalendarFragment extends BaseFragment {
 
 			cb1.isChecked();
 			int height = 202;
-			SizedDialog illdialog = new SizedDialog(c(), view,
+			SizedDialog illdialog = new SizedDialog(getActivity(), view,
 					R.style.my_custom_dialog);
 			illdialog.setHeightOption(height, false);
 			illdialog.show();
@@ -721,7 +722,7 @@ public class CalendarFragment extends BaseFragment {
 			final EditText remark = (EditText) inputview
 					.findViewById(R.id.et_remark);
 			int inputHeight = 190;
-			SizedDialog remarkDialog = new SizedDialog(c(), inputview,
+			SizedDialog remarkDialog = new SizedDialog(getActivity(), inputview,
 					R.style.my_custom_dialog);
 			remarkDialog.setHeightOption(inputHeight, false);
 			remarkDialog.show();
@@ -736,10 +737,10 @@ public class CalendarFragment extends BaseFragment {
 	}
 
 	private void uploadLastPeriod(final PregData thiz) {
-		String host = d().getString(R.string.host);
+		String host = getResources().getString(R.string.host);
 		final String url = new StringBuilder(host).
 				append("/pregnant/userinfo/lastperiod?accesstoken=").
-				append(AppUtils.getAccessToken(c())).
+				append(AppUtils.getAccessToken(getActivity())).
 				append("&lastperiod=").
 				append(thiz.getMenDatsStr()).
 				append("&periodid=").
@@ -758,8 +759,8 @@ public class CalendarFragment extends BaseFragment {
 	 * With no network nothing is saved and only a toast is shown.
 	 */
 	public void syncRecord(Record r) {
-		if (!NetworkUtils.isNetworkAvailable(c())) {
-			ToastUtils.showToastDuration(c(), "网络有异常，请检查网络",
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+			ToastUtils.showToastDuration(getActivity(), "网络有异常，请检查网络",
 					Toast.LENGTH_SHORT);
 			return;
 		}
@@ -774,7 +775,7 @@ public class CalendarFragment extends BaseFragment {
 	final void restoreFromBackup() {
 		long rtime = 0L;
 		FinalDb db2 = DatabaseHolder
-				.getDatabase(c());
+				.getDatabase(getActivity());
 		DbModel bak = db2
 				.findDbModelBySQL("select * from tb_base_backup where type = 1");
 		String status = bak.getString("status");
@@ -784,11 +785,11 @@ public class CalendarFragment extends BaseFragment {
 
 		PregDataBackup deCompressedBak = toPregDataBackup(bak);
 		PregData preStart = new PregData(deCompressedBak);
-		PregForecastFragment f = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-				.a(0);
+		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+				.getItem(0);
 		CycleManager.copyCurrent(preStart);
-		CycleManager instance2 = CycleManager.getInstance(c());
-		instance2.setCycleInfo(instance2.buildCycleInfo(CycleManager
+		CycleManager instance2 = CycleManager.getInstance(getActivity());
+		instance2.setPhases(instance2.buildPhases(CycleManager
 				.getCurrentData()));
 		// Status "1" removes the two newest tb_base rows, saves the restored data as a new row,
 		// and deletes the server period with the backup's timestamp. Otherwise the restored data
@@ -796,12 +797,12 @@ public class CalendarFragment extends BaseFragment {
 		if ("1".equals(status)) {
 			db2.deleteByWhere(PregData.class,
 					"timestamp in (select timestamp from tb_base order by id desc limit 0,2)");
-			CycleManager.getInstance(c()).saveData(
+			CycleManager.getInstance(getActivity()).saveData(
 					CycleManager.getCurrentData());
 
 			deleteRemotePeriod(rtime);
 		} else {
-			CycleManager.getInstance(c()).updateData(
+			CycleManager.getInstance(getActivity()).updateData(
 					CycleManager.getCurrentData());
 			uploadPeriodData(CycleManager.getCurrentData());
 		}
@@ -811,11 +812,10 @@ public class CalendarFragment extends BaseFragment {
 	}
 
 	private void uploadPeriodData(final PregData pd) {
-		String host = d()
-				.getString(R.string.host);
+		String host = getResources().getString(R.string.host);
 		String url = new StringBuilder(host).
 				append("/pregnant/pregcast/perioddata?accesstoken=").
-				append(AppUtils.getAccessToken(c())).
+				append(AppUtils.getAccessToken(getActivity())).
 				append("&periodid=").
 				append(pd.getTimeStamp()).
 				append("&startdate=").
@@ -833,15 +833,14 @@ public class CalendarFragment extends BaseFragment {
 				new UploadPeriodCallback(this), createErrorListener());
 
 		// Uses the request queue directly rather than executeRequest.
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	private void deleteRemotePeriod(long currentId) {
-		String host = d()
-				.getString(R.string.host);
+		String host = getResources().getString(R.string.host);
 		String url = new StringBuilder(host).
 				append("/pregnant/pregcast/deleteperioddata?accesstoken=").
-				append(AppUtils.getAccessToken(c())).
+				append(AppUtils.getAccessToken(getActivity())).
 				append("&periodid=").
 				append(currentId).toString();
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
@@ -853,6 +852,15 @@ public class CalendarFragment extends BaseFragment {
 		return new DeleteMenstartCallback(this);
 	}
 
+	@Override
+	protected Response.ErrorListener createErrorListener() {
+		return new Response.ErrorListener() {
+			public void onErrorResponse(VolleyError error) {
+				progress.dismissDialog();
+			}
+		};
+	}
+
 	/**
 	 * Undoes a change made by the "姨妈走了" action. It drops the newest tb_base row, restores the
 	 * type 2 backup with the same timestamp, saves it as a new row and uploads it. The backup row
@@ -861,7 +869,7 @@ public class CalendarFragment extends BaseFragment {
 	final void revertLastEdit() {
 		long rtime = 0L;
 		FinalDb db2 = DatabaseHolder
-				.getDatabase(c());
+				.getDatabase(getActivity());
 		DbModel base = db2
 				.findDbModelBySQL("select * from tb_base  order by id desc limit 0,1");
 		rtime = base.getLong("timestamp");
@@ -875,14 +883,14 @@ public class CalendarFragment extends BaseFragment {
 
 		PregDataBackup deCompressedBak = toPregDataBackup(bak);
 		PregData preStart = new PregData(deCompressedBak);
-		PregForecastFragment f = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-				.a(0);
+		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+				.getItem(0);
 		CycleManager.copyCurrent(preStart);
-		CycleManager instance2 = CycleManager.getInstance(c());
-		instance2.setCycleInfo(instance2.buildCycleInfo(CycleManager
+		CycleManager instance2 = CycleManager.getInstance(getActivity());
+		instance2.setPhases(instance2.buildPhases(CycleManager
 				.getCurrentData()));
 
-		CycleManager.getInstance(c()).saveData(
+		CycleManager.getInstance(getActivity()).saveData(
 				CycleManager.getCurrentData());
 
 		f.resetData();
@@ -896,7 +904,7 @@ public class CalendarFragment extends BaseFragment {
 	final void deleteLatestPeriod() {
 		long rtime = 0L;
 		FinalDb db2 = DatabaseHolder
-				.getDatabase(c());
+				.getDatabase(getActivity());
 		DbModel base = db2
 				.findDbModelBySQL("select * from tb_base  order by id desc limit 0,1");
 		rtime = base.getLong("timestamp");
@@ -909,11 +917,11 @@ public class CalendarFragment extends BaseFragment {
 
 		PregDataBackup deCompressedBak = toPregDataBackup(bak);
 		PregData preStart = new PregData(deCompressedBak);
-		PregForecastFragment f = (PregForecastFragment) ((MainActivity) c()).pagerAdapter
-				.a(0);
+		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+				.getItem(0);
 		CycleManager.copyCurrent(preStart);
 
-		CycleManager.getInstance(c()).saveData(
+		CycleManager.getInstance(getActivity()).saveData(
 				CycleManager.getCurrentData());
 
 		f.resetData();
@@ -957,19 +965,19 @@ public class CalendarFragment extends BaseFragment {
 	 * The network check runs before the progress dialog is shown. The server deletes by the type
 	 * and createdate of the record tagged on the view.
 	 */
-	private void deleteRecordOnServer(View itemv) {
-		if (!NetworkUtils.isNetworkAvailable(c())) {
-			ToastUtils.showToastDuration(c(), "网络有异常，请检查网络",
+	void deleteRecordOnServer(View itemv) {
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+			ToastUtils.showToastDuration(getActivity(), "网络有异常，请检查网络",
 					Toast.LENGTH_SHORT);
 			return;
 		}
 		progress.showDialog();
 
 		Record tag = (Record) itemv.getTag();
-		String host = d().getString(R.string.host);
+		String host = getResources().getString(R.string.host);
 		final String url = new StringBuilder(host)
 				.append("/pregnant/pregcalendar/deleterecord?accesstoken=")
-				.append(AppUtils.getAccessToken(c().getApplicationContext()))
+				.append(AppUtils.getAccessToken(getActivity().getApplicationContext()))
 				.append("&type=").append(tag.index).append("&recorddate=")
 				.append(DateUtil.toDashDate(tag.createdate)).toString();
 

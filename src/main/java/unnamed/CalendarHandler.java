@@ -20,10 +20,10 @@ class CalendarHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// what 1: a save finished and obj is the Record. Index 1 records also get a TemperaData
-		// row before saveRecord.
+		// row before addRecordView.
 		case 1:
 			Record record1 = (Record) msg.obj;
-			outer.progress.dismiss();
+			outer.progress.dismissDialog();
 			if (record1.index == 1) {
 
 				// 保存体温数据到temperaData表
@@ -38,10 +38,10 @@ class CalendarHandler extends Handler {
 								.getHostContext());
 				db.save(data);
 			}
-			outer.saveRecord(record1);
+			outer.addRecordView(record1);
 			break;
 		case 2:
-			outer.progress.dismiss();
+			outer.progress.dismissDialog();
 			// what 2: obj is the removed row view, whose tag holds its Record. The record's text
 			// is cleared and it is put back into recordMap if absent.
 			View view1 = (View) msg.obj;
@@ -66,12 +66,11 @@ class CalendarHandler extends Handler {
 				FinalDb db = DatabaseHolder
 						.getDatabase(outer
 								.getHostContext());
-				// Removes every temperature row whose createdate equals today's date string.
+				// Removes every temperature row of the record's day.
 				db.deleteByWhere(
 						TemperaData.class,
 						"createdate=\""
-								+ CalendarDate
-								.today().toString()
+								+ record.createdate
 								+ "\"");
 			}
 			outer.llRecordSign.removeView(view1);

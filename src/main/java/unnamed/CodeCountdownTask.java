@@ -28,7 +28,7 @@ public class CodeCountdownTask extends TimerTask{
     public void run() {
         // Runs on the Timer thread. The count is decremented here and the view update is handed to
         // the UI thread.
-        UserInfoBindPhoneActivity.setCountdown(activity, UserInfoBindPhoneActivity.getCountdown(activity) - 1);
+        UserInfoBindPhoneActivity.setRemainingSeconds(activity, UserInfoBindPhoneActivity.getRemainingSeconds(activity) - 1);
         activity.runOnUiThread(new CodeCountdownUiUpdater(this));
     }
 }

@@ -25,12 +25,12 @@ class CodeCountdownUiUpdater implements Runnable {
     public void run() {
         // At 0 the button is re-enabled, the timer cancelled and the label restored. Otherwise the
         // label shows the seconds left, e.g. "59秒后重发".
-        if (UserInfoBindPhoneActivity.getCountdown(task.activity) == 0) {
-            task.activity.getCodeView.setEnabled(true);
-            UserInfoBindPhoneActivity.cancelTimer(task.activity);
-            task.activity.getCodeView.setText("获取验证码");
+        if (UserInfoBindPhoneActivity.getRemainingSeconds(task.activity) == 0) {
+            task.activity.tvGetVerifyCode.setEnabled(true);
+            UserInfoBindPhoneActivity.resetCountdownFor(task.activity);
+            task.activity.tvGetVerifyCode.setText("获取验证码");
         } else {
-            task.activity.getCodeView.setText(UserInfoBindPhoneActivity.getCountdown(task.activity) + "秒后重发");
+            task.activity.tvGetVerifyCode.setText(UserInfoBindPhoneActivity.getRemainingSeconds(task.activity) + "秒后重发");
         }
     }
 }

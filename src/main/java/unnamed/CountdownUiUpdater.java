@@ -14,12 +14,12 @@ class CountdownUiUpdater implements Runnable {
         // Only an exact 0 stops the timer and re-enables the button. Otherwise the label shows the
         // seconds left, for example "59秒后重发".
         if(UserInfoFindPassActivity.getCountdown(task.activity) == 0) {
-            task.activity.codeButton.setEnabled(true);
-            UserInfoFindPassActivity.stopTimer(task.activity);
-            task.activity.codeButton.setText("获取验证码");
+            task.activity.getCodeView.setEnabled(true);
+            UserInfoFindPassActivity.stopCountdown(task.activity);
+            task.activity.getCodeView.setText("获取验证码");
         }
         else {
-            task.activity.codeButton.setText(UserInfoFindPassActivity.getCountdown(task.activity) + "秒后重发");
+            task.activity.getCodeView.setText(UserInfoFindPassActivity.getCountdown(task.activity) + "秒后重发");
         }
     }
 }

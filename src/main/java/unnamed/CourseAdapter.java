@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class CourseAdapter extends BaseAdapter {
 	Context context;
 	Dialog progressDialog;
-	private ArrayList<JSONObject> courses;
+	ArrayList<JSONObject> courses;
 	/**
-	 * Static, so all instances share it. Each bind overwrites it with that row's id, and the join
-	 * request sends whatever was bound last.
+	 * Static, so all instances share it. It holds the id of a joined row, set when that row is
+	 * bound.
 	 */
 	public static String courseId;
 	/**
@@ -74,9 +74,6 @@ public class CourseAdapter extends BaseAdapter {
 		JSONObject course = courses.get(position);
 		vh.title.setText(course.optString("title"));
 		vh.subtitle.setText(course.optString("subtitle"));
-		// This value is also saved under "user_course_id" on every bind.
-		courseId = course.optString("id");
-		saveCourseId(courseId);
 		String num = course.optString("peoplenum");
 		String str = "已有"+num+"人加入";
 		SpannableString ss = new SpannableString(str);
@@ -92,8 +89,12 @@ public class CourseAdapter extends BaseAdapter {
 		// Any value other than "0", including a missing field, counts as already joined.
 		if("0".equals(isJoin)){
 			vh.joinButton.setVisibility(View.VISIBLE);
+			vh.joinedLabel.setVisibility(View.GONE);
 		}else{
 			joined = true;
+			// The joined course's id is also saved under "user_course_id".
+			courseId = course.optString("id");
+			saveCourseId(courseId);
 			//保存用户 是否已加入课程 SharePreference
 			markJoined();
 			vh.joinedLabel.setVisibility(View.VISIBLE);

@@ -16,6 +16,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.PregCourseDetailsActivity;
@@ -66,16 +68,14 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		errorView=view.findViewById(R.id.loading_error);
 		errorView.setOnClickListener(this);
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_course);
-		// Pulling is disabled, so the empty refresh listener below is not reached by a pull
-		// gesture.
-		listView.setMode(Mode.DISABLED);
+		listView.setMode(Mode.PULL_FROM_END);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
 		((ListView)listView.getRefreshableView()).addFooterView(footView);
-		listView.setOnRefreshListener(new RefreshListener<ListView>() {
+		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// 刷新时不做处理
+				loadCourses();
 			}
 		});
 		courses=new ArrayList<>();
@@ -113,6 +113,9 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 				Log.d("PregCourseFragment", response.toString());
 				if (response != null&&"0".equals(response.opt("result"))){
 					errorView.setVisibility(View.INVISIBLE);
+					currentPage = Integer.parseInt(response.optString("currentpage", "1"));
+					maxPage = Integer.parseInt(response.optString("totalpage", "1"));
+					listView.onRefreshComplete();
 					JSONArray temps = AppUtils.getDataArray(response);
 					int count = temps.length();
 					// An empty page disables pull mode. A non-empty page is appended to the
@@ -179,7 +182,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				listView.k();
+				listView.onRefreshComplete();
 				listView.setMode(Mode.DISABLED);
 				ToastUtils.showToast(getActivity(),"已经加载完全部内容");
 				break;

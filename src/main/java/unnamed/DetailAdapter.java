@@ -49,7 +49,7 @@ public class DetailAdapter extends BaseAdapter {
 		TextView tv_time = (TextView)convertView.findViewById(R.id.tv_time);
 		TextView tv_detect = (TextView)convertView.findViewById(R.id.tv_detect);
 		
-		String time = detectDataList.get(position).getCreatetime();
+		long time = detectDataList.get(position).getCreatetime();
 		tv_time.setText(DateUtil.formatTime(time));
 		
 		// detectdata must parse as a double. It is shown scaled by 100, e.g. "0.5" shows as

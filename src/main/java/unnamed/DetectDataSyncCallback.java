@@ -50,7 +50,7 @@ public class DetectDataSyncCallback implements Response.Listener<JSONObject> {
             }
             // This neither dismisses the dialog nor finishes the activity; the activity's next
             // step takes over.
-            UserInfoChangeAccountActivity.afterDetectDataLoaded(activity);
+            UserInfoChangeAccountActivity.requestTaskData(activity);
             
         } else {
             activity.dialog.dismiss();

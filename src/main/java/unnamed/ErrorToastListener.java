@@ -5,7 +5,8 @@ import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 /**
- * Shows the request error message as a long toast on the adapter's context.
+ * Closes the join's loading dialog and shows the request error message as a long toast on the
+ * adapter's context.
  */
 class ErrorToastListener implements Response.ErrorListener {
 	final CourseAdapter adapter;
@@ -14,6 +15,7 @@ class ErrorToastListener implements Response.ErrorListener {
 	}
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		adapter.progressDialog.dismiss();
 		Toast.makeText(adapter.context, error.getMessage(), Toast.LENGTH_LONG)
 				.show();
 	}

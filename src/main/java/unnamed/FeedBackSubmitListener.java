@@ -58,8 +58,8 @@ public class FeedBackSubmitListener implements OnClickListener {
 					JsonObjectRequest request = new JsonObjectRequest(0, url,
 							(JSONObject) null, MySettingFeedBackActivity
 									.getJsonCallback(activity),
-							MySettingFeedBackActivity.getListener(activity));
-					MySettingFeedBackActivity.handleResponse(activity,
+							MySettingFeedBackActivity.getErrorListener(activity));
+					MySettingFeedBackActivity.sendRequest(activity,
 							request);
 				} else {
 					ToastUtils.showToast(activity.getApplication(), "留下您的联系方式吧");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Abstract set of fragment-manager operations, so callers depend on this type rather than one
@@ -13,7 +14,7 @@ public abstract class FragmentManagerBase {
 
     public abstract Fragment getFragment(Bundle bundle, String key);
 
-    public abstract FragmentTransactionBase beginTransaction();
+    public abstract FragmentTransaction beginTransaction();
 
     public abstract boolean executePendingTransactions();
 

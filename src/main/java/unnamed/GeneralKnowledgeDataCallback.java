@@ -4,6 +4,8 @@ import com.android.volley.Response;
 import android.util.Log;
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -35,12 +37,12 @@ class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
                     owner.courses.add(array.optJSONObject(p));
                 }
                 owner.adapter.notifyDataSetChanged();
-                owner.refreshView.k();
+                owner.listView.onRefreshComplete();
             } else {
-                owner.refreshView.setMode(PullRefreshMode.DISABLED);
+                owner.listView.setMode(PullToRefreshBase.Mode.DISABLED);
             }
         } else {
-            ToastUtils.showToast(owner.c().getApplicationContext(),
+            ToastUtils.showToast(owner.getActivity().getApplicationContext(),
                         result.optString("msg"));
         }
     }

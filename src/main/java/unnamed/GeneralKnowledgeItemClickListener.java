@@ -25,11 +25,11 @@ class GeneralKnowledgeItemClickListener implements AdapterView.OnItemClickListen
         if (position <= owner.courses.size()) {
             String icon = owner.courses.get(position - 1).optString("id");
             String name = owner.courses.get(position - 1).optString("title");
-            Intent intent = new Intent(owner.c(),
+            Intent intent = new Intent(owner.getActivity(),
                     PreTipsDetailsActivity.class);
             intent.putExtra("id", icon);
             intent.putExtra("title", name);
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 }

@@ -21,19 +21,19 @@ class HobbyOkListener implements View.OnClickListener{
     public void onClick(View v) {
         // The display text uses flag true with an empty key. The stored value is joined again with
         // flag false and key "interest".
-        String selected = UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), true, "");
+        String selected = UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), true, "");
         // Saves only when the selection changed, then resets the flag. The dialog closes either
         // way.
-        if (UserInfoAcitivity.isChanged(listener.activity)) {
-            UserInfoAcitivity.setChanged(listener.activity, false);
-            UserInfoAcitivity.getHobbyText(listener.activity).setText(selected);
+        if (UserInfoAcitivity.getHasChecked(listener.activity)) {
+            UserInfoAcitivity.setHasChecked(listener.activity, false);
+            UserInfoAcitivity.getTvInterests(listener.activity).setText(selected);
             UserInfoAcitivity.getUserInfos(listener.activity).setInterests(
-                    UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), false, "interest"));
+                    UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), false, "interest"));
             DatabaseHolder.getDatabase(
                     listener.activity.getApplication()).update(UserInfoAcitivity.getUserInfos(listener.activity));
-            UserInfoAcitivity.updateItem(
+            UserInfoAcitivity.submitUpdateFor(
                     listener.activity, R.id.rl_hobby, selected);
         }
-        listener.activity.adapter.dismiss();
+        listener.activity.bottomDialog.dismiss();
     }
 }

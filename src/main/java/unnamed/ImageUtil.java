@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.ImageLoader;
+
 public class ImageUtil {
 	/**
 	 * Requires RequestQueueHolder.initImageLoader first; otherwise getImageLoader throws
@@ -9,7 +11,7 @@ public class ImageUtil {
 	 */
 	public static void displayImage(ImageView imageView, String url,
 			int defaultImageResId, int errorImageResId) {
-		RequestQueueHolder.getImageLoader().a(url, hn.a(imageView,
+		RequestQueueHolder.getImageLoader().get(url, ImageLoader.getImageListener(imageView,
 				defaultImageResId, errorImageResId));
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.garrevik.pregnant_doctor.fragements.IndicatorFragment;
@@ -18,7 +19,7 @@ public class IndicatorPagerAdapter extends AbstractFragmentPagerAdapter {
     ArrayList<TabInfo> tabs = null;
     Context context = null;
 
-    public IndicatorPagerAdapter(IndicatorFragment fragment, Context context, FragmentManagerBase fm, ArrayList tabs) {
+    public IndicatorPagerAdapter(IndicatorFragment fragment, Context context, FragmentManager fm, ArrayList tabs) {
         super(fm);
         this.fragment = fragment;
         this.tabs = tabs;

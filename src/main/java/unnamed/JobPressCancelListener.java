@@ -24,6 +24,6 @@ class JobPressCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Closes the bottom dialog and keeps the stored job pressure unchanged.
-        listener.activity.adapter.dismiss();
+        listener.activity.bottomDialog.dismiss();
     }
 }

@@ -28,19 +28,19 @@ class JobPressOkListener implements View.OnClickListener{
     public void onClick(View v) {
         // The display text uses flag true with an empty key. The stored value is joined again with
         // flag false and key "jobstre".
-        String selected = UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), true, "");
+        String selected = UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), true, "");
         // Saves only when the selection changed, then resets the flag. The dialog closes either
         // way.
-        if (UserInfoAcitivity.isChanged(listener.activity)) {
-            UserInfoAcitivity.setChanged(listener.activity, false);
-            UserInfoAcitivity.getJobPressText(listener.activity).setText(selected);
+        if (UserInfoAcitivity.getHasChecked(listener.activity)) {
+            UserInfoAcitivity.setHasChecked(listener.activity, false);
+            UserInfoAcitivity.getTvJobStress(listener.activity).setText(selected);
             UserInfoAcitivity.getUserInfos(listener.activity).setJobstress(
-                    UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), false, "jobstre"));
+                    UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), false, "jobstre"));
             DatabaseHolder.getDatabase(
                     listener.activity.getApplication()).update(UserInfoAcitivity.getUserInfos(listener.activity));
-            UserInfoAcitivity.updateItem(
+            UserInfoAcitivity.submitUpdateFor(
                     listener.activity, R.id.rl_job_press, selected);
         }
-        listener.activity.adapter.dismiss();
+        listener.activity.bottomDialog.dismiss();
     }
 }

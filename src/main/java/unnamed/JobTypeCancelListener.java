@@ -24,6 +24,6 @@ class JobTypeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the bottom dialog without saving the selection.
-        listener.activity.adapter.dismiss();
+        listener.activity.bottomDialog.dismiss();
     }
 }

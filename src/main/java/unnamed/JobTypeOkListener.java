@@ -28,16 +28,16 @@ class JobTypeOkListener implements View.OnClickListener{
     public void onClick(View v) {
         // The display text uses flag true with an empty key. The stored value is joined again with
         // flag false and key "job".
-        String selected = UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), true, "");
+        String selected = UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), true, "");
         // Saves only when the selection changed, then resets the flag. The dialog closes either
         // way.
-        if (UserInfoAcitivity.isChanged(listener.activity)) {
-            UserInfoAcitivity.setChanged(listener.activity, false);
-            UserInfoAcitivity.getJobTypeText(listener.activity).setText(selected);
-            UserInfoAcitivity.getUserInfos(listener.activity).setJobs(UserInfoAcitivity.joinSelected(listener.activity, UserInfoAcitivity.getMenuItems(listener.activity), false, "job"));
+        if (UserInfoAcitivity.getHasChecked(listener.activity)) {
+            UserInfoAcitivity.setHasChecked(listener.activity, false);
+            UserInfoAcitivity.getTvJobs(listener.activity).setText(selected);
+            UserInfoAcitivity.getUserInfos(listener.activity).setJobs(UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), false, "job"));
             DatabaseHolder.getDatabase(listener.activity.getApplication()).update(UserInfoAcitivity.getUserInfos(listener.activity));
-            UserInfoAcitivity.updateItem(listener.activity, R.id.rl_job_type, selected);
+            UserInfoAcitivity.submitUpdateFor(listener.activity, R.id.rl_job_type, selected);
         }
-        listener.activity.adapter.dismiss();
+        listener.activity.bottomDialog.dismiss();
     }
 }

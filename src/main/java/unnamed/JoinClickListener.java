@@ -7,8 +7,7 @@ import android.view.View;
 import com.garrevik.pregnant_doc.R;
 
 /**
- * The id sent is the static CourseAdapter.courseId. position is passed only to the response
- * handler.
+ * The id sent is that of the course at position, which is also passed to the response handler.
  */
 class JoinClickListener implements View.OnClickListener {
 	final CourseAdapter adapter;
@@ -21,15 +20,15 @@ class JoinClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		int curperiod = PregDataManager.getInstance(adapter.context)
+		int curperiod = CycleManager.getInstance(adapter.context)
 				.getPeriodLength();
-		int whatday = PregDataManager.getInstance(adapter.context).getPhase() + 1;
-		int currenttotalday = PregDataManager.getInstance(adapter.context)
+		int whatday = CycleManager.getInstance(adapter.context).getPhase() + 1;
+		int currenttotalday = CycleManager.getInstance(adapter.context)
 				.getCycleLength();
 		String url = adapter.context.getResources().getString(R.string.host)
 				+ "/pregnant/pregknowledge/pregcoursejoin?accesstoken="
 				+ AppUtils.getAccessToken(adapter.context) 
-				+ "&id=" + CourseAdapter.courseId
+				+ "&id=" + adapter.courses.get(position).optString("id")
 				+ "&curperiod=" + curperiod
 				+ "&whatday=" + whatday
 				+ "&currenttotalday=" + currenttotalday;

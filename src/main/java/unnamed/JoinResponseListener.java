@@ -31,8 +31,8 @@ class JoinResponseListener implements
 						// Requires the adapter context to be MainActivity with a
 						// PregForecastFragment at pager index 0, otherwise the cast throws.
 						PregForecastFragment preg = ((PregForecastFragment) ((MainActivity) adapter.context).pagerAdapter
-								.getFragment(0));
-						preg.fetchPeriodText(PregDataManager.getInstance(
+								.getItem(0));
+						preg.fetchPeriodText(CycleManager.getInstance(
 								adapter.context).getPeriodLength());
 						ToastUtils.showToast(adapter.context, "已加入");
 						// itemView is the clicked join button, and its parent must contain

@@ -15,6 +15,17 @@ import java.util.List;
  * Tab host with two tabs: the general tips list and the course list.
  */
 public class KnowledgeIndicatorFragment extends IndicatorFragment {
+    private int task = 0;
+
+    /**
+     * Shows tab index: at once when the views exist, otherwise as the first tab once they are built.
+     */
+    public void setTask(int index) {
+        task = index;
+        if (viewPager != null) {
+            viewPager.setCurrentItem(index);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,6 +39,6 @@ public class KnowledgeIndicatorFragment extends IndicatorFragment {
         // fragment class.
         tabs.add(new IndicatorFragment.TabInfo(0, "备孕常识", TipsListFragment.class));
         tabs.add(new IndicatorFragment.TabInfo(1, "备孕课堂", CourseListFragment.class));
-        return 0;
+        return task;
     }
 }

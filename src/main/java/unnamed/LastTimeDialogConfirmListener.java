@@ -20,7 +20,7 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
     /**
      * 日期弹窗
      */
-    private final DatePickerPopup dialog;
+    private final WheelPickerDialog dialog;
 
     /**
      * 构造
@@ -28,7 +28,7 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
      * @param listener 用户信息监听器
      * @param dialog   日期弹窗
      */
-    LastTimeDialogConfirmListener(UserInfoClickListener listener, DatePickerPopup dialog) {
+    LastTimeDialogConfirmListener(UserInfoClickListener listener, WheelPickerDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -44,31 +44,31 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
         CalendarDate lastTime = new CalendarDate(currentYear, lastMonth, lastDate);
 
         // 校验所选的上次经期时间
-        if (!UserInfoAcitivity.isValidLastTime(listener.activity, lastTime))
+        if (!UserInfoAcitivity.isInPeriodFor(listener.activity, lastTime))
             ToastUtils.showToastDuration(listener.activity, "请选择最近一次经期时间！", Toast.LENGTH_SHORT);
 
         else {
             // The start date is set first because ovulation and end date derive from it. End date
             // is start + cycle length − 1.
-            UserInfoAcitivity.getCycleInfo(listener.activity).setMenDate(lastTime);
-            UserInfoAcitivity.getCycleInfo(listener.activity).setMenDatsStr(lastTime.toString());
-            UserInfoAcitivity.getCycleInfo(listener.activity).setOvuday(
-                    CycleManager.ovulationDateOf(UserInfoAcitivity.getCycleInfo(listener.activity)).toString());
-            CalendarDate endDate = CalendarDate.plusDays(
-                    UserInfoAcitivity.getCycleInfo(listener.activity).getMenDate(),
-                    UserInfoAcitivity.getCycleInfo(listener.activity).getPeriodday() - 1);
-            UserInfoAcitivity.getCycleInfo(listener.activity).setEndDate(endDate.toString());
-            UserInfoAcitivity.getCycleInfo(listener.activity).setPercentdata("");
+            UserInfoAcitivity.getPregData(listener.activity).setMenDate(lastTime);
+            UserInfoAcitivity.getPregData(listener.activity).setMenDatsStr(lastTime.toString());
+            UserInfoAcitivity.getPregData(listener.activity).setOvuday(
+                    CycleManager.ovulationDateOf(UserInfoAcitivity.getPregData(listener.activity)).toString());
+            CalendarDate endDate = CalendarDate.addDays(
+                    UserInfoAcitivity.getPregData(listener.activity).getMenDate(),
+                    UserInfoAcitivity.getPregData(listener.activity).getPeriodday() - 1);
+            UserInfoAcitivity.getPregData(listener.activity).setEndDate(endDate.toString());
+            UserInfoAcitivity.getPregData(listener.activity).setPercentdata("");
             // The label uses dots and updateItem uses dashes. Month and day are not zero-padded,
             // e.g. "3.5".
-            UserInfoAcitivity.getLastTimeText(listener.activity).setText(
+            UserInfoAcitivity.getTvLastHappen(listener.activity).setText(
                     currentYear + "." + lastMonth + "." + lastDate);
-            UserInfoAcitivity.updateItem(
+            UserInfoAcitivity.submitUpdateFor(
                     listener.activity, R.id.rl_last_time,
                     currentYear + "-" + lastMonth + "-" + lastDate);
             // Saved locally, uploaded, then message 2 after 100 ms syncs.
-            CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getCycleInfo(listener.activity));
-            RequestQueueHolder.uploadPeriodData(UserInfoAcitivity.getCycleInfo(listener.activity), listener.activity.getApplication());
+            CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getPregData(listener.activity));
+            RequestQueueHolder.uploadPeriodData(UserInfoAcitivity.getPregData(listener.activity), listener.activity.getApplication());
             UserInfoAcitivity.getHandler(listener.activity).sendEmptyMessageDelayed(2, 100);
             dialog.dismiss();
         }

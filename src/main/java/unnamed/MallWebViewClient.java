@@ -23,13 +23,13 @@ public class MallWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The progress dialog is shown on every page start and dismissed on the matching finish.
-        owner.progressDialog.show();
+        owner.dialog.show();
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        owner.progressDialog.dismiss();
+        owner.dialog.dismiss();
         super.onPageFinished(view, url);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import java.util.Calendar;
 
 /**
  * Updates the title and refreshes the month page whenever a new page is selected.
  */
-class MonthPageChangeListener implements MonthPageListener {
+class MonthPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MonthViewController owner;
 
 	MonthPageChangeListener(MonthViewController owner) {
@@ -30,7 +32,7 @@ class MonthPageChangeListener implements MonthPageListener {
 				.getActiveFragment(position);
 		// Assumes the selected page is already in the adapter's cache; getActiveFragment returns
 		// null otherwise.
-		fragment.getAdapter().refresh(position);
+		fragment.getAdapter().setMonthPosition(position);
 
 	}
 

@@ -16,7 +16,7 @@ class MonthPagerAdapter extends AbstractFragmentPagerAdapter {
 
 	public MonthPagerAdapter(MonthViewController monthViewProvider,
 							 Fragment initFragment) {
-		super(initFragment.e());
+		super(initFragment.getChildFragmentManager());
 		this.owner = monthViewProvider;
 	}
 

@@ -17,7 +17,7 @@ public class MonthViewController {
 	MonthPagerAdapter adapter;
 	ViewPager viewPager;
 	TextView monthTitle;
-	private MonthPageListener pageListener = new MonthPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new MonthPageChangeListener(this);
 	private Context context;
 	CalendarFragment config;
 
@@ -43,7 +43,7 @@ public class MonthViewController {
 				.getActiveFragment(viewPager.getCurrentItem());
 		// The adapter caches only instantiated pages, so the current page can be missing.
 		if (fragment != null) {
-			fragment.getAdapter().refresh(viewPager.getCurrentItem());
+			fragment.getAdapter().setMonthPosition(viewPager.getCurrentItem());
 		}
 	}
 

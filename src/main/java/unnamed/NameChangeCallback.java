@@ -41,8 +41,8 @@ public class NameChangeCallback implements Response.Listener<JSONObject> {
             // Only the literal string "true" counts as bound. Anything else opens
             // UserInfoBindPhoneActivity and finishes this screen.
             if ("true".equals(optJSONObject.optString("isbindphone"))) {
-                UserInfoChangeNameActivity.getInputView(activity).setVisibility(View.GONE);
-                UserInfoChangeNameActivity.getSuccessView(activity).setVisibility(View.VISIBLE);
+                UserInfoChangeNameActivity.getInputBoard(activity).setVisibility(View.GONE);
+                UserInfoChangeNameActivity.getSuccessLayout(activity).setVisibility(View.VISIBLE);
                 UserInfoChangeNameActivity.getSubmitButton(activity).setText("返    页");
             } else {
                 activity.startActivity(new Intent(activity.getApplication(), UserInfoBindPhoneActivity.class));

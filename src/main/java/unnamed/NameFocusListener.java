@@ -17,11 +17,11 @@ public class NameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if(!hasFocus){
-            activity.checkNickname();
+            activity.checkName();
         } else {
             // Hiding the hint on focus clears any earlier availability result while the user
             // edits.
-            UserInfoChangeNameActivity.getNameHintView(activity).setVisibility(View.GONE);
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setVisibility(View.GONE);
         }
     }
 

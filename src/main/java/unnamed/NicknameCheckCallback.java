@@ -23,13 +23,13 @@ public class NicknameCheckCallback implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject result) {
         if ("0".equals(result.optString("result"))) {
-            UserInfoChangeNameActivity.getNameHintView(activity).setVisibility(View.VISIBLE);
-            UserInfoChangeNameActivity.getNameHintView(activity).setTextColor(Color.GREEN);
-            UserInfoChangeNameActivity.getNameHintView(activity).setText("昵称可用");
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setVisibility(View.VISIBLE);
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setTextColor(Color.GREEN);
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setText("昵称可用");
         } else if ("-1".equals(result.optString("result"))) {
-            UserInfoChangeNameActivity.getNameHintView(activity).setVisibility(View.VISIBLE);
-            UserInfoChangeNameActivity.getNameHintView(activity).setTextColor(Color.RED);
-            UserInfoChangeNameActivity.getNameHintView(activity).setText("昵称不可用");
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setVisibility(View.VISIBLE);
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setTextColor(Color.RED);
+            UserInfoChangeNameActivity.getCheckNameTips(activity).setText("昵称不可用");
         }
     }
 

@@ -39,9 +39,9 @@ public class PhoneBindCallback implements Response.Listener<JSONObject> {
             }
             // The flag is set so the user info screen reloads its data.
             UserInfoAcitivity.needRefresh = true;
-            UserInfoChangePassActivity.getInputView(activity).setVisibility(View.GONE);
-            UserInfoChangePassActivity.getSuccessView(activity).setVisibility(View.VISIBLE);
-            UserInfoChangePassActivity.getSubmitButton(activity).setText("返  回");
+            UserInfoChangePassActivity.getInputBoard(activity).setVisibility(View.GONE);
+            UserInfoChangePassActivity.getSuccessLayout(activity).setVisibility(View.VISIBLE);
+            UserInfoChangePassActivity.getChangeButton(activity).setText("返  回");
         } else {
             ToastUtils.showToast(activity.getApplication(), result.optString("msg"));
         }

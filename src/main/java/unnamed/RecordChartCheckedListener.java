@@ -24,10 +24,10 @@ public class RecordChartCheckedListener implements
 		switch (group.getCheckedRadioButtonId()) {
 		case R.id.btn_preg_normal:
 			if (activity.temperatureMode) {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getPreTempCurve(activity));
 			} else {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getReferenceRatio(activity));
 			}
 			// updateCurveTab receives the same checked id that chose the curve, so the tab
@@ -37,10 +37,10 @@ public class RecordChartCheckedListener implements
 			break;
 		case R.id.btn_preg_not:
 			if (activity.temperatureMode) {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getMixCurve(activity));
 			} else {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getLowerBoundCurve(activity));
 			}
 			MyRecordActivity
@@ -48,21 +48,21 @@ public class RecordChartCheckedListener implements
 			break;
 		case R.id.btn_preg_nant:
 			if (activity.temperatureMode) {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getAfterTempCurve(activity));
 			} else {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
-						MyRecordActivity.getOvulationCurve(activity));
+				MyRecordActivity.getReferenceChart(activity).setValues(
+						MyRecordActivity.getOvulationRatio(activity));
 			}
 			MyRecordActivity
 					.updateCurveTab(activity, group.getCheckedRadioButtonId());
 			break;
 		case R.id.btn_lut_unnormal:
 			if (activity.temperatureMode) {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getTempReferenceCurve(activity));
 			} else {
-				MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+				MyRecordActivity.getReferenceChart(activity).setValues(
 						MyRecordActivity.getUpperBoundCurve(activity));
 			}
 			MyRecordActivity

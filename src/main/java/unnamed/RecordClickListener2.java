@@ -27,12 +27,12 @@ public class RecordClickListener2 implements OnClickListener {
 			if (activity.temperatureMode) {
 				MyRecordActivity.showPreviousCycle(activity);
 			} else {
-				MyRecordActivity.showNextCycle(activity);
+				MyRecordActivity.showPreviousMonth(activity);
 			}
 			break;
 		case R.id.iv_after:
 			if (activity.temperatureMode) {
-				MyRecordActivity.showPreviousMonth(activity);
+				MyRecordActivity.showNextCycle(activity);
 			} else {
 				MyRecordActivity.showNextMonth(activity);
 			}

@@ -50,7 +50,7 @@ public class RecordSyncCallback implements Response.Listener<JSONObject> {
             }
             }
             // Hands control back to the activity for the next step of the switch.
-            UserInfoChangeAccountActivity.afterRecordsLoaded(activity);
+            UserInfoChangeAccountActivity.requestDetectData(activity);
             
         } else {
             activity.dialog.dismiss();

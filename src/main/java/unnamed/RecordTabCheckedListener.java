@@ -46,9 +46,9 @@ public class RecordTabCheckedListener implements
 			MyRecordActivity.getPregnantRadio(activity).setText("卵巢异常");
 			MyRecordActivity.getUnnormalRadio(activity).setText("卵泡未破裂");
 
-			MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+			MyRecordActivity.getReferenceChart(activity).setValues(
 					MyRecordActivity.getReferenceRatio(activity));
-			MyRecordActivity.getChartHelper(activity).setupLhAxis();
+			MyRecordActivity.getChartHelper(activity).applyLightLabels();
 			MyRecordActivity.refreshLhCurve(activity);
 			MyRecordActivity.updateReportTab(activity, R.id.btn_preg_curve);
 			break;
@@ -57,20 +57,20 @@ public class RecordTabCheckedListener implements
 			MyRecordActivity.getReportList(activity).setVisibility(View.GONE);
 			MyRecordActivity.getReportTab1Layout(activity).setBackgroundColor(
 					Color.parseColor("#f7f3ec"));
-			MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+			MyRecordActivity.getReferenceChart(activity).setValues(
 					MyRecordActivity.getPreTempCurve(activity));
 			activity.temperatureMode = true;
 			MyRecordActivity.getNormalRadio(activity).setChecked(true);
 			MyRecordActivity.getPregnantRadio(activity).setText("怀孕");
 			MyRecordActivity.getUnnormalRadio(activity).setText("黄体不足");
-			MyRecordActivity.getReferenceChart(activity).setReferenceCurve(
+			MyRecordActivity.getReferenceChart(activity).setValues(
 					MyRecordActivity.getPreTempCurve(activity));
 			// The value range is given before the temperature axis is set up and refreshed. The
 			// menstrual curve is attached only after the axis is ready.
-			MyRecordActivity.getChartHelper(activity).setValueRange(0.35, 0.4);
-			MyRecordActivity.getChartHelper(activity).setupTemperatureAxis();
-			MyRecordActivity.getChartHelper(activity).refreshTemperatureAxis();
-			MyRecordActivity.getChartHelper(activity).setMenstrualCurve(
+			MyRecordActivity.getChartHelper(activity).setYRange(0.35, 0.4);
+			MyRecordActivity.getChartHelper(activity).applyAxisStyle();
+			MyRecordActivity.getChartHelper(activity).setDefaultYLabels();
+			MyRecordActivity.getChartHelper(activity).setValues(
 					MyRecordActivity.getMenstrualCurve(activity));
 			MyRecordActivity.updateReportTab(activity, R.id.btn_temperature_curve);
 			break;

@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import org.json.JSONObject;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -10,8 +14,8 @@ import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
 
 public class RequestQueueHolder {
-	private static go requestQueue;
-	private static hn imageLoader;
+	private static RequestQueue requestQueue;
+	private static ImageLoader imageLoader;
 
 	public static void initImageLoader(Context context) {
 		if (requestQueue == null) {
@@ -25,15 +29,15 @@ public class RequestQueueHolder {
 					.getSystemService(Context.ACTIVITY_SERVICE))
 					.getMemoryClass();
 			int maxSize = maxMemory / 8;
-			imageLoader = new hn(requestQueue, new BitmapLruCache(
+			imageLoader = new ImageLoader(requestQueue, new BitmapLruCache(
 					maxSize));
 		}
 	}
 
-	public static go getRequestQueue(
+	public static RequestQueue getRequestQueue(
 			Context context) {
 		if (requestQueue == null) {
-			requestQueue = ib.a(context);
+			requestQueue = Volley.newRequestQueue(context);
 		}
 		return requestQueue;
 	}
@@ -63,18 +67,18 @@ public class RequestQueueHolder {
 	 * The queue must exist first, through getRequestQueue or initImageLoader. A null tag leaves
 	 * the request untagged, so cancelRequests cannot drop it.
 	 */
-	public static void addRequest(gl<?> request, Object tag) {
+	public static void addRequest(Request<?> request, Object tag) {
 		if (tag != null) {
-			request.a(tag);
+			request.setTag(tag);
 		}
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	public static void cancelRequests(Object tag) {
-		requestQueue.a(tag);
+		requestQueue.cancelAll(tag);
 	}
 
-	public static hn getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader != null) {
 			return imageLoader;
 		} else {

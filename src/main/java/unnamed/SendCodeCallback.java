@@ -33,15 +33,15 @@ public class SendCodeCallback implements Response.Listener<JSONObject> {
         if ("0".equals(arg0.optString("result"))) {
             // On success the button is disabled and a 1 s countdown starts after 1 s. initTimer
             // must run before getTimer.
-            activity.getCodeView.setEnabled(false);
-            UserInfoBindPhoneActivity.initTimer(activity);
+            activity.tvGetVerifyCode.setEnabled(false);
+            UserInfoBindPhoneActivity.startCountdownFor(activity);
             UserInfoBindPhoneActivity.getTimer(activity).scheduleAtFixedRate(
                     UserInfoBindPhoneActivity.getTimerTask(activity), 1000, 1000);
             SharedPreferences.Editor editor = activity
                     .getSharedPreferences("tempBindPhone", 0).edit();
             // The phone is stored now so the verify callback can save it once binding succeeds.
             // commit writes it synchronously.
-            editor.putString("tempPhone", activity.phoneEditText.getText().toString());
+            editor.putString("tempPhone", activity.tvPhone.getText().toString());
             editor.commit();
             ToastUtils.showToast(
                     activity.getApplication(), arg0.optString("msg"));

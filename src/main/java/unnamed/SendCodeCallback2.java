@@ -29,15 +29,15 @@ public class SendCodeCallback2 implements Response.Listener<JSONObject> {
             // commit() writes synchronously and returns only after the values are stored.
             SharedPreferences sp = activity.getSharedPreferences("tempBindPhone", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
-            ed.putString("tempPhone", activity.phoneEdit.getText().toString());
+            ed.putString("tempPhone", activity.phoneView.getText().toString());
             ed.commit();
             SharedPreferences token = activity.getSharedPreferences("tempToken", Context.MODE_PRIVATE);
             SharedPreferences.Editor tokenEdit = token.edit();
             tokenEdit.putString("tempToken", accessToken);
             tokenEdit.commit();
             // The button stays disabled until CountdownUiUpdater sees the countdown reach 0.
-            activity.codeButton.setEnabled(false);
-            UserInfoFindPassActivity.createTimer(activity);
+            activity.getCodeView.setEnabled(false);
+            UserInfoFindPassActivity.prepareCountdownTask(activity);
             // The first tick comes after one second, then one tick every second.
             UserInfoFindPassActivity.getTimer(activity).scheduleAtFixedRate(UserInfoFindPassActivity.getTimerTask(activity), 1000, 1000);
             ToastUtils.showToast(activity.getApplication(), result.optString("msg"));

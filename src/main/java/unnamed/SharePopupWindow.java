@@ -44,7 +44,7 @@ public class SharePopupWindow extends PopupWindow implements
     private LinearLayout smsButton;
     private TextView cancelButton;
     private TextView markButton;
-    private TaskFragment recordListener;
+    private CalendarFragment recordListener;
     private Record record;
     private UMSocialService shareService;
     private String text;
@@ -57,7 +57,7 @@ public class SharePopupWindow extends PopupWindow implements
      * context must be an Activity, because setupShare casts it for the SSO handlers. statusUrl
      * serves both as the image source and as the target link.
      */
-    public SharePopupWindow(Context context, TaskFragment trackListener, Record record, UMSocialService shareService, String title, String statusText, String statusUrl) {
+    public SharePopupWindow(Context context, CalendarFragment trackListener, Record record, UMSocialService shareService, String title, String statusText, String statusUrl) {
         super();
         this.context = context;
         this.recordListener = trackListener;

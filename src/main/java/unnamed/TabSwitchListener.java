@@ -16,10 +16,10 @@ class TabSwitchListener implements View.OnClickListener {
 		// Only iv_pre and iv_next page the calendar; other ids are ignored.
 		switch (v.getId()) {
 		case R.id.iv_pre:
-			outer.calendarPager.showPreviousPage();
+			outer.calendarPager.previousMonth();
 			break;
 		case R.id.iv_next:
-			outer.calendarPager.showNextPage();
+			outer.calendarPager.nextMonth();
 			break;
 		}
 	}

@@ -200,12 +200,12 @@ public class TimeLineAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public Object getItem2(int section, int position) {
+	public Object getItem(int section, int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId3(int section, int position) {
+	public long getItemId(int section, int position) {
 		return 0;
 	}
 
@@ -291,7 +291,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 	}
 
 	@Override
-	public View getView2(int position, View convertView, ViewGroup parent) {
+	public View getSectionHeaderView(int position, View convertView, ViewGroup parent) {
 		LinearLayout ll;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(

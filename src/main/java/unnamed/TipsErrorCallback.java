@@ -21,7 +21,7 @@ public class TipsErrorCallback implements Response.ErrorListener {
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Log.d(PreTipsDetailsActivity.getTag(activity), error.getMessage());
+		Log.d(PreTipsDetailsActivity.getLogTag(activity), error.getMessage());
 		activity.dialog.dismiss();
 		PreTipsDetailsActivity.getErrorView(activity).setVisibility(View.VISIBLE);
 	}

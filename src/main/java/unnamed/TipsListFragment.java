@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrevik.pregnant_doc.R;
 
@@ -46,11 +48,9 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		errorView.setOnClickListener(this);
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_tips);
 		listView.setMode(Mode.PULL_FROM_END);
-		// Only the last setMode takes effect, which leaves pulling disabled.
-		listView.setMode(Mode.DISABLED);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
 		((ListView)listView.getRefreshableView()).addFooterView(footView);
-		listView.setOnRefreshListener(new RefreshListener<ListView>() {
+		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -102,7 +102,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				listView.k();
+				listView.onRefreshComplete();
 				listView.setMode(Mode.DISABLED);
 				ToastUtils.showToast(getActivity(),"已经加载完全部内容");
 				break;

@@ -19,7 +19,7 @@ public class TipsResponseCallback implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject jo) {
-		Log.d(PreTipsDetailsActivity.getTag(activity), jo.toString());
+		Log.d(PreTipsDetailsActivity.getLogTag(activity), jo.toString());
 		// The dialog is dismissed before the result is checked.
 		activity.dialog.dismiss();
 		// On result "0" the error view is hidden and the HTML text is rendered, with images loaded

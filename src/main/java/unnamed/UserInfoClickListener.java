@@ -31,8 +31,8 @@ public class UserInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The theme is read once per click and passed to each date picker.
-        int theme = SettingUtil.getTheme(activity);
+        // The screen width is read once per click and passed to each date picker.
+        int theme = AppUtils.getScreenWidth(activity);
 
         // Dispatches on the clicked view id. Unknown ids do nothing.
         switch (v.getId()) {
@@ -58,38 +58,38 @@ public class UserInfoClickListener implements View.OnClickListener {
 
             // The age wheel lists 1..99 and its index is age minus 1, so age 30 selects index 29.
             case R.id.rlAge:
-                final DatePickerPopup ageDialog = new DatePickerPopup(activity, theme, false);
+                final WheelPickerDialog ageDialog = new WheelPickerDialog(activity, theme, false);
 
                 ageDialog.getDateWheel().setAdapter(new WheelTimeAdapter(1, 99));
-                ageDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getCycleInfo(activity).getAge() - 1);
+                ageDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getPregData(activity).getAge() - 1);
                 ageDialog.setOkListener(new AgeDialogConfirmListener(this, ageDialog));
                 ageDialog.show();
                 break;
 
 
             case R.id.rl_period_info:
-                final DatePickerPopup periodDialog = new DatePickerPopup(activity, theme, false);
+                final WheelPickerDialog periodDialog = new WheelPickerDialog(activity, theme, false);
 
                 // The period wheel starts at 0. Its index is stored and read back as the day count
                 // with no offset.
                 periodDialog.getDateWheel().setAdapter(new WheelTimeAdapter(0, 31));
-                periodDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getCycleInfo(activity).getPeriodday());
+                periodDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getPregData(activity).getPeriodday());
                 periodDialog.setOkListener(new PeriodDialogConfirmListener(this, periodDialog));
                 periodDialog.show();
                 break;
 
             case R.id.rl_keep_day:
-                final DatePickerPopup keepDialog = new DatePickerPopup(activity, theme, false);
+                final WheelPickerDialog keepDialog = new WheelPickerDialog(activity, theme, false);
                 // The keep-day wheel lists 1..10, so 5 days selects index 4.
                 keepDialog.getDateWheel().setAdapter(new WheelTimeAdapter(1, 10));
-                keepDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getCycleInfo(activity).getMenDays() - 1);
+                keepDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getPregData(activity).getMenDays() - 1);
                 keepDialog.setOkListener(new KeepDayDialogConfirmListener(this, keepDialog));
                 keepDialog.show();
                 break;
 
             case R.id.rl_last_time:
-                final DatePickerPopup dialog = new DatePickerPopup(activity, theme, true);
-                String lastTimeStr = UserInfoAcitivity.getCycleInfo(activity).getMenDatsStr();
+                final WheelPickerDialog dialog = new WheelPickerDialog(activity, theme, true);
+                String lastTimeStr = UserInfoAcitivity.getPregData(activity).getMenDatsStr();
                 // Characters 4-6 and 6-8 of the stored string are month and day, each made
                 // 0-based: "03" gives index 2, "15" gives 14. A string shorter than 8 characters
                 // or with non-digits throws here. The year part is not read.
@@ -108,63 +108,63 @@ public class UserInfoClickListener implements View.OnClickListener {
                 // Job type, job pressure and hobby share one flow: a fresh menu layout, its
                 // BottomDialog and a CheckItemAdapter. These activity fields are overwritten each
                 // time, so ok and cancel act on the newest dialog.
-                activity.layoutContainer = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
+                activity.container = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
 
                 // Items must be loaded before the adapter below is built from them.
-                UserInfoAcitivity.loadMenuItems(activity, R.array.job_types);
-                activity.adapter = new BottomDialog(activity, activity.layoutContainer, null);
-                activity.listView = (ListView) activity.layoutContainer.findViewById(R.id.lv);
-                activity.loadingDialog = new CheckItemAdapter(activity, UserInfoAcitivity.getMenuItems(activity));
-                activity.listView.setAdapter(activity.loadingDialog);
+                UserInfoAcitivity.loadCheckItemsFor(activity, R.array.job_types);
+                activity.bottomDialog = new BottomDialog(activity, activity.container, null);
+                activity.listView = (ListView) activity.container.findViewById(R.id.lv);
+                activity.adapter = new CheckItemAdapter(activity, UserInfoAcitivity.getCheckItems(activity));
+                activity.listView.setAdapter(activity.adapter);
 
                 //liaison d'événements
-                Button btn_ok = (Button) activity.layoutContainer.findViewById(R.id.btn_ok);
+                Button btn_ok = (Button) activity.container.findViewById(R.id.btn_ok);
                 btn_ok.setOnClickListener(new JobTypeOkListener(this));
-                Button btn_cancel = (Button) activity.layoutContainer.findViewById(R.id.btn_cancel);
+                Button btn_cancel = (Button) activity.container.findViewById(R.id.btn_cancel);
                 btn_cancel.setOnClickListener(new JobTypeCancelListener(this));
-                activity.adapter.show();
+                activity.bottomDialog.show();
                 break;
 
             case R.id.rl_job_press:
-                activity.layoutContainer = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
+                activity.container = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
 
-                UserInfoAcitivity.loadMenuItems(activity, R.array.job_press);
-                activity.adapter = new BottomDialog(activity, activity.layoutContainer, null);
-                activity.listView = (ListView) activity.layoutContainer.findViewById(R.id.lv);
-                activity.loadingDialog = new CheckItemAdapter(activity, UserInfoAcitivity.getMenuItems(activity));
-                activity.listView.setAdapter(activity.loadingDialog);
+                UserInfoAcitivity.loadCheckItemsFor(activity, R.array.job_press);
+                activity.bottomDialog = new BottomDialog(activity, activity.container, null);
+                activity.listView = (ListView) activity.container.findViewById(R.id.lv);
+                activity.adapter = new CheckItemAdapter(activity, UserInfoAcitivity.getCheckItems(activity));
+                activity.listView.setAdapter(activity.adapter);
 
 
 
                 //liaison d'événements
-                Button press_btn_ok = (Button) activity.layoutContainer.findViewById(R.id.btn_ok);
+                Button press_btn_ok = (Button) activity.container.findViewById(R.id.btn_ok);
                 press_btn_ok.setOnClickListener(new JobPressOkListener(this));
-                Button press_btn_cancel = (Button) activity.layoutContainer.findViewById(R.id.btn_cancel);
+                Button press_btn_cancel = (Button) activity.container.findViewById(R.id.btn_cancel);
                 press_btn_cancel.setOnClickListener(new JobPressCancelListener(this));
 
-                activity.adapter.show();
+                activity.bottomDialog.show();
                 break;
 
             case R.id.rl_hobby:
-                activity.layoutContainer = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
+                activity.container = (LinearLayout) UserInfoAcitivity.getInflater(activity).inflate(R.layout.alert_dialog_menu_layout, null);
 
-                UserInfoAcitivity.loadMenuItems(activity, R.array.person_interest);
-                activity.adapter = new BottomDialog(activity, activity.layoutContainer, null);
-                activity.listView = (ListView) activity.layoutContainer.findViewById(R.id.lv);
-                activity.loadingDialog = new CheckItemAdapter(activity, UserInfoAcitivity.getMenuItems(activity));
-                activity.listView.setAdapter(activity.loadingDialog);
+                UserInfoAcitivity.loadCheckItemsFor(activity, R.array.person_interest);
+                activity.bottomDialog = new BottomDialog(activity, activity.container, null);
+                activity.listView = (ListView) activity.container.findViewById(R.id.lv);
+                activity.adapter = new CheckItemAdapter(activity, UserInfoAcitivity.getCheckItems(activity));
+                activity.listView.setAdapter(activity.adapter);
 
 
 
                 //liaison d'événements
-                Button hobby_ok = (Button) activity.layoutContainer.findViewById(R.id.btn_ok);
+                Button hobby_ok = (Button) activity.container.findViewById(R.id.btn_ok);
                 hobby_ok.setOnClickListener(new HobbyOkListener(this));
-                Button hobby_cancel = (Button) activity.layoutContainer.findViewById(R.id.btn_cancel);
+                Button hobby_cancel = (Button) activity.container.findViewById(R.id.btn_cancel);
                 // Hobby cancel reuses AgeDialogCancelListener, which also only dismisses the
                 // current bottom dialog.
                 hobby_cancel.setOnClickListener(new AgeDialogCancelListener(this));
 
-                activity.adapter.show();
+                activity.bottomDialog.show();
                 break;
 
             case R.id.btn_change_account:

@@ -33,7 +33,7 @@ public class UserInfoHandler extends Handler {
                 // Message 2 syncs only once CourseAdapter.joined is true. Otherwise it falls back
                 // to message 1 after 50 ms.
                 if (CourseAdapter.joined)
-                    UserInfoAcitivity.syncUserInfo(activity);
+                    UserInfoAcitivity.loadCourseFor(activity);
                 else
                     UserInfoAcitivity.getHandler(activity).sendEmptyMessageDelayed(1, 50);
                 break;

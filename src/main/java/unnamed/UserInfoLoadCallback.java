@@ -73,7 +73,7 @@ public class UserInfoLoadCallback implements Response.Listener<JSONObject> {
                         // empty value is stored as "".
                         String percentdata = datasJson.optString("percentdata");
                         if (!"".equals(percentdata)) {
-                            percentdata = UserInfoChangeAccountActivity.convertPercentData(activity, percentdata);
+                            percentdata = UserInfoChangeAccountActivity.toSortedJson(activity, percentdata);
                         }
                         datas.setPercentdata(percentdata);
                         if ("".equals(maxUsualPeriodday)) {
@@ -107,7 +107,7 @@ public class UserInfoLoadCallback implements Response.Listener<JSONObject> {
             // JSON array strings.
             DatabaseHolder.getDatabase(activity.getApplication()).update(userInfo);
             // Continues the account-switch chain in the activity.
-            UserInfoChangeAccountActivity.afterUserInfoLoaded(activity);
+            UserInfoChangeAccountActivity.requestDayRecord(activity);
         } else {
             activity.dialog.dismiss();
             ToastUtils.showToast(activity.getApplication(), result.optString("msg"));

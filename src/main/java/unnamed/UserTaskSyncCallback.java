@@ -50,7 +50,7 @@ public class UserTaskSyncCallback implements Response.Listener<JSONObject> {
                     // as "3.<title>".
                     data.setTitle((i+1)+"."+userTask.optString("title"));
                     data.setStatus(userTask.optString("status"));
-                    data.setTaskPeriod(Integer.parseInt(userTask.optString("periodid")));
+                    data.setTaskPeriod(Long.parseLong(userTask.optString("periodid")));
                     db.save(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -63,7 +63,7 @@ public class UserTaskSyncCallback implements Response.Listener<JSONObject> {
             CycleManager.getInstance(activity).refresh();
             activity.sendBroadcast(intent);
             UserInfoAcitivity.needRefresh = true;
-            UserInfoChangeAccountActivity.afterTasksLoaded(activity);
+            UserInfoChangeAccountActivity.clearSavedUserData(activity);
             activity.dialog.dismiss();
             activity.finish();
         } else {

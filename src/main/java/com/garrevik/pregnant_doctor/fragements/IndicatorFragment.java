@@ -16,16 +16,15 @@ import com.garrevik.pregnant_doctor.ui.view.TitleIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment;
+import unnamed.AnalyticsFragment;
 import unnamed.IndicatorPagerAdapter;
-import unnamed.MonthPageListener;
 import unnamed.TabInfoCreator;
 
 /**
  * Base for a fragment that shows tabs in a ViewPager with a title indicator. Subclasses fill the
  * tab list and choose the first page.
  */
-public abstract class IndicatorFragment extends BaseFragment implements MonthPageListener {
+public abstract class IndicatorFragment extends AnalyticsFragment implements ViewPager.OnPageChangeListener {
 	protected ViewPager viewPager;
 	protected ArrayList<TabInfo> tabs;
 	protected TitleIndicator titleIndicator;
@@ -65,7 +64,7 @@ public abstract class IndicatorFragment extends BaseFragment implements MonthPag
 		currentIndex = initTabs(tabs);
 		Log.d("DxFragmentActivity", "mTabs.size() == " + tabs.size() + ", cur: " + currentIndex);
 		pagerAdapter = new IndicatorPagerAdapter(this, getHostActivity().getApplicationContext(), getChildManager(), tabs);
-		viewPager = (ViewPager) view.findViewById(R.id.vp);
+		viewPager = (ViewPager) view.findViewById(R.id.vp_indicator);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		// Keeps every tab's page alive, so swiping away does not destroy its fragment.

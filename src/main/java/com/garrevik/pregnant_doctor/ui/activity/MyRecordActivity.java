@@ -44,7 +44,7 @@ import unnamed.DatabaseHolder;
 import unnamed.DateUtil;
 import unnamed.DetailAdapter;
 import unnamed.DottedLineChart;
-import unnamed.MyRecordClickListener;
+import unnamed.RecordClickListener2;
 import unnamed.RangeLineChart;
 import unnamed.RecordAdapter;
 import unnamed.RecordChartCheckedListener;
@@ -90,7 +90,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 	private LinkedHashMap<String, Double> lhDataMap;
 	private HashMap<Double,String> dayIndexMap;
 	private RangeLineChart chartHelper;
-	private OnClickListener clickListener = new MyRecordClickListener(this);
+	private OnClickListener clickListener = new RecordClickListener2(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -281,7 +281,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		PregData nextData = loadCycleData(cycleOffset);
 		if (nextData!=null)
 		{
-			currentDate = CalendarDate.nextMonth(currentDate);
+			currentDate = CalendarDate.previousMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
 			initDayIndex(cycles.buildPhases(nextData));
@@ -317,7 +317,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		PregData nextData = loadCycleData(cycleOffset);
 		if (nextData!=null)
 		{
-			currentDate = CalendarDate.previousMonth(currentDate);
+			currentDate = CalendarDate.nextMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
 			initDayIndex(cycles.buildPhases(nextData));
@@ -358,7 +358,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			ToastUtils.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
 			curMonthOffset--;
 		}else{
-			currentDate = CalendarDate.nextMonth(currentDate);
+			currentDate = CalendarDate.previousMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
 			ArrayList<CyclePhase> phases = (ArrayList<CyclePhase>) cycles.buildPhases(curData);
@@ -379,7 +379,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			ToastUtils.showToastDuration(this, "当前月暂无数据！", Toast.LENGTH_SHORT);
 			curMonthOffset++;
 		}else{
-			currentDate = CalendarDate.previousMonth(currentDate);
+			currentDate = CalendarDate.nextMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
 			ArrayList<CyclePhase> phases = (ArrayList<CyclePhase>) cycles.buildPhases(curData);

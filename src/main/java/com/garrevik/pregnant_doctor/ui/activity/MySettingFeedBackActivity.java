@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import unnamed.FeedBackCloseListener;
 import unnamed.FeedBackResponseCallback;
 import unnamed.FeedBackSubmitListener;
-import unnamed.Request;
+import com.android.volley.Request;
 
 /**
  * Feedback screen. The submit, close and response handling live in separate listener classes,

@@ -506,7 +506,7 @@ public class UserInfoAcitivity extends BaseActivity  {
         CycleManager.getInstance(this).refresh();
         boolean empty = true;
         CalendarDate today = CalendarDate.today();
-        ArrayList<CyclePhase> phases = CycleManager.getInstance(this).getPhases();
+        List<CyclePhase> phases = CycleManager.getInstance(this).getPhases();
         int whatDay = 0;
         int curPeriod = 0;
         int currenttotalday = 0;

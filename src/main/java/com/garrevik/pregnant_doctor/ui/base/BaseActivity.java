@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.base;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.ApiRequest;
 import unnamed.DialogDismissKeyListener;
 import unnamed.DismissOnErrorCallback;
 import unnamed.LoadingDialog2;
@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     public Dialog dialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RequestQueueHolder.initImageLoader(this);
         dialog = LoadingDialog2.createLoadingDialog(this);
@@ -39,7 +39,7 @@ public class BaseActivity extends Activity {
         RequestQueueHolder.cancelRequests(this);
     }
 
-    protected void addRequest(ApiRequest<?> request) {
+    protected void addRequest(Request<?> request) {
         RequestQueueHolder.addRequest(request, this);
     }
 
@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by CustomRelativeLayout of the soft keyboard: -3 when it shows, -2 when it hides.
+ */
+public interface KeyboardStateListener2 {
+	void onPanelState(int state);
+}
