@@ -17,8 +17,8 @@ public class AccountSwitchReceiver extends BroadcastReceiver {
         // Reacts only to the "sw_acount" action.
         if (intent.getAction().equals("sw_acount")) {
             MainActivity.reloadData(owner);
-            ((CalendarFragment) owner.pagerAdapter.a(1)).pagerReady = true;
-            owner.pagerAdapter.c();
+            ((CalendarFragment) owner.pagerAdapter.getItem(1)).pagerReady = true;
+            owner.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

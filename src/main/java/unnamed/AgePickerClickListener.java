@@ -11,10 +11,10 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  */
 class AgePickerClickListener implements View.OnClickListener {
 	final UserInfoClickListener2 listener;
-	private final DatePickerPopup popup;
+	private final WheelPickerDialog popup;
 
 	AgePickerClickListener(UserInfoClickListener2 clickListener,
-			DatePickerPopup view) {
+			WheelPickerDialog view) {
 		listener = clickListener;
 		popup = view;
 

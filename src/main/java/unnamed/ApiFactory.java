@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import im.yixin.sdk.api.YXApiImpl;
+import im.yixin.sdk.util.Logger;
+import im.yixin.sdk.util.StringUtils;
+
 public final class ApiFactory
 {
   private static ApiHandler instance = null;

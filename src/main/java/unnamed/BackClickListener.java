@@ -32,13 +32,13 @@ public class BackClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_back:
                 // Step 1 closes the activity and step 3 first turns the countdown layout white.
-                // goBack still runs for every step, even right after finish on step 1.
-                int theStep = activity.flowManager.getStep();
+                // popBackStack still runs for every step, even right after finish on step 1.
+                int theStep = activity.flowManager.getBackStackEntryCount();
                 if (theStep == 1) {
                     activity.finish();
                 } else if (theStep == 3)
                     activity.getCountDownLayout().setBackgroundColor(Color.WHITE);
-                activity.flowManager.goBack();
+                activity.flowManager.popBackStack();
                 break;
             default:
                 break;

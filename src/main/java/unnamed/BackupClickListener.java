@@ -21,6 +21,7 @@ class BackupClickListener implements OnClickListener {
 		// 备份原有周期数据
 		PregDataBackup backup = new PregDataBackup(CycleManager
 				.getCurrentData());
+		backup.setType(1);
 		// The current cycle data is saved as a backup before setMenstrualDate overwrites it with
 		// today.
 		DatabaseHolder.getDatabase(fragment.getActivity()).save(backup);

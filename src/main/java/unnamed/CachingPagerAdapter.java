@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 public class CachingPagerAdapter extends
 		CachingFragmentStatePagerAdapter {
 	private int count;
 
-	public CachingPagerAdapter(FragmentManagerBase fm,int count) {
+	public CachingPagerAdapter(FragmentManager fm,int count) {
 		super(fm);
 		this.count = count;
 	}

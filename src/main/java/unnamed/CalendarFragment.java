@@ -34,6 +34,7 @@ import com.umeng.socialize.bean.RequestType;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -339,8 +340,8 @@ public class CalendarFragment extends AnalyticsFragment {
 				.append("/pregnant/pregcalendar/record?accesstoken=")
 				.append(AppUtils.getAccessToken(getActivity().getApplicationContext()))
 				.append("&type=").append(r.index).append("&text=")
-				.append(r.recordName).append("&addtype=")
-				.append(r.recordaddTxt).append("&createtime=")
+				.append(URLEncoder.encode(r.recordName)).append("&addtype=")
+				.append(URLEncoder.encode(r.recordaddTxt)).append("&createtime=")
 				.append(r.timeStamp).append("&createdate=")
 				.append(DateUtil.toDashDate(r.createdate)).toString();
 		// The access token is masked before the URL is logged.
@@ -953,6 +954,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		deCompressedBak.setMenDate(new CalendarDate(Integer.parseInt(s1),
 				Integer.parseInt(s2), Integer.parseInt(s3)));
 		deCompressedBak.setPercentdata(bak.getString("percentdata"));
+		deCompressedBak.setLhdata(bak.getString("lhdata"));
 		deCompressedBak.setPeriodday(bak.getInt("periodday"));
 		deCompressedBak.setEndDate(bak.getString("enddate"));
 		deCompressedBak.setOvuday(bak.getString("ovuday"));

@@ -19,7 +19,7 @@ import java.util.Locale;
  */
 public class CameraController {
     private static CameraController instance = null;
-    static Activity activity = null;
+    static Activity hostActivity = null;
     private int focusMode = 1;
     Camera camera = null;
     boolean previewing = false;
@@ -45,7 +45,7 @@ public class CameraController {
         }
         // activity is replaced on every call, even when the instance already exists, so toasts and
         // captures use the latest one.
-        CameraController.activity = activity;
+        CameraController.hostActivity = activity;
         return instance;
     }
 
@@ -81,7 +81,7 @@ public class CameraController {
         // Mode 1 means continuous focus was set in startPreview, so capture happens at once; mode
         // 2 runs a focus pass first. Before startPreview, focusMode is 1.
         if (focusMode == 1) {
-            takePhoto(activity);
+            takePhoto(hostActivity);
         } else {
             // 对焦
             try {
@@ -102,7 +102,7 @@ public class CameraController {
             try {
                 camera = Camera.open();
             } catch (Exception e) {
-                Toast.makeText(activity,"对不起，相机不可用，请开启摄像头权限！", 0).show();
+                Toast.makeText(hostActivity,"对不起，相机不可用，请开启摄像头权限！", 0).show();
                 camera=null;
                 return;
             }
@@ -272,5 +272,16 @@ public class CameraController {
         }
     }
 
+    /**
+     * 一次拍照处理完毕，清除读数和图像，准备下一次拍照
+     */
+    static void resetCaptureState(CameraController controller) {
+        controller.lastReading = 0.0f;
+        controller.lastSample = 0.0f;
+        controller.lastAverage = 0.0f;
+        controller.frameBitmap = null;
+        controller.filteredBitmap = null;
+        controller.resultBitmap = null;
+    }
 
 }

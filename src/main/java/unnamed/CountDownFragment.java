@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ public class CountDownFragment extends AnalyticsFragment
 
     ViewPager viewPager;
     CachingPagerAdapter pagerAdapter;
-    FragmentManagerBase fragmentManager;
+    FragmentManager fragmentManager;
     int currentPage;
     protected int totalPage;
 
@@ -135,12 +136,12 @@ public class CountDownFragment extends AnalyticsFragment
 
 
     @Override
-    public void n()
+    public void onDestroyView()
     {
 
         // The timer is null once the measuring screen has been launched, hence the check before
         // stopping.
-        super.n();
+        super.onDestroyView();
         if (countDownTimer != null)
         {
             countDownTimer.stop();
@@ -150,10 +151,10 @@ public class CountDownFragment extends AnalyticsFragment
 
 
     @Override
-    public void k()
+    public void onResume()
     {
 
-        super.k();
+        super.onResume();
     }
 
     /**
@@ -163,28 +164,28 @@ public class CountDownFragment extends AnalyticsFragment
     {
         // These are static fields, so the values stay set for the whole process. They are assigned
         // right before ZalnenexActivity is launched.
-        ResourceIds.contentId = R.id.zalnenex_content;
-        ResourceIds.content2Id = R.id.zalnenex_content2;
-        ResourceIds.headButtonId = R.id.zalnenex_headbutton;
-        ResourceIds.headViewId = R.id.zalnenex_headView;
-        ResourceIds.sorryId = R.id.zalnenex_sorry;
-        ResourceIds.surfaceViewId = R.id.zalnenex_sView;
-        ResourceIds.takePhotoId = R.id.zalnenex_takephoto;
-        ResourceIds.okId = R.id.zalnenex_textview_ok;
-        ResourceIds.cancelId = R.id.zalnenex_textview_cancel;
-        ResourceIds.titleId = R.id.zalnenex_title;
-        ResourceIds.title2Id = R.id.zalnenex_title2;
-        ResourceIds.tviewId = R.id.zalnenex_tview;
-        ResourceIds.dialogStyle = R.style.my_custom_dialog;
-        ResourceIds.activityLayout = R.layout.zalnenex_activity;
-        ResourceIds.viewLayout = R.layout.zalnenex_view;
-        ResourceIds.view2Layout = R.layout.zalnenex_view2;
+        ResourceIds.exitMessageText = R.id.zalnenex_content;
+        ResourceIds.promptMessageText = R.id.zalnenex_content2;
+        ResourceIds.guideImage = R.id.zalnenex_headbutton;
+        ResourceIds.frameImage = R.id.zalnenex_headView;
+        ResourceIds.promptOkButton = R.id.zalnenex_sorry;
+        ResourceIds.surfaceView = R.id.zalnenex_sView;
+        ResourceIds.actionImage = R.id.zalnenex_takephoto;
+        ResourceIds.leftButton = R.id.zalnenex_textview_ok;
+        ResourceIds.rightButton = R.id.zalnenex_textview_cancel;
+        ResourceIds.exitTitleText = R.id.zalnenex_title;
+        ResourceIds.promptTitleText = R.id.zalnenex_title2;
+        ResourceIds.containerView = R.id.zalnenex_tview;
+        ResourceIds.dialogTheme = R.style.my_custom_dialog;
+        ResourceIds.mainLayout = R.layout.zalnenex_activity;
+        ResourceIds.exitDialogLayout = R.layout.zalnenex_view;
+        ResourceIds.promptDialogLayout = R.layout.zalnenex_view2;
         ResourceIds.btn14Drawable = R.drawable.btn_14;
         ResourceIds.btn15Drawable = R.drawable.btn_15;
         ResourceIds.hear04Drawable = R.drawable.hear_04;
         ResourceIds.hear04PressDrawable = R.drawable.hear_04_press;
-        ResourceIds.attentionId = R.id.zalnenex_tv_attention;
-        ResourceIds.attention2Id = R.id.zalnenex_tv_attention2;
+        ResourceIds.hintText = R.id.zalnenex_tv_attention;
+        ResourceIds.zalnenexTvAttention2 = R.id.zalnenex_tv_attention2;
     }
 
 

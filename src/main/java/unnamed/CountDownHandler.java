@@ -25,7 +25,7 @@ class CountDownHandler extends Handler
         case 1:
             // obj carries the number of tip ids, and the adapter gets one page per id.
             int length = (Integer) msg.obj;
-            this.owner.fragmentManager = this.owner.e();
+            this.owner.fragmentManager = this.owner.getChildFragmentManager();
             this.owner.pagerAdapter = new CachingPagerAdapter(this.owner.fragmentManager, length);
             this.owner.viewPager.setAdapter(this.owner.pagerAdapter);
             // Keeps up to four pages on each side alive, so cached fragments survive swipes.

@@ -19,7 +19,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * 虚线图表
  * 
  */
-public class DottedLineChart extends BaseXYChart {
+public class DottedLineChart extends XYChart {
 
 	public DottedLineChart(Context context) {
 		super(context);

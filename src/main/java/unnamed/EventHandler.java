@@ -1,5 +1,7 @@
 package unnamed;
 
+import im.yixin.sdk.api.BaseResp;
+
 /**
  * Incoming requests arrive through onReq, responses through onResp.
  */

@@ -25,7 +25,7 @@ import org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine;
  * A line chart that shows point values as percentages, with a filled area and estimated points
  * passed as dotted values.
  */
-public class FilledPercentChart extends BaseXYChart {
+public class FilledPercentChart extends XYChart {
 
 	protected boolean cubic = true;
 	private org.achartengine.GraphicalView chartView4;

@@ -20,10 +20,10 @@ public final class FirstImageTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.firstImagePressed);
+					ResourceIds.btn15Drawable);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.firstImageReleased);
+					ResourceIds.btn14Drawable);
 		}
 		return false;
 	}

@@ -19,7 +19,7 @@ class ForecastClickListener implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_record_men:
-			fragment.showRecordMenu();
+			fragment.showWarnDialog();
 			break;
 		case R.id.iv_camera:// 测量
 		case R.id.ib_camera:

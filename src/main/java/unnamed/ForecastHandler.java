@@ -23,7 +23,7 @@ class ForecastHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:// 当前阶段计算完毕
-			fragment.dataLoader.dismiss();
+			fragment.dataLoader.dismissDialog();
 			fragment.scrollView.setVisibility(View.VISIBLE);
 			// obj is the boxed day that ForecastLoadThread sends.
 			int day = (Integer) msg.obj;
@@ -37,7 +37,8 @@ class ForecastHandler extends Handler {
 				fragment.loadPushMessage();
 			} else
 				// 如果没有网络，使用本地存储的信息
-				fragment.showPhase(day);
+				fragment.showPhaseMessage(day);
+			fragment.showPhase(day);
 			List<CyclePhase> phases = CycleManager.getInstance(fragment.getActivity())
 					.getPhases();
 
@@ -49,7 +50,7 @@ class ForecastHandler extends Handler {
 				int value = 0;
 				// -1 means there is no detect value for today, and the chart is left unchanged.
 				if ((value = fragment.getTodayDetectValue()) != -1) {
-					fragment.setCurrentPeriod(value);
+					fragment.updateEstimate(value);
 					fragment.updateChartData();
 				}
 			}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.util.ArrayMap;
 
 import java.util.ArrayList;
 
@@ -11,6 +12,6 @@ public final class FragmentState {
 	public ArrayList<Fragment> fragments;
 	public Object data;
 	public Object extra;
-	public ArrayMap<String, FragmentCallback> listeners;
+	public ArrayMap<String, Object> listeners;
 	public ArrayMap<String, Object> params;
 }

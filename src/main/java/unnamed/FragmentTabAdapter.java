@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class FragmentTabAdapter extends AbstractFragmentPagerAdapter {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Must match the cases in getItem; any index of 2 or more gives a null fragment.
 	 */
 	private static int pageCount = 2;
 
-	public FragmentTabAdapter(FragmentManagerBase fm) {
+	public FragmentTabAdapter(FragmentManager fm) {
 		super(fm);
 	}
 

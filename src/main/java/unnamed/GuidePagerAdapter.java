@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +14,7 @@ import java.util.List;
  * Pager over a fixed list of guide pages; each page's view is its own key, hence the identity
  * check in isViewFromObject.
  */
-public class GuidePagerAdapter extends Page {
+public class GuidePagerAdapter extends PagerAdapter {
 
 	private List<View> views;
 	Activity activity;

@@ -18,9 +18,9 @@ public class GuidedNextClickListener implements View.OnClickListener {
         // Pages run 0 to 3, so there is only a forward step below 3. The next page is made visible
         // before its enter animation so it draws during the transition.
         if (owner.currentPage < 3) { // do anim forward
-            GuidedNewActivity.exitLayout(owner, owner.pages.get(owner.currentPage));
+            GuidedNewActivity.runExitAnimation(owner, owner.pages.get(owner.currentPage));
             owner.pages.get(owner.currentPage + 1).setVisibility(View.VISIBLE);
-            GuidedNewActivity.enterLayout(owner, owner.pages.get(owner.currentPage + 1));
+            GuidedNewActivity.runEnterAnimation(owner, owner.pages.get(owner.currentPage + 1));
         }
     }
 }

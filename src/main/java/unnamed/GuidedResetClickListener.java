@@ -14,7 +14,7 @@ public class GuidedResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Saves the first-launch marker, then opens the user-information screen.
-        GuidedNewActivity.saveFirstLaunchFor(owner);
-        GuidedNewActivity.openUserInformationFor(owner);
+        GuidedNewActivity.markGuideShown(owner);
+        GuidedNewActivity.startUserInformation(owner);
     }
 }

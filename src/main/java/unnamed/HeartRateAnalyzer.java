@@ -487,9 +487,9 @@ public class HeartRateAnalyzer {
 	public int measureBrightness(Bitmap bitmap) {
 		int brightSum = 0;
 		ImageFilter filter = new ImageFilter();
-		int frameWidth = CameraConfig.frameWidth;
-		int binStart = frameWidth * (CameraConfig.frameHeight / 2);
-		int[] grayVector = this.invertAndScale(filter.medianFilter(3, 3, bitmap));
+		int frameWidth = CameraConfig.analysisWidth;
+		int binStart = frameWidth * (CameraConfig.analysisHeight / 2);
+		int[] grayVector = this.invertAndScale(this.toGrayscale(filter.medianFilter(3, 3, bitmap)));
 		for (int pos = binStart + this.secondWindowEnd; pos < binStart + this.firstWindowStart; pos++) {
 			brightSum += grayVector[pos];
 		}
@@ -567,7 +567,7 @@ public class HeartRateAnalyzer {
 	public int[] invertAndScale(int[] samples) {
 		int[] result = new int[samples.length];
 		for (int i = 0; i < samples.length; ++i) {
-			result[i] = 0 - samples[i] / CameraConfig.frameHeight;
+			result[i] = 0 - samples[i] / CameraConfig.analysisHeight;
 		}
 		return result;
 	}

@@ -1,18 +1,20 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends AbstractFragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
-	public MainPagerAdapter(FragmentManagerBase fm) {
+	public MainPagerAdapter(FragmentManager fm) {
 		super(fm);
 		Fragment f1 = new PregForecastFragment();
-		Fragment f2 = new TaskFragment();
+		Fragment f2 = new CalendarFragment();
 		Fragment f3 = new KnowledgeIndicatorFragment();
 
 		fragments.add(f1);

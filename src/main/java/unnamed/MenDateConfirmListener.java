@@ -11,12 +11,12 @@ class MenDateConfirmListener implements View.OnClickListener {
     
     final UserInfoClickListener2 parent;
 
-	MenDateConfirmListener(UserInfoClickListener2 parent, DatePickerPopup datePicker) {
+	MenDateConfirmListener(UserInfoClickListener2 parent, WheelPickerDialog datePicker) {
         this.parent = parent;
         this.datePicker = datePicker;
     }
 	
-	private final DatePickerPopup datePicker;
+	private final WheelPickerDialog datePicker;
 
 	@Override
 	public void onClick(View v) {

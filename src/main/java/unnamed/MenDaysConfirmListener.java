@@ -12,12 +12,12 @@ class MenDaysConfirmListener implements View.OnClickListener {
     final UserInfoClickListener2 parent;
 
     MenDaysConfirmListener(UserInfoClickListener2 parent,
-            DatePickerPopup datePicker) {
+            WheelPickerDialog datePicker) {
         this.parent = parent;
         this.datePicker = datePicker;
     }
 
-    private final DatePickerPopup datePicker;
+    private final WheelPickerDialog datePicker;
 
     @Override
     public void onClick(View v) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+
 /**
- * Called with the previous and new Page whenever the current page changes.
+ * Called with the previous and new adapter whenever the current page changes.
  */
 public interface PageChangeCallback {
-    void onPageChanged(Page oldPage, Page newPage);
+    void onPageChanged(PagerAdapter oldPage, PagerAdapter newPage);
 }

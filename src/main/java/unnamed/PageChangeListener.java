@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 /**
  * Loads the tip detail for each newly selected page. The position indexes pageIds directly.
  */
-class PageChangeListener implements MonthPageListener
+class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     final CountDownHandler owner;
 

@@ -1,21 +1,23 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+
 import com.garrevik.pregnant_doctor.ui.view.VerticalViewPager;
 
 public class PagerHolder {
 	final VerticalViewPager pager;
-	private ch adapter;
+	private PagerAdapter adapter;
 
-	public PagerHolder(VerticalViewPager pager, ch adapter) {
+	public PagerHolder(VerticalViewPager pager, PagerAdapter adapter) {
 		this.pager = pager;
 		this.adapter = adapter;
 	}
 
-	public ch getAdapter() {
+	public PagerAdapter getAdapter() {
 		return adapter;
 	}
 
-	public void setAdapter(ch adapter) {
+	public void setAdapter(PagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 

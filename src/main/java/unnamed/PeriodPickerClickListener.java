@@ -14,9 +14,9 @@ class PeriodPickerClickListener implements View.OnClickListener {
 	 * updates.
 	 */
 	final UserInfoClickListener2 listener;
-	private final DatePickerPopup popup;
+	private final WheelPickerDialog popup;
 
-	PeriodPickerClickListener(UserInfoClickListener2 clickListener, DatePickerPopup view) {
+	PeriodPickerClickListener(UserInfoClickListener2 clickListener, WheelPickerDialog view) {
 		listener = clickListener;
 		popup = view;
 	}

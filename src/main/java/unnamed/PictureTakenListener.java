@@ -52,12 +52,12 @@ final class PictureTakenListener implements Camera.PictureCallback
                 true);
 
         // Crop edges are applied in this scaled space.
-        Bitmap temp = Bitmap.createScaledBitmap(bt, CameraConfig.scaledWidth, CameraConfig.scaledHeight, true);
+        Bitmap temp = Bitmap.createScaledBitmap(bt, CameraConfig.screenWidth, CameraConfig.screenHeight, true);
         
-        activity.frameBitmap = Bitmap.createBitmap(temp, CameraConfig.cropLeft, CameraConfig.cropTop, CameraConfig.cropRight-CameraConfig.cropLeft, CameraConfig.cropBottom-CameraConfig.cropTop);
+        activity.frameBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft, CameraConfig.boxBottom-CameraConfig.boxTop);
         // The wider crop adds 15 px on each side, so cropLeft must be at least 15 and cropRight+15
         // within scaledWidth.
-        activity.filteredBitmap = Bitmap.createBitmap(temp, CameraConfig.cropLeft-15, CameraConfig.cropTop, CameraConfig.cropRight-CameraConfig.cropLeft+30, CameraConfig.cropBottom-CameraConfig.cropTop);
+        activity.filteredBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft-15, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft+30, CameraConfig.boxBottom-CameraConfig.boxTop);
         
         // Recycled only after both crops have been copied out of it.
         if(!temp.isRecycled()){

@@ -33,6 +33,7 @@ import com.garrevik.pregnant_doctor.ui.view.CompatScrollView;
 import com.garrevik.pregnant_doctor.ui.view.CustomViewPager;
 import com.garrevik.pregnant_doctor.ui.view.RoundProgress;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	private CustomViewPager viewPager;
 	private ImageView pieImage;
 	private TextView line2Text, line3Text, line4Text, distanceText, dayPregText;
-	private TextView tipText;
+	TextView tipText;
 	private ImageView cameraButton;
 	private ChartView lhChart;
 	private FilledPercentChart percentChart;
@@ -84,7 +85,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_preg_forecast, null);
 		scrollView = (CompatScrollView) v.findViewById(R.id.mCompatScrollView);
@@ -116,8 +117,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				+ DateUtil.currentDay()
 				+ "日");
 		dataChanged = false;
-		hostUrl = d().getString(R.string.host);
-		accessToken = AppUtils.getAccessToken(c());
+		hostUrl = getResources().getString(R.string.host);
+		accessToken = AppUtils.getAccessToken(getActivity());
 		pieImage = (ImageView) phaseLayout.findViewById(R.id.tv_pie);
 		pieImage.setOnClickListener(clickListener);
 		cameraButton.setOnClickListener(clickListener);
@@ -132,10 +133,10 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 		recordText.setOnClickListener(clickListener);
 
-		dataLoader = new LoadingDialog(c());
+		dataLoader = new LoadingDialog(getActivity());
 
 		// The host must be MainActivity; its pager is kept for onTouch.
-		viewPager = ((MainActivity)c()).viewPager;
+		viewPager = ((MainActivity)getActivity()).viewPager;
 
 		percentData = new LinkedHashMap<String, ChartData>();
 		lhData = new LinkedHashMap<String, Double>();
@@ -149,18 +150,19 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		updateLayoutMode();
 
 		refreshData();
-		((MainActivity)c()).setResultListener(new TestStripResultListener(this));
+		((MainActivity)getActivity()).setResultListener(new TestStripResultListener(this));
+		((MainActivity)getActivity()).addTouchListener(chartListener);
 
 		return v;
 	}
 
 	final boolean isJoined(){
-		SharedPreferences userData = c().getSharedPreferences("user_data",Context.MODE_PRIVATE);
+		SharedPreferences userData = getActivity().getSharedPreferences("user_data",Context.MODE_PRIVATE);
 		boolean isJoin = userData.getBoolean("user_isjoin",false);
 		return isJoin;
 	}
 	public void setCurrentPeriod(int period) {
-		SharedPreferences preferences = c().getSharedPreferences("user_data", Context.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("user_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("user_current_period", period);
 		editor.commit();
@@ -168,13 +170,13 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	public String getCourseId(){
-		SharedPreferences preferences = c().getSharedPreferences("user_data",Context.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("user_data",Context.MODE_PRIVATE);
 		return preferences.getString("user_course_id", "1");
 	}
 	
 	/** 更新周期信息 */
-	private void updatePeriod(int period) {
-       	SharedPreferences preferences = c().getSharedPreferences("user_data", Context.MODE_PRIVATE);
+	void updatePeriod(int period) {
+       	SharedPreferences preferences = getActivity().getSharedPreferences("user_data", Context.MODE_PRIVATE);
 		// The default of -1 matches no phase, so the first call always stores the phase and, for
 		// joined users, fetches the course.
 		int oldPeriod = preferences.getInt("user_current_period", -1);
@@ -197,9 +199,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		int currentTotalDay = ov.getLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
-		StringBuilder sb = new StringBuilder(d().getString(R.string.host));
+		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
 		sb.append("/pregnant/pregknowledge/pregcoursedetail?accesstoken=");
-		sb.append(AppUtils.getAccessToken(c()));
+		sb.append(AppUtils.getAccessToken(getActivity()));
 		sb.append("&id=").append(id);
 		sb.append("&curperiod=").append(2);
 		sb.append("&whatday=").append(whatDay);
@@ -214,13 +216,13 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	private void fetchCourseDetail(int period){
 		// getPhase counts from 0 within the phase. This sends it as is, while fetchPeriodText and
 		// loadPushMessage add 1.
-		int whatDay = CycleManager.getInstance(c()).getPhase();
-		int currentTotalDay = CycleManager.getInstance(c()).getCycleLength();
+		int whatDay = CycleManager.getInstance(getActivity()).getPhase();
+		int currentTotalDay = CycleManager.getInstance(getActivity()).getCycleLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
-		StringBuilder sb = new StringBuilder(d().getString(R.string.host));
+		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
 		sb.append("/pregnant/pregknowledge/pregcoursedetail?accesstoken=");
-		sb.append(AppUtils.getAccessToken(c()));
+		sb.append(AppUtils.getAccessToken(getActivity()));
 		sb.append("&id=").append(id);
 		sb.append("&curperiod=").append(period);
 		sb.append("&whatday=").append(whatDay);
@@ -244,8 +246,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	public void fetchPeriodText(int period) {
-		CycleManager.getInstance(c()).getPeriodLength();
-		int whatDay = CycleManager.getInstance(c()).getPhase()+1;
+		CycleManager.getInstance(getActivity()).getPeriodLength();
+		int whatDay = CycleManager.getInstance(getActivity()).getPhase()+1;
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
 		StringBuilder sb = new StringBuilder(String.valueOf(hostUrl));
 		sb.append("/pregnant/pregcast?accesstoken=");
@@ -256,7 +258,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String url = sb.toString();
 		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new ForecastTextResponseListener(this), errorListener);
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	/**
@@ -267,7 +269,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	final int getTodayDetectValue() {
 		int value = -1;
 		if (DatabaseHolder.tableExists("tb_day_detect")) {
-			FinalDb db = DatabaseHolder.getDatabase(c());
+			FinalDb db = DatabaseHolder.getDatabase(getActivity());
 			DbModel model = db
 					.findDbModelBySQL("select * from tb_day_detect  order by id desc limit 0,1");
 			if (model != null) {
@@ -299,11 +301,11 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String url = sb.toString();
 		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new DetectUploadListener(this), errorListener);
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	/** 在数据库存储一条记录 */
-	private void saveDetect(int percent, double lh) {
+	void saveDetect(int percent, double lh) {
 		DetectData data = new DetectData();
 		// Stored as a fraction of 100, so 85 becomes "0.85". Readers multiply by 100 again.
 		data.setDetectdata(String.valueOf(percent / 100.0));
@@ -317,7 +319,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		data.setCreatetime(System.currentTimeMillis());
 		data.setStatus("1");
 		data.setLhData(String.valueOf(lh));
-		FinalDb db = DatabaseHolder.getDatabase(c());
+		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		// The local row is written first and does not depend on the upload's result.
 		db.save(data);
 		uploadDetect(data);
@@ -325,11 +327,13 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	final int getLatestDetectValue() {
 
-		FinalDb db = DatabaseHolder.getDatabase(c());
+		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		// Orders by createtime rather than id and ignores date and status, so it can return an
 		// earlier day's reading.
 		String sql = "select detectdata from tb_day_detect order by createtime desc limit 0,1";
-		DbModel model = db.findDbModelBySQL(sql);
+		DbModel model = DatabaseHolder.tableExists("tb_day_detect") ? db.findDbModelBySQL(sql) : null;
+		if (model == null)
+			return -1;
 		String detectdata = model.getString("detectdata");
 		int latestValue = (int) (Double.parseDouble(detectdata) * 100);
 		return latestValue;
@@ -340,19 +344,19 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		Drawable icon;
 		switch (period) {
 		case 0:// 月经期
-			icon = d().getDrawable(R.drawable.zq_men);
+			icon = getResources().getDrawable(R.drawable.zq_men);
 			break;
 		case 1:// 卵泡期
-			icon = d().getDrawable(R.drawable.zq_fol);
+			icon = getResources().getDrawable(R.drawable.zq_fol);
 			break;
 		case 2:// 排卵期
-			icon = d().getDrawable(R.drawable.zq_ovu);
+			icon = getResources().getDrawable(R.drawable.zq_ovu);
 			break;
 		case 3:// 黄体期
-			icon = d().getDrawable(R.drawable.zq_lut);
+			icon = getResources().getDrawable(R.drawable.zq_lut);
 			break;
 		default:
-			icon = d().getDrawable(R.drawable.zq_men);
+			icon = getResources().getDrawable(R.drawable.zq_men);
 			break;
 		}
 		return icon;
@@ -362,19 +366,19 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String titleText;
 		switch (period) {
 		case 0:// 月经期
-			titleText = d().getString(R.string.preg_men);
+			titleText = getResources().getString(R.string.preg_men);
 			break;
 		case 1:// 卵泡期
-			titleText = d().getString(R.string.preg_fol);
+			titleText = getResources().getString(R.string.preg_fol);
 			break;
 		case 2:// 排卵期
-			titleText = d().getString(R.string.preg_period);
+			titleText = getResources().getString(R.string.preg_period);
 			break;
 		case 3:// 黄体期
-			titleText = d().getString(R.string.preg_lut);
+			titleText = getResources().getString(R.string.preg_lut);
 			break;
 		default:
-			titleText = d().getString(R.string.preg_men);
+			titleText = getResources().getString(R.string.preg_men);
 			break;
 		}
 		return titleText;
@@ -382,7 +386,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	private String getTipText(int period) {
 		String tipText;
-		Resources res = c().getResources();
+		Resources res = getActivity().getResources();
 		switch (period) {
 		case 0:// 月经期
 			tipText = res.getString(R.string.preg_tip_men);
@@ -396,7 +400,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 			// preg_tip_ovu_day shows through the 13th and preg_tip_ovu from the 14th.
 			CalendarDate dateForTip = CalendarDate.addDays(ovulationDate, -1);
 			CalendarDate today = CalendarDate.today();
-			if (today.isBefore(dateForTip)) {
+			if (today.compareWith(dateForTip) < 0) {
 				tipText = res.getString(R.string.preg_tip_ovu_day);
 			} else {
 				tipText = res.getString(R.string.preg_tip_ovu);
@@ -414,7 +418,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 
 	/** 显示月经期状态 */
-	private void showPhase(int period) {
+	void showPhase(int period) {
 
 		Drawable icon = getIconDrawable(period);
 		pieImage.setImageDrawable(icon);
@@ -422,7 +426,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String periodTitle = getTitleText(period);
 		line2Text.setText(new StringBuilder().append(periodTitle).toString());
 
-		String leftDaysText = d().getString(R.string.preg_ovu_day);
+		String leftDaysText = getResources().getString(R.string.preg_ovu_day);
 		int leftDay = CalendarDate.daysBetween(CalendarDate.today(),
 				CycleManager.getOvulationDate());
 
@@ -463,10 +467,10 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		// Only the exact readings 85 and 80 replace the phase tip. todayDetect holds the value
 		// from the last updateLayoutMode.
 		if (todayDetect == 85) {
-			tipText.setText(d().getString(
+			tipText.setText(getResources().getString(
 					R.string.preg_tip_ovu_day_come));
 		} else if (todayDetect == 80) {
-			tipText.setText(d()
+			tipText.setText(getResources()
 					.getString(R.string.preg_tip_ovu_day));
 		} else {
 			tipText.setText(Html.fromHtml(getTipText(period)));
@@ -475,7 +479,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		CalendarDate ovuDate = CycleManager.getOvulationDate();
 		// The ovulation day itself is not after that date, so on that day the next ovulation date
 		// is shown.
-		if (CalendarDate.today().isAfter(ovuDate)) {
+		if (CalendarDate.today().compareWith(ovuDate) > 0) {
 			dayPregText.setText("排卵日：" + ovuDate.getMonth() + "."
 					+ ovuDate.getDay());
 		} else {
@@ -486,42 +490,42 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 
 	private boolean isWarnEnabled() {
-		SharedPreferences preferences = c().getSharedPreferences(
+		SharedPreferences preferences = getActivity().getSharedPreferences(
 				"user_data", Context.MODE_PRIVATE);
 		boolean alarm = preferences.getBoolean("is_warn", true);
 		return alarm;
 	}
 
 	/** 显示月经期状态消息 */
-	private void showPhaseMessage(int period) {
+	void showPhaseMessage(int period) {
 		// Values outside 0 to 3 leave both texts unchanged, unlike the icon, title and tip
 		// lookups, which fall back to phase 0.
 		if (period == 0) {// 月经期
 			circleText.setText("月经期");
-			contentText.setText(Html.fromHtml(d().getString(
+			contentText.setText(Html.fromHtml(getResources().getString(
 					R.string.preg_tip_men_msg)));
 		} else if (period == 1) {// 卵泡期
 			circleText.setText("卵泡期");
-			contentText.setText(Html.fromHtml(d().getString(
+			contentText.setText(Html.fromHtml(getResources().getString(
 					R.string.preg_tip_fol_msg)));
 		} else if (period == 2) {// 排卵期
 			circleText.setText("排卵期");
-			contentText.setText(Html.fromHtml(d().getString(
+			contentText.setText(Html.fromHtml(getResources().getString(
 					R.string.preg_tip_ovu_msg)));
 		} else if (period == 3) {// 黄体期
 			circleText.setText("黄体期");
-			contentText.setText(Html.fromHtml(d().getString(
+			contentText.setText(Html.fromHtml(getResources().getString(
 					R.string.preg_tip_lut_msg)));
 		}
 	}
 	
 	final void loadPushMessage(){
-		int curperiod = CycleManager.getInstance(c()).getPeriodLength();
-		int whatday = CycleManager.getInstance(c()).getPhase() + 1;
-		int currenttotalday = CycleManager.getInstance(c()).getCycleLength();
-		StringBuilder sb = new StringBuilder(d().getString(R.string.host));
+		int curperiod = CycleManager.getInstance(getActivity()).getPeriodLength();
+		int whatday = CycleManager.getInstance(getActivity()).getPhase() + 1;
+		int currenttotalday = CycleManager.getInstance(getActivity()).getCycleLength();
+		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
 		sb.append("/pregnant/pregpush/pushmessage?accesstoken=");
-		sb.append(AppUtils.getAccessToken(c()));
+		sb.append(AppUtils.getAccessToken(getActivity()));
 		sb.append("&curperiod=").append(curperiod);
 		sb.append("&whatday=").append(whatday);
 		sb.append("&currenttotalday=").append(currenttotalday);
@@ -536,8 +540,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	private Response.Listener<JSONObject> createCourseListener(){
@@ -560,21 +564,21 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 			switcher.setDisplayedChild(1);
 		} else {
 			params.width = LinearLayout.LayoutParams.MATCH_PARENT;
-			params.height = AppUtils.dpToPx(c(), 280.0F);
+			params.height = AppUtils.dpToPx(getActivity(), 280.0F);
 			switcher.setLayoutParams(params);
 			switcher.setDisplayedChild(0);
 		}
 	}
 
 
-	private void loadChartData(List<CyclePhase> phases) {
+	void loadChartData(List<CyclePhase> phases) {
 
 		String percent = CycleManager.getCurrentData().getPercentdata();
 		String lhdata = CycleManager.getCurrentData().getLhdata();
 
 		boolean hasPercent = false;
 		// null, empty and the literal text "null" all count as no stored data. Stored data
-		// replaces the map created in a() as a whole.
+		// replaces the map created in onCreateView as a whole.
 		if (!"".equals(percent) && percent != null && percent.length() != 0
 				&& !"null".equals(percent)) {
 			percentData = new Gson().fromJson(percent,new ChartDataTypeToken(this).getType());
@@ -653,7 +657,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 			int start = Integer.parseInt(day.toString());
 			int end = Integer.parseInt(endDate.toString());
 
-			FinalDb db = DatabaseHolder.getDatabase(c());
+			FinalDb db = DatabaseHolder.getDatabase(getActivity());
 			List<DbModel> list = db
 					.findDbModelListBySQL("select * from tb_day_detect"
 							+ " where cast(createdate as integer) >= " + start
@@ -709,7 +713,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	 * Nothing is stored here; the change persists only through a later saveChartData. Does nothing
 	 * when today is not a chart day.
 	 */
-	private void updateEstimate(int percent) {
+	void updateEstimate(int percent) {
 		double yvalue = percent / 100.0;
 		String today = DateUtil.currentMonth() + "." + DateUtil.currentDay();
 		if (percentData.containsKey(today)) {
@@ -720,7 +724,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		}
 	}
 
-	private void updateLhValue(double value) {
+	void updateLhValue(double value) {
 		String todayStr = DateUtil.currentMonth() + "." + DateUtil.currentDay();
 		if (lhData.containsKey(todayStr)) {
 			lhData.put(todayStr, value);
@@ -731,7 +735,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		PregData data = CycleManager.getCurrentData();
 		String percentStr = new Gson().toJson(percentData);
 		data.setPercentdata(percentStr);
-		CycleManager.getInstance(c()).updateData(data);
+		CycleManager.getInstance(getActivity()).updateData(data);
 		uploadChartData(data, percentStr);
 	}
 
@@ -741,12 +745,12 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	final void saveLhData() {
 		PregData _data = CycleManager.getCurrentData();
 		_data.setLhdata(new Gson().toJson(lhData));
-		CycleManager.getInstance(c()).updateData(_data);
+		CycleManager.getInstance(getActivity()).updateData(_data);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	private void uploadChartData(PregData data, String percent) {
@@ -755,12 +759,12 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("/pregnant/pregcast/diagramdata?accesstoken=");
 		sb.append(accessToken);
 		sb.append("&periodid=").append(data.getTimeStamp());
-		sb.append("&diagram=").append(percent);
+		sb.append("&diagram=").append(URLEncoder.encode(percent));
 		String url = sb.toString();
 
 		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new PercentUploadListener(this), errorListener);
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	private void uploadPeriodData(PregData data) {
@@ -781,24 +785,25 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new PeriodUploadListener(this), errorListener);
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	/** 如果找不到当前周期，则根据均值进行推测 */
-	private int findCurrentPeriod(List<CyclePhase> phases) {
+	int findCurrentPeriod(List<CyclePhase> phases) {
 		CalendarDate today = CalendarDate.today();
 		int result = 0;
 
 		// Only a today on or after the stored period start is searched. Otherwise an error
 		// runnable is posted to the handler and phase 0 is returned.
-		if (today.isNotBefore(CycleManager.getCurrentData().getMenDate())) {
+		if (today.isOnOrAfter(CycleManager.getCurrentData().getMenDate())) {
 
 			int trail = 0;
 			boolean needAdjust = true;
-			// If no phase covers today, the stored period start is moved forward by the mean of
-			// the longest and shortest cycle, the phases are rebuilt, and the search repeats until
-			// one phase covers today. For example, 28 and 32 give 30, and 29 and 30 give 29 by
-			// integer division.
+			// If no phase covers today, the stored period start is moved forward by the cycle
+			// length, the next cycle takes the mean of the longest and shortest cycle as its length
+			// (unless both are 0), the phases are rebuilt, and the search repeats until one phase
+			// covers today. For example, 28 and 32 give 30, and 29 and 30 give 29 by integer
+			// division.
 			while (needAdjust) {
 				PregData data;
 				for (CyclePhase phase : phases) {
@@ -811,25 +816,25 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 						// is saved and uploaded once, when today's phase is found.
 						if (trail != 0) {// 经过平均值调整才满足要求
 
-							CycleManager.getInstance(c()).saveData(
+							CycleManager.getInstance(getActivity()).saveData(
 									CycleManager.getCurrentData());
 							uploadPeriodData(CycleManager.getCurrentData());
 
 						}
 						System.out.println("当前周期：" + phase.getType());
 
-						CycleManager.getInstance(c()).setCycleLength(
+						CycleManager.getInstance(getActivity()).setCycleLength(
 								phase.getLength());
 						// setPeriodLength receives the phase type (0 to 3), not a length.
 						// loadPushMessage, showTasks and loadTodayTasks read it back as the phase.
-						CycleManager.getInstance(c())
+						CycleManager.getInstance(getActivity())
 								.setPeriodLength(type);
 
 						// Counts days since the phase began, so it is 0 on the phase's first day.
 						currentPeriod = CalendarDate.daysBetween(
 								phase.startDate, today);
 
-						CycleManager.getInstance(c()).setPhase(
+						CycleManager.getInstance(getActivity()).setPhase(
 								currentPeriod);
 						
 						// This must come after setCycleLength and setPhase, since
@@ -846,10 +851,12 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 							+ data.getMenPeriodMin();
 					average /= 2;
 					CalendarDate adjustEndDate = CalendarDate.addDays(
-							data.getMenDate(), average);
+							data.getMenDate(), data.getPeriodday());
+					if (average != 0)
+						data.setPeriodday(average);
 					data.setMenDate(adjustEndDate);
 					data.setMenDatsStr(adjustEndDate.toString());
-					phases = CycleManager.getInstance(c())
+					phases = CycleManager.getInstance(getActivity())
 							.updatePhases(data);
 
 					trail++;
@@ -868,9 +875,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		// it.
 		if (warnDialog == null) {
 			@SuppressLint("InflateParams")
-			View view = LayoutInflater.from(c()).inflate(
+			View view = LayoutInflater.from(getActivity()).inflate(
 					R.layout.layout_men_warn_dialog, null);
-			warnDialog = new SizedDialog(c(), view,
+			warnDialog = new SizedDialog(getActivity(), view,
 					R.style.my_custom_dialog);
 			warnDialog.setHeightOption(170, false);
 			warnDialog.setOkListener(new BackupClickListener(this));
@@ -881,7 +888,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 
 	public void setMenstrualDate(CalendarDate menDate) {
-		FinalDb db = DatabaseHolder.getDatabase(c());
+		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		PregData pdata = CycleManager.getCurrentData();
 		// 更新月经结束日期，更新经期天数
 
@@ -904,8 +911,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		pdata.setPeriodday((pdata.getMenPeriodMax() + pdata.getMenPeriodMin()) / 2);
         pdata.setLhdata("");
         pdata.setPercentdata("");
-		CycleManager.getInstance(c()).updatePhases(pdata);
-		CycleManager.getInstance(c()).saveData(
+		CycleManager.getInstance(getActivity()).updatePhases(pdata);
+		CycleManager.getInstance(getActivity()).saveData(
 				CycleManager.getCurrentData());
 
 		resetData();
@@ -926,10 +933,10 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 		refreshData();
 
-		((CalendarFragment) ((MainActivity)c()).pagerAdapter.a(1)).getCalendarPager().b();
+		((CalendarFragment) ((MainActivity)getActivity()).pagerAdapter.getItem(1)).getCalendarPager().refreshCurrentPage();
 	}
 
-	private void showTasks(ArrayList<String[]> tasks) {
+	void showTasks(ArrayList<String[]> tasks) {
 
 		List<UserTask> list = loadTodayTasks();
 		// With no tasks stored for today and this phase, buildTasks adds the views and new rows
@@ -938,14 +945,14 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 			ArrayList<UserTask> listTask = new ArrayList<UserTask>();
 			buildTasks(listTask, tasks);
 
-			FinalDb db = DatabaseHolder.getDatabase(c());
+			FinalDb db = DatabaseHolder.getDatabase(getActivity());
 			for (UserTask t : listTask) {
-				t.setTaskPeriod(CycleManager.getInstance(c()).getPeriodLength());
+				t.setTaskPeriod(CycleManager.getInstance(getActivity()).getPeriodLength());
 				db.save(t);
 			}
 		} else {
 			for (UserTask task : list) {
-				View v = LayoutInflater.from(c()).inflate(
+				View v = LayoutInflater.from(getActivity()).inflate(
 						R.layout.layout_task_item_in_prediction, null);
 				TextView txt = (TextView) v.findViewById(R.id.task_content);
 				CheckBox box = (CheckBox) v.findViewById(R.id.check_box_task);
@@ -965,8 +972,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	private List<UserTask> loadTodayTasks() {
 		String today = CalendarDate.today().toString();
-		int period = CycleManager.getInstance(c()).getPeriodLength();
-		FinalDb db = DatabaseHolder.getDatabase(c());
+		int period = CycleManager.getInstance(getActivity()).getPeriodLength();
+		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		List<UserTask> list = db.findAllByWhere(UserTask.class,
 				"actiondate=\"" + today + "\"" + " and taskperiod = " + period);
 		return list;
@@ -975,7 +982,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	private void buildTasks(ArrayList<UserTask> list,
 			ArrayList<String[]> taskslist) {
 		for (int i = 0; i < taskslist.size(); i++) {
-			View v = LayoutInflater.from(c()).inflate(
+			View v = LayoutInflater.from(getActivity()).inflate(
 					R.layout.layout_task_item_in_prediction, null);
 			TextView txt = (TextView) v.findViewById(R.id.task_content);
 			CheckBox box = (CheckBox) v.findViewById(R.id.check_box_task);
@@ -998,8 +1005,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		}
 	}
 	
-	private void updateTaskStatus(UserTask task,  boolean isFinished){
-		FinalDb db = DatabaseHolder.getDatabase(c());
+	void updateTaskStatus(UserTask task,  boolean isFinished){
+		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		task.setStatus(isFinished ? "1" : "0");
 		// The where clause matches taskId alone, so every stored row with that id, on any date,
 		// gets the new status.
@@ -1007,7 +1014,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	
 	}
 
-	private void uploadTask(UserTask task) {
+	void uploadTask(UserTask task) {
 		StringBuilder sb = new StringBuilder(String.valueOf(hostUrl));
 		sb.append("/pregnant/pregcast/tasks?accesstoken=");
 		sb.append(accessToken);
@@ -1018,7 +1025,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String url = sb.toString();
 		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
 				new CheckTaskUploadListener(this), errorListener);
-		RequestQueueHolder.getRequestQueue(c()).a(request);
+		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
 
 	final void refreshCharts() {
@@ -1030,7 +1037,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	final void updateChartData() {
 
-		List<ChartData> chartPercentData = new ArrayList<ChartData>();
+		ArrayList<ChartData> chartPercentData = new ArrayList<ChartData>();
 		// Values are taken in map insertion order. Chart points line up with dateLabels only while
 		// both maps keep the same day order as the labels.
 		double[] LHdays = new double[lhData.size()];
@@ -1052,8 +1059,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	private void initCharts(View v, RelativeLayout meterLayout) {
 
-		percentChart = new FilledPercentChart(c());
-		lhChart = new ChartView(c());
+		percentChart = new FilledPercentChart(getActivity());
+		lhChart = new ChartView(getActivity());
 
 		chartContainer = (RelativeLayout) v.findViewById(R.id.preg_cast_chart);
 

@@ -32,13 +32,13 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
 		ZalnenexActivity.getHintText(activity).setLayoutParams(hintLp);
 
 		// Crop top is a third of the way from frame bottom to action top: 400 and 700 give 500.
-		CameraConfig.cropTop = ZalnenexActivity.getFrameImage(activity).getBottom()+(ZalnenexActivity.getActionImage(activity).getTop()-ZalnenexActivity.getFrameImage(activity).getBottom())/3;
-		CameraConfig.cropBottom = (int) (CameraConfig.cropTop +25*scale);
-		CameraConfig.guideY =  ZalnenexActivity.getFrameImage(activity).getBottom()+(CameraConfig.cropTop-ZalnenexActivity.getFrameImage(activity).getBottom())/2;
-		CameraConfig.guideHeight = (int) ((CameraConfig.cropBottom-CameraConfig.cropTop)*1.5);
+		CameraConfig.boxTop = ZalnenexActivity.getFrameImage(activity).getBottom()+(ZalnenexActivity.getActionImage(activity).getTop()-ZalnenexActivity.getFrameImage(activity).getBottom())/3;
+		CameraConfig.boxBottom = (int) (CameraConfig.boxTop +25*scale);
+		CameraConfig.bandTop =  ZalnenexActivity.getFrameImage(activity).getBottom()+(CameraConfig.boxTop-ZalnenexActivity.getFrameImage(activity).getBottom())/2;
+		CameraConfig.bandHeight = (int) ((CameraConfig.boxBottom-CameraConfig.boxTop)*1.5);
 		// Guide is 1.5x the crop height, centered between frame bottom and cropTop: crop 500-550
 		// gives 450-37 = 413.
-		CameraConfig.guideY -= CameraConfig.guideHeight / 2;
+		CameraConfig.bandTop -= CameraConfig.bandHeight / 2;
 
 		return true;
 	}

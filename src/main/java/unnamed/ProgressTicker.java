@@ -28,12 +28,12 @@ public class ProgressTicker implements Runnable {
 
     @Override
     public void run() {
-        boolean shouldTick = RoundProgress.getProgress2(progress) > target;
+        boolean shouldTick = RoundProgress.readProgress(progress) > target;
         if (shouldTick) {
-            RoundProgress.setProgress2(progress, RoundProgress.getProgress2(progress) - 1);
+            RoundProgress.writeProgress(progress, RoundProgress.readProgress(progress) - 1);
             handler.postDelayed(this, delay);
-        } else if (RoundProgress.getProgress2(progress) < target) {
-            RoundProgress.setProgress2(progress, RoundProgress.getProgress2(progress) + 1);
+        } else if (RoundProgress.readProgress(progress) < target) {
+            RoundProgress.writeProgress(progress, RoundProgress.readProgress(progress) + 1);
             handler.postDelayed(this, delay);
         } else if (callback != null) {
             handler.postDelayed(new TickCallback(this, callback), callbackDelay);

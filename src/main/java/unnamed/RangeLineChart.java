@@ -19,7 +19,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * A line chart with circle markers that can pan and zoom on both axes, unlike the other charts
  * here.
  */
-public class RangeLineChart extends BaseXYChart {
+public class RangeLineChart extends XYChart {
 
 	protected boolean cubic = true;
 

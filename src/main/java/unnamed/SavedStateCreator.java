@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 import com.garrevik.pregnant_doctor.ui.view.VerticalViewPager;
 

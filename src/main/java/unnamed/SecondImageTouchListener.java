@@ -18,9 +18,9 @@ public final class SecondImageTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			ZalnenexActivity.getGuideImage(activity).setImageResource(ResourceIds.secondImagePressed);
+			ZalnenexActivity.getGuideImage(activity).setImageResource(ResourceIds.hear04PressDrawable);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			ZalnenexActivity.getGuideImage(activity).setImageResource(ResourceIds.secondImageReleased);
+			ZalnenexActivity.getGuideImage(activity).setImageResource(ResourceIds.hear04Drawable);
 		}
 		return false;
 	}

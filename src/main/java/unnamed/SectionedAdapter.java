@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.garrevik.pregnant_doctor.ui.view.PinnedHeaderListView;
+
 /**
  * Flattens sections into one list. Each section has a header row followed by its items. For
  * example, sections of 2 and 0 items give header 0, item, item, header 1, for a count of 4.
  */
-public abstract class SectionedAdapter extends BaseAdapter implements ItemViewProvider {
+public abstract class SectionedAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionedHeaderAdapter {
     private static int headerViewType = 0;
     private static int itemViewType = 0;
     private SparseArray<Integer> sectionCache = new SparseArray<Integer>();

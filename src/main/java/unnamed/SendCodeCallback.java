@@ -31,8 +31,8 @@ public class SendCodeCallback implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject arg0) {
         activity.dialog.dismiss();
         if ("0".equals(arg0.optString("result"))) {
-            // On success the button is disabled and a 1 s countdown starts after 1 s. initTimer
-            // must run before getTimer.
+            // On success the button is disabled and a 1 s countdown starts after 1 s.
+            // startCountdownFor must run before getTimer.
             activity.tvGetVerifyCode.setEnabled(false);
             UserInfoBindPhoneActivity.startCountdownFor(activity);
             UserInfoBindPhoneActivity.getTimer(activity).scheduleAtFixedRate(

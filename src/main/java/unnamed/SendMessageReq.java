@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import im.yixin.sdk.api.MessageContent;
+import im.yixin.sdk.util.BundleUtils;
+
 public class SendMessageReq extends BaseReq
 {
   public MessageContent content;

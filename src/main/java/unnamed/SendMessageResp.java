@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import im.yixin.sdk.api.BaseResp;
+
 public class SendMessageResp extends BaseResp
 {
   public SendMessageResp()

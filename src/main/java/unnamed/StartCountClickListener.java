@@ -25,13 +25,13 @@ class StartCountClickListener implements View.OnClickListener {
                 // A fresh CountDownFragment is created on every tap and handed to the activity to
                 // display.
                 CountDownFragment fragment = new CountDownFragment();
-                ((StartMeasureActivity) owner.c()).showFragment(fragment);
+                ((StartMeasureActivity) owner.getActivity()).showFragment(fragment);
                 break;
             case R.id.tv_3:
                 // Opens the usage guide as a new activity on top of the measurement flow.
                 Intent intent = new Intent();
-                intent.setClass((StartMeasureActivity) owner.c(), UserUseGuideActivity.class);
-                ((StartMeasureActivity) owner.c()).startActivity(intent);
+                intent.setClass((StartMeasureActivity) owner.getActivity(), UserUseGuideActivity.class);
+                ((StartMeasureActivity) owner.getActivity()).startActivity(intent);
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ class StartMeasureClickListener implements View.OnClickListener {
                 // Replaces this screen with StartCountFragment; the host must be a
                 // StartMeasureActivity or the cast throws.
                 StartCountFragment fragment = new StartCountFragment();
-                ((StartMeasureActivity) owner.c()).showFragment(fragment);
+                ((StartMeasureActivity) owner.getActivity()).showFragment(fragment);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.garrevik.pregnant_doc.R;
 /**
  * 指导说明-排卵试纸的使用
  */
-public class StartMeasureFragment extends BaseFragment {
+public class StartMeasureFragment extends AnalyticsFragment {
 
 	/**
 	 * Guide screen for using the test strip; its only action moves the flow on to
@@ -24,7 +24,6 @@ public class StartMeasureFragment extends BaseFragment {
 	// 设置各个控件-指导文案以及进入下一步的click
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.d(savedInstanceState);
 		View contentView = inflater.inflate(R.layout.activity_start_measure, null);
 		 //控件的实例化
 		TextView controlOne = (TextView) contentView.findViewById(R.id.tv_line_1);
@@ -43,13 +42,13 @@ public class StartMeasureFragment extends BaseFragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

@@ -20,7 +20,7 @@ class TemperatureSubmitListener implements View.OnClickListener {
 		String temperaStr = outer.temperaInput.getText() + "";
 		if (("".equals(temperaStr) || temperaStr.length() == 0)) {
 			ToastUtils.showToastDuration(
-					outer.getHostContext(), "请输入体温！",
+					outer.getActivity(), "请输入体温！",
 					Toast.LENGTH_SHORT);
 			return;
 		}
@@ -30,7 +30,7 @@ class TemperatureSubmitListener implements View.OnClickListener {
 				.parseDouble(temperaStr);
 		if (temperaD < 35 || temperaD > 42) {
 			ToastUtils.showToastDuration(
-					outer.getHostContext(),
+					outer.getActivity(),
 					"体温值不合理,请重新输入！", Toast.LENGTH_SHORT);
 			return;
 		}

@@ -29,7 +29,7 @@ class TestStripResultListener implements StringCallback {
 				|| fragment.todayDetect == 133) {
 			fragment.todayDetect = (fragment.todayDetect == 128) ? 80
 					: 85;
-			fragment.roundProgress.animateTo(fragment.todayDetect, 10, null, 1000);
+			fragment.roundProgress.animateProgress(fragment.todayDetect, 10, null, 1000);
 			fragment.saveDetect(fragment.todayDetect, realResult);
 			CycleManager.getInstance(fragment.getActivity()).refresh();
 			CycleManager.getCurrentData().setLhdata("");
@@ -37,14 +37,14 @@ class TestStripResultListener implements StringCallback {
 				fragment.loadCourseDetail();
 			fragment.handler.sendEmptyMessageDelayed(4, 500);
 		} else {// 回归到正常的检测流程
-			fragment.roundProgress.animateTo(fragment.todayDetect, 10, null, 1000);
-			fragment.setCurrentPeriod(fragment.todayDetect);
+			fragment.roundProgress.animateProgress(fragment.todayDetect, 10, null, 1000);
+			fragment.updateEstimate(fragment.todayDetect);
 			// 保存数据
 			fragment.saveChartData();
 			fragment.updateLhValue(realResult);
 			fragment.saveLhData();
-			fragment.saveDetect(fragment.todayDetect, realResult);
 			int latestDetect = fragment.getLatestDetectValue();
+			fragment.saveDetect(fragment.todayDetect, realResult);
 			if (fragment.todayDetect > latestDetect)
 				fragment.tipText.setText(fragment.getActivity().getResources().getString(
 						R.string.preg_tip_ovu_detect));

@@ -37,8 +37,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 	private TextView headView;
 
 	/**
-	 * Holds one value per tb_base row except the row with the largest id, and is read with header
-	 * position minus one.
+	 * One value per section, in the sections' order; read with the header's section index.
 	 */
 	private ArrayList<Integer> percentages;
 
@@ -51,8 +50,8 @@ public class TimeLineAdapter extends SectionedAdapter {
 	 */
 	public TimeLineAdapter(Context context) {
 		db = DatabaseHolder.getDatabase(context);
+		percentages = new ArrayList<Integer>();
 		taskGroups = loadTaskGroups();
-		percentages = computePercentages();
 
 	}
 
@@ -137,46 +136,13 @@ public class TimeLineAdapter extends SectionedAdapter {
 			for (int i = 0; i < pregdatas.size(); i++) {
 				ArrayList<UserTask> tasks = loadTasksForPeriod(pregdatas.get(i));
 				if (tasks.size() != 0) {
+					percentages.add(computeProgress(pregdatas.get(i)));
 					taskgroups.put(position, tasks);
 					position++;
 				}
 			}
 		}
 		return taskgroups;
-	}
-
-	/**
-	 * The subquery picks the single highest id, so every period except that one is returned. An
-	 * empty table gives an empty list.
-	 */
-	private ArrayList<PregData> loadPregnancyPeriods() {
-		List<DbModel> dbModels = db
-				.findDbModelListBySQL("select * from "
-						+ "tb_base"
-						+ " where id "
-						+ " not in "
-						+ "(select id from tb_base order by id desc limit 0,1)");
-		ArrayList<PregData> pregdatas = new ArrayList<PregData>();
-		if (dbModels != null && dbModels.size() != 0) {
-			for (DbModel model : dbModels) {
-				PregData data = new PregData();
-				data.setMenDatsStr(model.getString("startdate"));
-				data.setEndDate(model.getString("enddate"));
-				pregdatas.add(data);
-			}
-		}
-		return pregdatas;
-	}
-
-	private ArrayList<Integer> computePercentages() {
-		ArrayList<Integer> percentages = new ArrayList<Integer>();
-		ArrayList<PregData> pregdatas = loadPregnancyPeriods();
-		if (pregdatas.size() != 0) {
-			for (PregData d : pregdatas) {
-				percentages.add(computeProgress(d));
-			}
-		}
-		return percentages;
 	}
 
 	/**
@@ -346,7 +312,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 
 				ll.findViewById(R.id.ll_head).setVisibility(View.GONE);
 				score.setVisibility(View.VISIBLE);
-				score.setText(percentages.get(position - 1) + "");
+				score.setText(percentages.get(position) + "");
 			}
 		}
 		return ll;

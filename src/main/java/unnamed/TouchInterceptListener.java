@@ -15,7 +15,7 @@ class TouchInterceptListener implements TouchEventListener {
 		// off, elsewhere on, and the setting holds until the next down.
 		if (motionEvent.getAction() == 0) {
 			if (!TouchUtil.isTouchInside(
-					outer.calendarPager.getView(),
+					outer.calendarPager.getViewPager(),
 					motionEvent))
 				outer.scrollView.setIntercept(true);
 			else

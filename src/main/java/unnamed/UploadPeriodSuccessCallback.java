@@ -24,16 +24,17 @@ public class UploadPeriodSuccessCallback implements Response.Listener<JSONObject
 			Log.d("UserInformationActivity", "upload perioddata success!");
 			// The data and token flag are saved before MainActivity starts and this activity
 			// finishes.
-			UserInformationActivity.triggerSavePregData(activity);
+			UserInformationActivity.callSavePregData(activity);
 			UserInformationActivity.callSaveAccessTokenFlag(activity, true);
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
-			UserInformationActivity.getPickerDialog(activity).close();
+			UserInformationActivity.getPickerDialog(activity).dismissDialog();
 			activity.finish();
 		}else {
 			String strMsg = response.optString("msg");
 			Log.d("UserInformationActivity", "result response>>"+strResult+"msg response>>"+strMsg);
-			// On failure the user stays here with the start view re-enabled.
+			// On failure the user stays here with the dialog closed and the start view re-enabled.
+			UserInformationActivity.getPickerDialog(activity).dismissDialog();
 			UserInformationActivity.getStartMainView(activity).setEnabled(true);
 		}
 	}

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.UserUseGuideActivity;
 
-public class UseGuidePageListener implements MonthPageListener {
+public class UseGuidePageListener implements ViewPager.OnPageChangeListener {
 	final UserUseGuideActivity activity;
 	
 	public UseGuidePageListener(UserUseGuideActivity owner) {

@@ -12,7 +12,7 @@ import com.garrevik.pregnant_doc.R;
 /**
  * Three collapsible tip rows; tapping a row toggles its detail view between shown and gone.
  */
-public class UseGuideWarmFragment extends BaseFragment implements View.OnClickListener {
+public class UseGuideWarmFragment extends AnalyticsFragment implements View.OnClickListener {
 
 	private View rootView;
 	private LinearLayout warmLayoutOne;
@@ -26,7 +26,7 @@ public class UseGuideWarmFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// rootView is assigned before initViews runs, because initViews looks up every child
 		// through it.
-		rootView = View.inflate(c(), R.layout.fragment_useguide_warm, null);
+		rootView = View.inflate(getActivity(), R.layout.fragment_useguide_warm, null);
 		initViews();
 		return rootView;
 	}

@@ -20,13 +20,13 @@ public class UserInfoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerPopup datePicker = null;
+        WheelPickerDialog datePicker = null;
         WheelTimeAdapter dateAdapter = null;
         WheelTimeAdapter monthAdapter = null;
         int width = AppUtils.getScreenWidth(activity);
         switch (v.getId()) {
         case R.id.tv_age_content:
-            datePicker = new DatePickerPopup(activity, width, false);
+            datePicker = new WheelPickerDialog(activity, width, false);
             // The age wheel covers 1..99. Index 20 opens it at 21 if the entries run upward from
             // 1.
             dateAdapter = new WheelTimeAdapter(1, 99);
@@ -36,7 +36,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             datePicker.show();
             break;
         case R.id.iv_date_picker:
-            datePicker = new DatePickerPopup(activity, width, true);
+            datePicker = new WheelPickerDialog(activity, width, true);
             // The wheels are 0-based, so today's month and day minus one preselect today. For
             // example, the 15th of month 3 gives indexes 2 and 14.
             int show_today_month = DateUtil.currentMonth() - 1;
@@ -53,7 +53,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             break;
 
         case R.id.iv_men_day:
-            datePicker = new DatePickerPopup(activity, width, false);
+            datePicker = new WheelPickerDialog(activity, width, false);
             dateAdapter = new WheelTimeAdapter(1, 10);
             datePicker.getDateWheel().setAdapter(dateAdapter);
             // Index 4 preselects 5 on the 1..10 wheel, which MenDaysConfirmListener reads as index
@@ -63,7 +63,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             datePicker.show();
             break;
         case R.id.ibtn_date_picker:
-            datePicker = new DatePickerPopup(activity, width, false);
+            datePicker = new WheelPickerDialog(activity, width, false);
             dateAdapter = new WheelTimeAdapter(1, 31);
             datePicker.getDateWheel().setAdapter(dateAdapter);
             // Index 28 preselects 29 on this 1..31 wheel.
@@ -103,7 +103,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
                         // The start button is disabled so it can't be pressed again while the
                         // request runs.
                         UserInformationActivity.getStartMainView(activity).setEnabled(false);
-                        UserInformationActivity.triggerFetchUserInfo(activity);
+                        UserInformationActivity.callFetchUserInfo(activity);
                     } else {
                         ToastUtils.showToastDuration(activity, "网络有异常，请检查网络",0);
                     }

@@ -14,11 +14,13 @@ public class UserInfoErrorCallback implements Response.ErrorListener {
 	}
 	
 	/**
-	 * Logs the failure and re-enables the start view so it can be tapped again.
+	 * Logs the failure, closes the loading dialog and re-enables the start view so it can be tapped
+	 * again.
 	 */
 	public void onErrorResponse(VolleyError error) {
 		Log.d("UserInformationActivity", "post failed");
 		Log.e("UserInformationActivity", error.getMessage(), error);
+		UserInformationActivity.getPickerDialog(activity).dismissDialog();
 		UserInformationActivity.getStartMainView(activity).setEnabled(true);
 	}
 	

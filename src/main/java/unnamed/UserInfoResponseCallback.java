@@ -25,8 +25,7 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 			JSONObject jsonObj = null;
 			try {
 				jsonObj = new JSONObject(response);
-				// A missing key throws JSONException. The exception is only printed below, so the
-				// start view is not re-enabled.
+				// A missing key throws JSONException, which is handled below as a failure.
 				String strResult = jsonObj.getString("result");
 				if ("0".equals(strResult)) {
 					String strInfo = jsonObj.getString("info");
@@ -49,16 +48,19 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 					DatabaseHolder.getDatabase(activity.getApplication())
 							.save(infos);
 					// The period data fetch starts only after the user has been saved.
-					UserInformationActivity.triggerFetchPeriodData(activity);
+					UserInformationActivity.callFetchPeriodData(activity);
 				} else {
 					String strMsg = (String) jsonObj.get("msg");
 					Log.d("UserInformationActivity", "errMsg>>" + strMsg);
+					UserInformationActivity.getPickerDialog(activity).dismissDialog();
 					UserInformationActivity.getStartMainView(activity)
 							.setEnabled(true);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				UserInformationActivity.getPickerDialog(activity).dismissDialog();
+				UserInformationActivity.getStartMainView(activity).setEnabled(true);
 			}
 
 		}

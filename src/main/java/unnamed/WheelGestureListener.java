@@ -46,7 +46,7 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
 		// Cyclic wheels fling between -Integer.MAX_VALUE and Integer.MAX_VALUE. Other wheels stay
 		// between 0 and the item count times WheelView.f. The velocity is negated and halved.
 		int maxY = wheelView.isCyclic ? Integer.MAX_VALUE : (WheelView.h(wheelView)
-				.getItemsCount() * WheelView.f(wheelView));
+				.getCount() * WheelView.f(wheelView));
 		int minY = wheelView.isCyclic ? -maxY : 0;
 		WheelView.b(wheelView).fling(0, WheelView.i(wheelView), 0,
 				(int) -velocityY / 2, 0, 0, minY, maxY);

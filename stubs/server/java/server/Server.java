@@ -41,6 +41,12 @@ public class Server {
 		public final JSONObject data = new JSONObject();
 	}
 
+	/** An endpoint that answers with raw bytes (a picture); null answers 404. */
+	public interface FileEndpoint {
+		byte[] handle(Map<String, String> params) throws Exception;
+	}
+
+	static final Map<String, FileEndpoint> FILES = new ConcurrentHashMap<>();
 	static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
 	static final Map<String, User> USERS = new ConcurrentHashMap<>();
 	private static HttpServer http;
@@ -73,6 +79,10 @@ public class Server {
 		ENDPOINTS.put(path, endpoint);
 	}
 
+	public static void registerFile(String path, FileEndpoint endpoint) {
+		FILES.put(path, endpoint);
+	}
+
 	public static User user(Map<String, String> params) {
 		String token = params.get("accesstoken");
 		return token == null ? null : USERS.get(token);
@@ -95,6 +105,22 @@ public class Server {
 		parse(exchange.getRequestURI().getRawQuery(), params);
 		if ("POST".equals(exchange.getRequestMethod())) {
 			parse(readAll(exchange.getRequestBody()), params);
+		}
+		FileEndpoint file = FILES.get(exchange.getRequestURI().getPath());
+		if (file != null) {
+			byte[] data;
+			try {
+				data = file.handle(params);
+			} catch (Exception e) {
+				data = null;
+			}
+			exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				if (data != null) {
+					out.write(data);
+				}
+			}
+			return;
 		}
 		Endpoint endpoint = ENDPOINTS.get(exchange.getRequestURI().getPath());
 		int status = 200;

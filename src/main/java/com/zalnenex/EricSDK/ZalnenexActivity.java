@@ -80,13 +80,13 @@ public class ZalnenexActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
-		View DialogView  = inflater.inflate(ResourceIds.dialogLayout, null);
+		View DialogView  = inflater.inflate(ResourceIds.exitDialogLayout, null);
 		promptDialog = new PopupDialog(this, DialogView, ResourceIds.dialogTheme );
-		final TextView head = (TextView) DialogView.findViewById(ResourceIds.dialogTitle);  
+		final TextView head = (TextView) DialogView.findViewById(ResourceIds.exitTitleText);  
 		head.setText("系统提示");  
-		final TextView content = (TextView) DialogView.findViewById(ResourceIds.dialogMessage);  
+		final TextView content = (TextView) DialogView.findViewById(ResourceIds.exitMessageText);  
 		content.setText("确定不测试直接返回吗?");  
-		TextView btnyes = (TextView) DialogView.findViewById(ResourceIds.dialogConfirm);  
+		TextView btnyes = (TextView) DialogView.findViewById(ResourceIds.leftButton);  
 		btnyes.setOnClickListener(new ExitListener(this));  
 		// Back and outside touches do not dismiss it.
 		promptDialog.setCancelable(false);//设置不可取消

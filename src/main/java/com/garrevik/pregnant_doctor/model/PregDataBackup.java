@@ -66,6 +66,7 @@ public class PregDataBackup {
 		this.timeStamp = data.getTimeStamp();
 		this.percentdata = data.getPercentdata();
 		this.periodday = data.getPeriodday();
+		this.lhdata = data.getLhdata();
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
         	    Intent.FLAG_ACTIVITY_CLEAR_TOP
         		    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(
-        	    context.getApplicationContext(), 0, intent, 0);
+        	    context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(
         	    context.getApplicationContext(), jsonRoot.getString("title"),
         	    jsonRoot.getString("content"), contentIntent);						

@@ -13,14 +13,14 @@ import com.garrevik.pregnant_doctor.ui.view.VerticalViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MonthPageListener;
+import android.support.v4.view.ViewPager;
 import unnamed.GuidePagerAdapter;
 
 /**
  * 期名-引导页
  * 
  */
-public class GuidedActivity extends Activity implements MonthPageListener {
+public class GuidedActivity extends Activity implements ViewPager.OnPageChangeListener {
 
 	private VerticalViewPager viewPager;
 	private GuidePagerAdapter pagerAdapter;

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,6 @@ import unnamed.MainPagerAdapter;
 import unnamed.MainUpdateListener;
 import unnamed.MeasureResult;
 import unnamed.MetaDataUtil;
-import unnamed.PageChangeListener;
 import unnamed.RequestQueueHolder;
 import unnamed.ResourceIds;
 import unnamed.SlidingMenuHelper;
@@ -48,7 +48,7 @@ import unnamed.TouchEventListener;
  * also the pager's page-change listener.
  */
 public class MainActivity extends FragmentActivity
-		implements PageChangeListener {
+		implements ViewPager.OnPageChangeListener {
 	public CustomViewPager viewPager;
 	public MainPagerAdapter pagerAdapter;
 
@@ -231,27 +231,27 @@ public class MainActivity extends FragmentActivity
 	}
 
 	private void configureZalnenexUi() {
-		ResourceIds.zalnenexContent = R.id.zalnenex_content;
-		ResourceIds.zalnenexContent2 = R.id.zalnenex_content2;
-		ResourceIds.zalnenexHeadButton = R.id.zalnenex_headbutton;
-		ResourceIds.zalnenexHeadView = R.id.zalnenex_headView;
-		ResourceIds.zalnenexSorry = R.id.zalnenex_sorry;
-		ResourceIds.zalnenexSView = R.id.zalnenex_sView;
-		ResourceIds.zalnenexTakePhoto = R.id.zalnenex_takephoto;
-		ResourceIds.zalnenexTextViewOk = R.id.zalnenex_textview_ok;
-		ResourceIds.zalnenexTextViewCancel = R.id.zalnenex_textview_cancel;
-		ResourceIds.zalnenexTitle = R.id.zalnenex_title;
-		ResourceIds.zalnenexTitle2 = R.id.zalnenex_title2;
-		ResourceIds.zalnenexTView = R.id.zalnenex_tview;
-		ResourceIds.customDialogStyle = R.style.my_custom_dialog;
-		ResourceIds.zalnenexActivityLayout = R.layout.zalnenex_activity;
-		ResourceIds.zalnenexViewLayout = R.layout.zalnenex_view;
-		ResourceIds.zalnenexView2Layout = R.layout.zalnenex_view2;
+		ResourceIds.exitMessageText = R.id.zalnenex_content;
+		ResourceIds.promptMessageText = R.id.zalnenex_content2;
+		ResourceIds.guideImage = R.id.zalnenex_headbutton;
+		ResourceIds.frameImage = R.id.zalnenex_headView;
+		ResourceIds.promptOkButton = R.id.zalnenex_sorry;
+		ResourceIds.surfaceView = R.id.zalnenex_sView;
+		ResourceIds.actionImage = R.id.zalnenex_takephoto;
+		ResourceIds.leftButton = R.id.zalnenex_textview_ok;
+		ResourceIds.rightButton = R.id.zalnenex_textview_cancel;
+		ResourceIds.exitTitleText = R.id.zalnenex_title;
+		ResourceIds.promptTitleText = R.id.zalnenex_title2;
+		ResourceIds.containerView = R.id.zalnenex_tview;
+		ResourceIds.dialogTheme = R.style.my_custom_dialog;
+		ResourceIds.mainLayout = R.layout.zalnenex_activity;
+		ResourceIds.exitDialogLayout = R.layout.zalnenex_view;
+		ResourceIds.promptDialogLayout = R.layout.zalnenex_view2;
 		ResourceIds.btn14Drawable = R.drawable.btn_14;
 		ResourceIds.btn15Drawable = R.drawable.btn_15;
 		ResourceIds.hear04Drawable = R.drawable.hear_04;
 		ResourceIds.hear04PressDrawable = R.drawable.hear_04_press;
-		ResourceIds.zalnenexTvAttention = R.id.zalnenex_tv_attention;
+		ResourceIds.hintText = R.id.zalnenex_tv_attention;
 		ResourceIds.zalnenexTvAttention2 = R.id.zalnenex_tv_attention2;
 	}
 
@@ -362,10 +362,17 @@ public class MainActivity extends FragmentActivity
 		handleIntentAction();
 	}
 
+	/** A tapped notification reaches a running MainActivity here; onResume then reads it. */
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
 	private void handleIntentAction() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			Bundle bundle = intent.getExtras();
+			// A push notification's intent carries the action in the "pushkey" bundle.
+			Bundle bundle = intent.getBundleExtra("pushkey");
 			if (bundle != null) {
 				String pkey = bundle.getString("action");
 				if (pkey != null) {

@@ -138,7 +138,7 @@ public class PreTipsDetailsActivity extends BaseActivity implements View.OnClick
 				sharePopup = new SharePopupWindow(PreTipsDetailsActivity.this, null, null, socialService, title, content, shareUrl);
 			}
 			// Anchored to the back button's window at offset 0,0 with no gravity.
-			sharePopup.showAtLocation(findViewById(R.id.btnBack), Gravity.NO_GRAVITY, 0, 0);
+			sharePopup.showAtLocation((View) findViewById(R.id.btnBack), Gravity.NO_GRAVITY, 0, 0);
 			break;
 		default:
 			break;

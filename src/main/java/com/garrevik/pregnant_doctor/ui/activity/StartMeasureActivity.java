@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -13,13 +15,11 @@ import android.widget.LinearLayout;
 import com.garrevik.pregnant_doc.R;
 
 import unnamed.BackClickListener;
-import unnamed.FragmentManagerBase;
-import unnamed.FragmentTransactionBase;
 import unnamed.StartMeasureFragment;
 
 public class StartMeasureActivity extends FragmentActivity {
 	private View.OnClickListener backListener = new BackClickListener(this);
-	public FragmentManagerBase flowManager;
+	public FragmentManager flowManager;
 	
 	private LinearLayout countDownLayout;
 	
@@ -31,7 +31,7 @@ public class StartMeasureActivity extends FragmentActivity {
 		countDownLayout = (LinearLayout) findViewById(R.id.ll_count_down_activity);
 
 		// flowManager must be set before showFragment below uses it.
-		flowManager = e();
+		flowManager = getSupportFragmentManager();
 		Button back = (Button) findViewById(R.id.btn_back);
 		back.setOnClickListener(backListener);
 
@@ -46,7 +46,7 @@ public class StartMeasureActivity extends FragmentActivity {
 		return countDownLayout;
 	}
 	public void showFragment(Fragment fragment) {
-		FragmentTransactionBase transaction = flowManager.beginTransaction();
+		FragmentTransaction transaction = flowManager.beginTransaction();
 		// Adds rather than replaces, and every call adds one back-stack entry.
 		transaction.add(R.id.fragment_container, fragment);
 		transaction.addToBackStack(null);
@@ -54,8 +54,8 @@ public class StartMeasureActivity extends FragmentActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
-		// Back is always consumed and no pop is issued here. One entry finishes the activity, and
-		// three entries reset the countdown background to white.
+		// Back is always consumed and steps back like the on-screen back button. One entry finishes
+		// the activity, and three entries reset the countdown background to white.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			int count = flowManager.getBackStackEntryCount();
 			if (count == 1) {
@@ -63,7 +63,7 @@ public class StartMeasureActivity extends FragmentActivity {
 			} else if (count == 3) {
 				getCountDownLayout().setBackgroundColor(Color.WHITE);
 			}
-			flowManager.executePendingTransactions();
+			flowManager.popBackStack();
 		} else {
 			return (super.onKeyDown(keyCode, event));
 		}

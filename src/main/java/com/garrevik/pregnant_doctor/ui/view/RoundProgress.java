@@ -191,7 +191,7 @@ public class RoundProgress extends View {
         paint.setStrokeWidth(thickness);
         paint.setColor(fillColor);
         // The arc starts at the top (270°) and sweeps clockwise.
-        canvas.drawArc(bounds, 270, progress*365/100, false, paint);
+        canvas.drawArc(bounds, 270, progress*360/100, false, paint);
 
         /******* 绘制文本开始 ********/
         if ((progress > 0 && inMyTaskActivity) | (progress >= 0 && !inMyTaskActivity)) {

@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.model.TemperaData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** The date and cycle rules the calendar rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarRulesTest extends CalendarTestBase {
+
+	/** Shows the month holding day and taps it. */
+	void goTo(CalendarDate day) {
+		while (cellOf(day) < 0) {
+			int page = calendar.getCalendarPager().getViewPager().getCurrentItem();
+			java.util.Calendar shown = CalendarUtil.getCalendarOffset(page);
+			boolean before = day.compareTo(new CalendarDate(shown.get(java.util.Calendar.YEAR), shown.get(java.util.Calendar.MONTH) + 1, 1)) < 0;
+			calendar.getView().findViewById(before ? R.id.iv_pre : R.id.iv_next).performClick();
+			idle();
+			assertTrue(calendar.getCalendarPager().getViewPager().getCurrentItem() != page);
+		}
+		tapDay(day);
+	}
+
+	void recordTemperature(String value) throws Exception {
+		tapRecord(1);
+		calendar.temperaInput.setText(value);
+		calendar.getView().findViewById(R.id.tv_ok).performClick();
+		waitFor(() -> recordRow(1) != null);
+	}
+
+	int readings(CalendarDate day) {
+		return DatabaseHolder.getDatabase(activity).findAllByWhere(TemperaData.class, "createdate=\"" + day + "\"").size();
+	}
+
+	@Test
+	public void monthGridsAcrossACycleThatBeganInAnEarlierMonth() throws Exception {
+		CalendarDate first = new CalendarDate(today().getYear(), today().getMonth(), 1);
+		onboard(CalendarDate.addDays(first, -10));
+		openCalendar();
+		for (int page = 498; page <= 503; page++) {
+			calendar.getCalendarPager().getViewPager().setCurrentItem(page, false);
+			idle();
+			int dots = 0;
+			for (int pos = 0; pos < 42; pos++) {
+				int day = ((java.util.Date) month().getAdapter().getItem(pos)).getDate();
+				if (pos / 7 == 0 ? day > 7 : pos / 7 > 3 && day < 15) {
+					continue;
+				}
+				View cell = cell(pos);
+				assertTrue("page " + page + " cell " + pos, cell.findViewById(R.id.iv_zq_sign).getVisibility() == View.VISIBLE
+						|| cell.findViewById(R.id.txt).getBackground() instanceof BitmapDrawable);
+				dots += cell.findViewById(R.id.circle_point).getVisibility() == View.VISIBLE ? 1 : 0;
+			}
+			assertTrue("page " + page, dots >= 1 && dots <= 2);
+		}
+	}
+
+	@Test
+	public void periodCameLateStartsANewCycleAndUndoDropsIt() throws Exception {
+		CalendarDate today = today();
+		CalendarDate menDate = CalendarDate.addDays(today, -22);
+		onboard(menDate);
+		openCalendar();
+
+		// before the current cycle: refused
+		goTo(CalendarDate.addDays(menDate, -1));
+		tapRecord(4);
+		assertEquals("请选择最近一个月日期!", ShadowToast.getTextOfLatestToast());
+		assertNull(recordRow(4));
+
+		// cycle day 23 lies in the pre-period window: a new cycle starts today
+		goTo(today);
+		tapRecord(4);
+		waitFor(() -> recordRow(4) != null);
+		assertEquals(2, cycleCount());
+		assertEquals(today.toString(), newestCycle().getString("startdate"));
+
+		recordRow(4).findViewById(R.id.ib_remove).performClick();
+		waitFor(() -> recordRow(4) == null);
+		assertEquals(1, cycleCount());
+		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
+	}
+
+	@Test
+	public void periodEndedNeedsPeriodCameAndUndoRestoresTheDays() throws Exception {
+		CalendarDate today = today();
+		CalendarDate menDate = CalendarDate.addDays(today, -2);
+		onboard(menDate);
+		openCalendar();
+
+		tapRecord(3);
+		assertEquals("请记录姨妈来了!", ShadowToast.getTextOfLatestToast());
+		assertNull(recordRow(3));
+
+		goTo(menDate);
+		tapRecord(4);
+		waitFor(() -> recordRow(4) != null);
+		goTo(today);
+		tapRecord(3);
+		waitFor(() -> recordRow(3) != null);
+		assertEquals(3, newestCycle().getInt("commonday"));
+
+		recordRow(3).findViewById(R.id.ib_remove).performClick();
+		waitFor(() -> recordRow(3) == null);
+		assertEquals(5, newestCycle().getInt("commonday"));
+		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
+	}
+
+	@Test
+	public void deletingATemperatureRemovesThatDaysReadings() throws Exception {
+		CalendarDate today = today();
+		onboard(CalendarDate.addDays(today, -15));
+		openCalendar();
+		recordTemperature("36.5");
+
+		CalendarDate earlier = CalendarDate.previousMonth(new CalendarDate(today.getYear(), today.getMonth(), 10));
+		goTo(earlier);
+		recordTemperature("36.8");
+		assertEquals(1, readings(earlier));
+		recordRow(1).findViewById(R.id.ib_remove).performClick();
+		waitFor(() -> recordRow(1) == null);
+		assertEquals(0, readings(earlier));
+		assertEquals(1, readings(today));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void progressDialogClosesWhenTheRequestFails() throws Exception {
+		onboard(CalendarDate.addDays(today(), -15));
+		openCalendar();
+		Field f = server.Server.class.getDeclaredField("ENDPOINTS");
+		f.setAccessible(true);
+		Map<String, server.Server.Endpoint> endpoints = (Map<String, server.Server.Endpoint>) f.get(null);
+		server.Server.Endpoint record = endpoints.remove("/pregnant/pregcalendar/record");
+		try {
+			tapRecord(2);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(recordRow(2));
+		} finally {
+			endpoints.put("/pregnant/pregcalendar/record", record);
+		}
+		assertFalse(recordItem(2) == null);
+	}
+}

@@ -1,0 +1,311 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.model.PregData;
+import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
+import com.garrevik.pregnant_doctor.ui.activity.MyTaskActivity;
+import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
+import com.garrevik.pregnant_doctor.ui.activity.PregCourseDetailsActivity;
+import com.garrevik.pregnant_doctor.ui.view.TitleIndicator;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J21-J23: the knowledge page of MainActivity after onboarding, and the detail screens from its intents. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeJobsTest {
+	String token;
+	MainActivity main;
+	KnowledgeIndicatorFragment knowledge;
+
+	static JSONObject call(String pathAndQuery, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + pathAndQuery).openConnection();
+		if (form != null) {
+			c.setRequestMethod("POST");
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	static void reset(Class<?> type, String... names) throws Exception {
+		for (String name : names) {
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** Idles the main looper while the local server answers. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The state onboarding leaves (a new server user with a cycle, prefs, tb_base row); then the knowledge page. */
+	@Before
+	public void onboardAndOpenKnowledge() throws Exception {
+		server.Server.start();
+		reset(DatabaseHolder.class, "database");
+		reset(CycleManager.class, "instance", "currentData");
+		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
+		CourseAdapter.joined = false;
+		Context app = RuntimeEnvironment.getApplication();
+		token = call("/pregnant/userinfo", "uniqueid=kn" + System.nanoTime() + "&minperioddays=28&maxperioddays=28&age=28")
+				.getJSONObject("info").getString("accesstoken");
+		CalendarDate menDate = CalendarDate.addDays(CalendarDate.today(), -3);
+		PregData cycle = new PregData();
+		cycle.setMenDate(menDate);
+		cycle.setMenDatsStr(menDate.toString());
+		cycle.setMenDays(5);
+		cycle.setMenPeriodMin(28);
+		cycle.setMenPeriodMax(28);
+		cycle.setPeriodday(28);
+		cycle.setAge(28);
+		CycleManager.prepareData(cycle);
+		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token).commit();
+		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false)
+				.putBoolean("get_accesstoken_success", true).putBoolean("take_photo", false).commit();
+		DatabaseHolder.getDatabase(app).save(cycle);
+
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv_pregnant_info).performClick();
+		idle();
+		knowledge = (KnowledgeIndicatorFragment) main.pagerAdapter.getItem(2);
+	}
+
+	ViewPager tabs() {
+		return (ViewPager) knowledge.getView().findViewById(R.id.vp_indicator);
+	}
+
+	TitleIndicator indicator() {
+		return (TitleIndicator) knowledge.getView().findViewById(R.id.pagerindicator);
+	}
+
+	/** The knowledge page's tab of this type, from the page's own fragment manager. */
+	<T> T tab(Class<T> type) {
+		for (Fragment f : knowledge.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	TipsListFragment tipsTab() {
+		return tab(TipsListFragment.class);
+	}
+
+	CourseListFragment coursesTab() throws Exception {
+		indicator().getChildAt(1).performClick();
+		idle();
+		CourseListFragment courses = tab(CourseListFragment.class);
+		waitFor(() -> CourseListFragment.courses.size() == 2);
+		return courses;
+	}
+
+	/** The shown row of list item i (row 0 is the pull list's header). */
+	static View row(PullToRefreshListView list, int i) {
+		ListView rows = list.getRefreshableView();
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 480, 2000);
+		return rows.getChildAt(i + 1 - rows.getFirstVisiblePosition());
+	}
+
+	static void tapRow(PullToRefreshListView list, int i) {
+		list.getRefreshableView().performItemClick(row(list, i), i + 1, 0);
+	}
+
+	/** Scrolls the list to its end as a finger does, which asks for the next page. */
+	static void pullToEnd(PullToRefreshListView list) {
+		ListView rows = list.getRefreshableView();
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		list.onScroll(rows, 0, rows.getCount(), rows.getCount());
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void j21KnowledgePageShowsTwoTabsInItsOwnPager() throws Exception {
+		assertEquals(2, main.viewPager.getCurrentItem());
+		assertEquals("备孕常识", ((TextView) indicator().getChildAt(0)).getText().toString());
+		assertEquals("备孕课堂", ((TextView) indicator().getChildAt(1)).getText().toString());
+		assertEquals(0, tabs().getCurrentItem());
+		// The tabs live in the knowledge page's own fragment manager, not among the main pages.
+		assertNotNull(tipsTab());
+		assertFalse(main.getSupportFragmentManager().getFragments().contains(tipsTab()));
+
+		indicator().getChildAt(1).performClick();
+		idle();
+		assertEquals(1, tabs().getCurrentItem());
+		assertTrue(tab(CourseListFragment.class).getUserVisibleHint());
+
+		// "Join a course" from My tasks comes back as result 274, task 1: the courses tab.
+		indicator().getChildAt(0).performClick();
+		main.viewPager.setCurrentItem(0);
+		idle();
+		main.findViewById(R.id.rlMyTask).performClick();
+		Intent myTask = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(MyTaskActivity.class.getName(), myTask.getComponent().getClassName());
+		shadowOf(main).receiveResult(myTask, 274, new Intent().putExtra("task", 1));
+		idle();
+		assertEquals(2, main.viewPager.getCurrentItem());
+		assertEquals(1, tabs().getCurrentItem());
+
+		// Asked before its views exist, the page opens on the courses tab.
+		KnowledgeIndicatorFragment early = new KnowledgeIndicatorFragment();
+		early.setTask(1);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		idle();
+		assertEquals(1, ((ViewPager) early.getView().findViewById(R.id.vp_indicator)).getCurrentItem());
+	}
+
+	@Test
+	public void j22TipsListOpensTheTipWithItsPicture() throws Exception {
+		TipsListFragment tips = tipsTab();
+		waitFor(() -> tips.courses.size() == 4);
+		assertEquals("备孕前要做哪些检查", ((TextView) row(tips.listView, 0).findViewById(R.id.tv_tips_title)).getText().toString());
+
+		tapRow(tips.listView, 0);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(PreTipsDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("101", open.getStringExtra("id"));
+
+		PreTipsDetailsActivity detail = Robolectric.buildActivity(PreTipsDetailsActivity.class, open).setup().get();
+		TextView content = (TextView) detail.findViewById(R.id.tvContent);
+		waitFor(() -> content.getVisibility() == View.VISIBLE);
+		assertTrue(content.getText().toString().contains("3到6个月"));
+		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
+		assertTrue(detail.findViewById(R.id.btnShare).isEnabled());
+		assertFalse(detail.dialog.isShowing());
+	}
+
+	@Test
+	public void tipsAndCoursesPageToTheirEnd() throws Exception {
+		TipsListFragment tips = tipsTab();
+		waitFor(() -> tips.courses.size() == 4);
+		pullToEnd(tips.listView);
+		waitFor(() -> tips.courses.size() == 6);
+		assertEquals("运动与备孕", tips.courses.get(5).optString("title"));
+
+		pullToEnd(tips.listView);
+		waitFor(() -> "已经加载完全部内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(6, tips.courses.size());
+
+		// The courses fit one page: pulling reports the end instead of loading page 1 again.
+		CourseListFragment courses = coursesTab();
+		ShadowToast.reset();
+		pullToEnd(courses.listView);
+		waitFor(() -> "已经加载完全部内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, CourseListFragment.courses.size());
+	}
+
+	@Test
+	public void j23JoinTheTappedCourseAndOpenIt() throws Exception {
+		CourseListFragment courses = coursesTab();
+		View second = row(courses.listView, 1);
+		assertEquals(View.GONE, second.findViewById(R.id.tv_joined).getVisibility());
+		tapRow(courses.listView, 1);
+		assertEquals("请先加入该课堂", ShadowToast.getTextOfLatestToast());
+
+		second.findViewById(R.id.tv_join).performClick();
+		waitFor(() -> second.findViewById(R.id.tv_joined).getVisibility() == View.VISIBLE);
+		assertEquals("已加入", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, second.findViewById(R.id.tv_join).getVisibility());
+		// The server joined the tapped course (the second), not the last row drawn.
+		JSONArray list = call("/pregnant/pregknowledge/pregcourselist?accesstoken=" + token + "&currentpage=1", null)
+				.getJSONArray("list");
+		assertEquals("0", list.getJSONObject(0).getString("isJoin"));
+		assertEquals("1", list.getJSONObject(1).getString("isJoin"));
+		assertEquals("81", CourseListFragment.courses.get(1).optString("peoplenum"));
+		idle();
+		assertEquals("2", main.getSharedPreferences("user_data", 0).getString("user_course_id", null));
+		assertTrue(main.getSharedPreferences("user_data", 0).getBoolean("user_isjoin", false));
+		// The first row, drawn from a recycled joined row or not, offers join only.
+		View first = row(courses.listView, 0);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_join).getVisibility());
+		assertEquals(View.GONE, first.findViewById(R.id.tv_joined).getVisibility());
+
+		tapRow(courses.listView, 1);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(PregCourseDetailsActivity.class.getName(), open.getComponent().getClassName());
+		PregCourseDetailsActivity detail = Robolectric.buildActivity(PregCourseDetailsActivity.class, open).setup().get();
+		waitFor(() -> detail.findViewById(R.id.llShowBoard).getVisibility() == View.VISIBLE);
+		assertEquals("好孕营养课", ((TextView) detail.findViewById(R.id.tvCourseTitle)).getText().toString());
+		assertEquals("共4期", ((TextView) detail.findViewById(R.id.tvTotalPeriod)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.tvPeoplenum)).getText().toString().contains("81"));
+		assertNotNull(detail.courseAdapter);
+		assertTrue(detail.courseAdapter.getCount() >= 1);
+	}
+
+	@Test
+	public void joinRefusedOrFailedClosesTheDialog() throws Exception {
+		CourseListFragment courses = coursesTab();
+		// Joined meanwhile elsewhere: the server refuses with its message.
+		assertEquals("0", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=1", null).getString("result"));
+		View first = row(courses.listView, 0);
+		first.findViewById(R.id.tv_join).performClick();
+		waitFor(() -> "您已加入该课堂".equals(ShadowToast.getTextOfLatestToast()));
+		Dialog dialog = ((CourseAdapter) CourseListFragment.adapter).progressDialog;
+		assertFalse(dialog.isShowing());
+		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_join).getVisibility());
+		assertEquals("您已加入该课堂", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=1", null).getString("msg"));
+		assertEquals("-1", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=9", null).getString("result"));
+
+		// A failed request (no answer from the network) closes the dialog too.
+		row(courses.listView, 1).findViewById(R.id.tv_join).performClick();
+		assertTrue(dialog.isShowing());
+		CourseListFragment.adapter.createErrorListener().onErrorResponse(new VolleyError("network down"));
+		assertFalse(dialog.isShowing());
+		assertEquals("network down", ShadowToast.getTextOfLatestToast());
+	}
+}
