@@ -405,8 +405,8 @@ public class HeartRateAnalyzer {
 			this.firstWindowEnd = this.secondWindowEnd;
 			this.firstWindowStart = this.secondWindowStart;
 
-			this.secondPeakEnd = windowStart3 + centralFlatStart3;
-			this.secondPeakStart = windowStart3 + centralFlatEnd3;
+			this.secondPeakEnd = windowStart3 + centralFlatEnd3;
+			this.secondPeakStart = windowStart3 + centralFlatStart3;
 			this.secondWindowEnd = windowLimit3;
 			this.secondWindowStart = windowStart3;
 			if (Math.abs(secondSlope - Math.abs(redSamples[windowStart3]
@@ -481,15 +481,15 @@ public class HeartRateAnalyzer {
 
 	/**
 	 * Averages the middle pixel row over the columns between the last call's two windows, from
-	 * secondWindowEnd up to but excluding firstWindowStart. The values are negated and scaled like
-	 * the samples.
+	 * secondWindowEnd up to but excluding firstWindowStart. The values are gray levels, the scale
+	 * ImageFilter.binarize compares its threshold with.
 	 */
 	public int measureBrightness(Bitmap bitmap) {
 		int brightSum = 0;
 		ImageFilter filter = new ImageFilter();
 		int frameWidth = CameraConfig.analysisWidth;
 		int binStart = frameWidth * (CameraConfig.analysisHeight / 2);
-		int[] grayVector = this.invertAndScale(this.toGrayscale(filter.medianFilter(3, 3, bitmap)));
+		int[] grayVector = this.toGrayscale(filter.medianFilter(3, 3, bitmap));
 		for (int pos = binStart + this.secondWindowEnd; pos < binStart + this.firstWindowStart; pos++) {
 			brightSum += grayVector[pos];
 		}

@@ -6,7 +6,9 @@ import android.widget.RelativeLayout;
 import com.zalnenex.EricSDK.ZalnenexActivity;
 
 /**
- * Recomputes guide and crop geometry before every draw; returning true lets drawing proceed.
+ * Computes guide and crop geometry before the first draw, then removes itself: the layout
+ * params it sets request another layout, so it would otherwise run on every frame. Returning
+ * true lets drawing proceed.
  */
 public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 	private ZalnenexActivity activity;
@@ -39,6 +41,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
 		// Guide is 1.5x the crop height, centered between frame bottom and cropTop: crop 500-550
 		// gives 450-37 = 413.
 		CameraConfig.bandTop -= CameraConfig.bandHeight / 2;
+		ZalnenexActivity.getFrameImage(activity).getViewTreeObserver().removeOnPreDrawListener(this);
 
 		return true;
 	}

@@ -177,6 +177,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 		// keyboard hidden closes the panel
 		tapRecord(1);
 		assertEquals(View.VISIBLE, calendar.temperaInputLayout.getVisibility());
+		root.layout(0, 0, w, h / 2);
 		root.layout(0, 0, w, h);
 		assertEquals(View.GONE, calendar.temperaInputLayout.getVisibility());
 
@@ -196,6 +197,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 		View sheet = calendar.sharePopup.getContentView();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.btn_onlyMark).getVisibility());
 		sheet.findViewById(R.id.btn_weixin).performClick();
+		idle();
 		assertFalse(calendar.sharePopup.isShowing());
 		assertEquals("分享成功.", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> recordRow(7) != null);

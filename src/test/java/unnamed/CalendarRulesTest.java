@@ -149,7 +149,7 @@ public class CalendarRulesTest extends CalendarTestBase {
 		Map<String, server.Server.Endpoint> endpoints = (Map<String, server.Server.Endpoint>) f.get(null);
 		server.Server.Endpoint record = endpoints.remove("/pregnant/pregcalendar/record");
 		try {
-			tapRecord(2);
+			recordItem(2).performClick();
 			assertTrue(ShadowDialog.getLatestDialog().isShowing());
 			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 			assertNull(recordRow(2));

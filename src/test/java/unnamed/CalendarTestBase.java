@@ -12,9 +12,11 @@ import android.widget.GridView;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.bean.Record;
 import com.garrevik.pregnant_doctor.model.PregData;
+import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 
 import org.json.JSONObject;
+import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.db.sqlite.DbModel;
 
 import org.robolectric.Robolectric;
@@ -61,6 +63,9 @@ abstract class CalendarTestBase {
 	void onboard(CalendarDate menDate) throws Exception {
 		server.Server.start();
 		reset(DatabaseHolder.class, "database");
+		Field databases = FinalDb.class.getDeclaredField("INSTANCES");
+		databases.setAccessible(true);
+		((java.util.Map<?, ?>) databases.get(null)).clear();
 		reset(CycleManager.class, "instance", "currentData");
 		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
 		Context app = RuntimeEnvironment.getApplication();
@@ -80,12 +85,18 @@ abstract class CalendarTestBase {
 				+ "&startdate=" + DateUtil.toDashDate(cycle.getMenDatsStr()) + "&enddate="
 				+ DateUtil.toDashDate(cycle.getEndDate()) + "&mendays=5&perioddays=28&ovuday="
 				+ DateUtil.toDashDate(cycle.getOvuday()), null);
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token).commit();
+		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token)
+				.putString("my_user_name", user.getJSONObject("info").getString("username")).commit();
 		SharedPreferences.Editor first = app.getSharedPreferences("first_pref", 0).edit();
 		first.putBoolean("isFirstIn" + app.getString(R.string.version), false);
 		first.putBoolean("get_accesstoken_success", true);
 		first.putBoolean("take_photo", false).commit();
 		DatabaseHolder.getDatabase(app).save(cycle);
+		UserInfos infos = new UserInfos();
+		infos.setAccesstoken(token);
+		infos.setUsername(user.getJSONObject("info").getString("username"));
+		infos.setBindphone("0");
+		DatabaseHolder.getDatabase(app).save(infos);
 	}
 
 	void openCalendar() {

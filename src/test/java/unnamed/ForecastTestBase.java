@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
+import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 import com.garrevik.pregnant_doctor.ui.activity.SplashActivity;
 
@@ -63,8 +64,14 @@ abstract class ForecastTestBase {
 			f.set(null, null);
 		}
 		app = RuntimeEnvironment.getApplication();
-		token = call("/pregnant/userinfo?uniqueid=fc" + System.nanoTime() + "&minperioddays=" + min + "&maxperioddays="
-				+ max + "&age=28").getJSONObject("info").getString("accesstoken");
+		JSONObject user = call("/pregnant/userinfo?uniqueid=fc" + System.nanoTime() + "&minperioddays=" + min
+				+ "&maxperioddays=" + max + "&age=28").getJSONObject("info");
+		token = user.getString("accesstoken");
+		UserInfos infos = new UserInfos();
+		infos.setAccesstoken(token);
+		infos.setUsername(user.getString("username"));
+		infos.setBindphone("0");
+		DatabaseHolder.getDatabase(app).save(infos);
 		PregData cycle = new PregData();
 		cycle.setMenDate(day(-daysAgo));
 		cycle.setMenDatsStr(day(-daysAgo).toString());
@@ -77,7 +84,8 @@ abstract class ForecastTestBase {
 		call("/pregnant/pregcast/perioddata?accesstoken=" + token + "&periodid=" + cycle.getTimeStamp() + "&startdate="
 				+ DateUtil.toDashDate(cycle.getMenDatsStr()) + "&enddate=" + DateUtil.toDashDate(cycle.getEndDate())
 				+ "&mendays=5&perioddays=" + length + "&ovuday=" + DateUtil.toDashDate(cycle.getOvuday()));
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token).commit();
+		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token)
+				.putString("my_user_name", user.getString("username")).commit();
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false)
 				.putBoolean("get_accesstoken_success", true).putBoolean("take_photo", false).commit();
 		DatabaseHolder.getDatabase(app).save(cycle);

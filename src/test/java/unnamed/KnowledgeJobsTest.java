@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
+import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 import com.garrevik.pregnant_doctor.ui.activity.MyTaskActivity;
 import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
@@ -98,8 +99,14 @@ public class KnowledgeJobsTest {
 		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
 		CourseAdapter.joined = false;
 		Context app = RuntimeEnvironment.getApplication();
-		token = call("/pregnant/userinfo", "uniqueid=kn" + System.nanoTime() + "&minperioddays=28&maxperioddays=28&age=28")
-				.getJSONObject("info").getString("accesstoken");
+		JSONObject user = call("/pregnant/userinfo", "uniqueid=kn" + System.nanoTime()
+				+ "&minperioddays=28&maxperioddays=28&age=28").getJSONObject("info");
+		token = user.getString("accesstoken");
+		UserInfos infos = new UserInfos();
+		infos.setAccesstoken(token);
+		infos.setUsername(user.getString("username"));
+		infos.setBindphone("0");
+		DatabaseHolder.getDatabase(app).save(infos);
 		CalendarDate menDate = CalendarDate.addDays(CalendarDate.today(), -3);
 		PregData cycle = new PregData();
 		cycle.setMenDate(menDate);
@@ -110,7 +117,8 @@ public class KnowledgeJobsTest {
 		cycle.setPeriodday(28);
 		cycle.setAge(28);
 		CycleManager.prepareData(cycle);
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token).commit();
+		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token)
+				.putString("my_user_name", user.getString("username")).commit();
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false)
 				.putBoolean("get_accesstoken_success", true).putBoolean("take_photo", false).commit();
 		DatabaseHolder.getDatabase(app).save(cycle);
@@ -252,38 +260,38 @@ public class KnowledgeJobsTest {
 	@Test
 	public void j23JoinTheTappedCourseAndOpenIt() throws Exception {
 		CourseListFragment courses = coursesTab();
-		View second = row(courses.listView, 1);
-		assertEquals(View.GONE, second.findViewById(R.id.tv_joined).getVisibility());
-		tapRow(courses.listView, 1);
+		View first = row(courses.listView, 0);
+		assertEquals(View.GONE, first.findViewById(R.id.tv_joined).getVisibility());
+		tapRow(courses.listView, 0);
 		assertEquals("请先加入该课堂", ShadowToast.getTextOfLatestToast());
 
-		second.findViewById(R.id.tv_join).performClick();
-		waitFor(() -> second.findViewById(R.id.tv_joined).getVisibility() == View.VISIBLE);
+		// Join the first course while the second row was the last one drawn.
+		int people = Integer.parseInt(CourseListFragment.courses.get(0).optString("peoplenum"));
+		first.findViewById(R.id.tv_join).performClick();
+		waitFor(() -> first.findViewById(R.id.tv_joined).getVisibility() == View.VISIBLE);
 		assertEquals("已加入", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, second.findViewById(R.id.tv_join).getVisibility());
-		// The server joined the tapped course (the second), not the last row drawn.
+		assertEquals(View.GONE, first.findViewById(R.id.tv_join).getVisibility());
 		JSONArray list = call("/pregnant/pregknowledge/pregcourselist?accesstoken=" + token + "&currentpage=1", null)
 				.getJSONArray("list");
-		assertEquals("0", list.getJSONObject(0).getString("isJoin"));
-		assertEquals("1", list.getJSONObject(1).getString("isJoin"));
-		assertEquals("81", CourseListFragment.courses.get(1).optString("peoplenum"));
-		idle();
-		assertEquals("2", main.getSharedPreferences("user_data", 0).getString("user_course_id", null));
+		assertEquals("1", list.getJSONObject(0).getString("isJoin"));
+		assertEquals("0", list.getJSONObject(1).getString("isJoin"));
+		assertEquals(String.valueOf(people + 1), CourseListFragment.courses.get(0).optString("peoplenum"));
+		row(courses.listView, 1);
+		assertEquals("1", main.getSharedPreferences("user_data", 0).getString("user_course_id", null));
 		assertTrue(main.getSharedPreferences("user_data", 0).getBoolean("user_isjoin", false));
-		// The first row, drawn from a recycled joined row or not, offers join only.
-		View first = row(courses.listView, 0);
-		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_join).getVisibility());
-		assertEquals(View.GONE, first.findViewById(R.id.tv_joined).getVisibility());
+		// The joined row's view recycled for the second course offers join only.
+		View recycled = CourseListFragment.adapter.getView(1, first, courses.listView.getRefreshableView());
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.tv_join).getVisibility());
+		assertEquals(View.GONE, recycled.findViewById(R.id.tv_joined).getVisibility());
 
-		tapRow(courses.listView, 1);
+		tapRow(courses.listView, 0);
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(PregCourseDetailsActivity.class.getName(), open.getComponent().getClassName());
 		PregCourseDetailsActivity detail = Robolectric.buildActivity(PregCourseDetailsActivity.class, open).setup().get();
 		waitFor(() -> detail.findViewById(R.id.llShowBoard).getVisibility() == View.VISIBLE);
-		assertEquals("好孕营养课", ((TextView) detail.findViewById(R.id.tvCourseTitle)).getText().toString());
+		assertEquals("21天好孕课堂", ((TextView) detail.findViewById(R.id.tvCourseTitle)).getText().toString());
 		assertEquals("共4期", ((TextView) detail.findViewById(R.id.tvTotalPeriod)).getText().toString());
-		assertTrue(((TextView) detail.findViewById(R.id.tvPeoplenum)).getText().toString().contains("81"));
-		assertNotNull(detail.courseAdapter);
+		assertTrue(((TextView) detail.findViewById(R.id.tvPeoplenum)).getText().toString().contains(String.valueOf(people + 1)));
 		assertTrue(detail.courseAdapter.getCount() >= 1);
 	}
 

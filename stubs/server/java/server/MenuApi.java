@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the sync of a switched-to account. Kept in User.data: "age", "minperiodday"/"maxperiodday",
  * "jobs" [{"job"}], "jobstress" [{"jobstre"}], "interests" [{"interest"}], "feedback"
  * [{content, contactway}], "password", "bindphone", "code" {phone, code}; read from the other
- * areas: "periods" and "records" (CalendarApi), "detects" and "tasks" (ForecastApi).
+ * areas: "periods" and "records" (CalendarApi), "detects", "tasks" and "diagrams" (ForecastApi).
  * A code that stands in for an SMS is written to the log.
  */
 class MenuApi {
@@ -42,7 +42,7 @@ class MenuApi {
 		Server.register("/pregnant/userinfo/switchaccount", MenuApi::switchAccount);
 		Server.register("/pregnant/userinfo/getuserdayrecord", p -> sync(p, "records", "recordlist"));
 		Server.register("/pregnant/userinfo/getuserdetectdata", p -> sync(p, "detects", "detectdatalist"));
-		Server.register("/pregnant/userinfo/getusertaskdata", p -> sync(p, "tasks", "taskdatalist"));
+		Server.register("/pregnant/userinfo/getusertaskdata", MenuApi::taskData);
 	}
 
 	/** Stores one profile value (checked against pattern when given). */
@@ -275,11 +275,13 @@ class MenuApi {
 		// oldest first: the app saves them in this order and reads the newest id as the current cycle
 		periods.sort((a, b) -> a.optString("startdate").compareTo(b.optString("startdate")));
 		JSONArray periodList = new JSONArray();
+		JSONObject diagrams = d.optJSONObject("diagrams");
 		for (JSONObject period : periods) {
+			JSONObject diagram = diagrams == null ? null : diagrams.optJSONObject(period.optString("periodid"));
 			periodList.put(new JSONObject().put("periodid", period.optString("periodid"))
 					.put("periddays", period.optString("perioddays")).put("mendays", period.optString("mendays"))
 					.put("startdate", period.optString("startdate")).put("ovuday", period.optString("ovuday"))
-					.put("enddate", period.optString("enddate")).put("percentdata", period.optString("percentdata")));
+					.put("enddate", period.optString("enddate")).put("percentdata", diagram == null ? "" : diagram.toString()));
 		}
 		return Server.ok(new JSONObject().put("accesstoken", user.token).put("username", user.name)
 				.put("bindphone", d.optString("bindphone")).put("age", d.optString("age", "25"))
@@ -298,5 +300,25 @@ class MenuApi {
 		synchronized (user) {
 			return Server.ok(new JSONObject().put(name, new JSONArray(CalendarApi.list(user, key).toString())));
 		}
+	}
+
+	/** The user's tasks, each with the periodid of the stored cycle its day falls in. */
+	static JSONObject taskData(Map<String, String> p) throws Exception {
+		JSONObject answer = sync(p, "tasks", "taskdatalist");
+		if (answer == null) {
+			return null;
+		}
+		JSONArray tasks = answer.getJSONObject("info").getJSONArray("taskdatalist");
+		JSONArray periods = CalendarApi.list(Server.user(p), "periods");
+		for (int i = 0; i < tasks.length(); i++) {
+			String day = tasks.getJSONObject(i).optString("actiondate");
+			for (int j = 0; j < periods.length(); j++) {
+				JSONObject period = periods.getJSONObject(j);
+				if (day.compareTo(period.optString("startdate")) >= 0 && day.compareTo(period.optString("enddate")) <= 0) {
+					tasks.getJSONObject(i).put("periodid", period.optString("periodid"));
+				}
+			}
+		}
+		return answer;
 	}
 }

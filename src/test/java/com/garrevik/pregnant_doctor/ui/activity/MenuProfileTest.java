@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.bean.Record;
+import com.garrevik.pregnant_doctor.model.DetectData;
 import com.garrevik.pregnant_doctor.model.PregData;
 import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.view.WheelView;
@@ -126,7 +127,7 @@ public class MenuProfileTest extends MenuTestBase {
 	/** Binds a new phone from the profile (J30); a user without a password sets "secret1" on the way. */
 	String bindPhone(UserInfoAcitivity profile) throws Exception {
 		UserInfoBindPhoneActivity bind = open(profile, R.id.rlBindPhone);
-		String phone = unique("138000");
+		String phone = String.format("138%08d", System.nanoTime() % 100000000);
 		type(bind, R.id.tv_phone, phone);
 		String code = smsCode(bind, R.id.tv_get_verify_code, phone);
 		waitFor(() -> !bind.findViewById(R.id.tv_get_verify_code).isEnabled());
@@ -195,7 +196,7 @@ public class MenuProfileTest extends MenuTestBase {
 	@Test
 	public void switchAccountReplacesTokenUserAndCyclesThenSyncsRecords() throws Exception {
 		UserInfoAcitivity profile = profile();
-		// the other account, made on another phone: a name and password, a cycle and a temperature
+		// the other account, made on another phone: a name and password, a cycle, a temperature, a reading, a task
 		JSONObject other = register();
 		String otherToken = other.getString("accesstoken");
 		String nick = unique("莉莉");
@@ -206,6 +207,11 @@ public class MenuProfileTest extends MenuTestBase {
 		call("/pregnant/pregcalendar/record?accesstoken=" + otherToken + "&type=1&text=" + URLEncoder.encode("体温", "UTF-8")
 				+ "&addtype=36.6&createtime=" + System.currentTimeMillis() + "&createdate="
 				+ DateUtil.toDashDate(CalendarDate.addDays(start, 1).toString()), null);
+		String day = DateUtil.toDashDate(CalendarDate.addDays(start, 2).toString());
+		call("/pregnant/pregcast/measure?accesstoken=" + otherToken + "&createtime=" + System.currentTimeMillis()
+				+ "&createdate=" + day + "&detectdata=0.5&lhdata=0.3&description=1", null);
+		call("/pregnant/pregcast/tasks?accesstoken=" + otherToken + "&taskid=5&actiondate=" + day + "&actiontime="
+				+ System.currentTimeMillis(), null);
 
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		type(account, R.id.etUserName, nick);
@@ -222,6 +228,9 @@ public class MenuProfileTest extends MenuTestBase {
 		List<Record> records = DatabaseHolder.getDatabase(app).findAll(Record.class);
 		assertEquals(1, records.size());
 		assertEquals("36.6", records.get(0).recordaddTxt);
+		assertEquals(1, DatabaseHolder.getDatabase(app).findAll(DetectData.class).size());
+		assertEquals(cycle.getTimeStamp(), DatabaseHolder.getDatabase(app).findDbModelBySQL("select taskperiod from tb_day_task"
+				+ " where actiondate=\"" + CalendarDate.addDays(start, 2) + "\"").getLong("taskperiod"));
 		assertTrue(UserInfoAcitivity.needRefresh);
 	}
 }

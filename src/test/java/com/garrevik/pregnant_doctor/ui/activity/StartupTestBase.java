@@ -107,7 +107,8 @@ abstract class StartupTestBase {
 
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T start(Intent intent) throws Exception {
-		return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Runs the view animations started so far to their end (they advance as the window is drawn). */
