@@ -32,7 +32,8 @@ class JoinClickListener implements View.OnClickListener {
 				+ "&curperiod=" + curperiod
 				+ "&whatday=" + whatday
 				+ "&currenttotalday=" + currenttotalday;
-		// The dialog is created once per adapter and reused. The response handler dismisses it.
+		// The dialog is created once per adapter and reused. The response and error handlers
+		// dismiss it.
 		if (null == adapter.progressDialog) {
 			adapter.progressDialog =LoadingDialog2.createLoadingDialog(adapter.context);
 		}

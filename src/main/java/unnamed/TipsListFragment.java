@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Tips list. Unlike CourseListFragment, the list and adapter are per-instance, and a refresh
- * reloads the list.
+ * Tips list. Unlike CourseListFragment, the list and adapter are per-instance. A refresh (a pull
+ * at the end) loads the next page.
  */
 public class TipsListFragment extends AnalyticsFragment implements OnClickListener{
 	ArrayList<JSONObject> courses;

@@ -60,6 +60,37 @@ public class ForecastCycleRulesTest extends ForecastTestBase {
 		assertEquals(day(1).toString(), newest("tb_base").getString("ovuday"));
 	}
 
+	@Test
+	public void aReadingOnceOvulationIsMarkedTakesTheDaysChanceAndIsComparedWithTheLastOne() throws Exception {
+		onboard(14, 28, 28, 28); // the ovulation day
+		app.getSharedPreferences("user_data", 0).edit().putBoolean("user_ovuday", true).commit();
+		com.garrevik.pregnant_doctor.model.DetectData yesterday = new com.garrevik.pregnant_doctor.model.DetectData();
+		yesterday.setCreatedate(day(-1).toString());
+		yesterday.setCreatetime(System.currentTimeMillis() - 86400000L);
+		yesterday.setDetectdata("0.3");
+		yesterday.setLhData("12.0");
+		yesterday.setDescription("0");
+		yesterday.setStatus("1");
+		DatabaseHolder.getDatabase(app).save(yesterday);
+		openForecast();
+		forecast.getView().findViewById(R.id.ib_camera).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult measure = org.robolectric.Shadows.shadowOf(main)
+				.getNextStartedActivityForResult();
+		MeasureResult result = new MeasureResult();
+		result.setScore(10f);
+		org.robolectric.Shadows.shadowOf(main).receiveResult(measure.intent, 284399,
+				new android.content.Intent().putExtra("wondforesult", result));
+
+		assertEquals(app.getString(R.string.preg_tip_ovu_detect), forecast.tipText.getText().toString());
+		assertEquals(2, app.getSharedPreferences("user_data", 0).getInt("user_current_period", -1));
+		assertEquals("0.85", newest("tb_day_detect").getString("detectdata"));
+		org.json.JSONObject today = new org.json.JSONObject(newest("tb_base").getString("percentdata"))
+				.getJSONObject(CalendarDate.today().getMonthDayString());
+		assertEquals(0.85, today.getDouble("Yvalue"), 0);
+		assertEquals(0, today.getInt("isEstimate"));
+		assertEquals(day(0).toString(), newest("tb_base").getString("ovuday")); // marked already: not moved
+	}
+
 	/** A cycle that ended before today is followed by the next ones, saved as a new row and uploaded. */
 	void assertPastCycleMovesOn(int start, int length, String phase) throws Exception {
 		openForecast();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SlidingDrawer;
@@ -21,6 +22,7 @@ import com.garrevik.pregnant_doctor.model.PregDataBackup;
 import com.garrevik.pregnant_doctor.model.UserTask;
 import com.garrevik.pregnant_doctor.ui.activity.StartMeasureActivity;
 import com.garrevik.pregnant_doctor.ui.activity.TimerService;
+import com.garrevik.pregnant_doctor.ui.view.CompatScrollView;
 import com.garrevik.pregnant_doctor.ui.view.RoundProgress;
 import com.zalnenex.EricSDK.ZalnenexActivity;
 
@@ -66,6 +68,13 @@ public class ForecastJobsTest extends ForecastTestBase {
 		XYSeries chance = ((FilledPercentChart) field(forecast, PregForecastFragment.class, "percentChart")).dataset.getSeriesAt(0);
 		assertEquals(28, chance.getItemCount());
 		assertEquals(0.85, chance.getY(14), 1e-9);
+		View chart = forecast.chartContainer.getChildAt(0); // a press on the chart keeps the drag from the scroll view
+		int[] at = new int[2];
+		chart.getLocationOnScreen(at);
+		for (int y : new int[] {at[1] + chart.getHeight() / 2, at[1] + chart.getHeight() + 10}) {
+			main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, y, 0));
+			assertEquals(y > at[1] + chart.getHeight(), field(forecast.scrollView, CompatScrollView.class, "intercept"));
+		}
 		String periodId = newest("tb_base").getString("timestamp");
 		waitFor(() -> serverData().optJSONObject("diagrams") != null && serverData().getJSONObject("diagrams").has(periodId));
 		assertEquals(0.85, serverData().getJSONObject("diagrams").getJSONObject(periodId)

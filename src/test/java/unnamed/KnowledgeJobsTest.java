@@ -29,11 +29,11 @@ import com.garrevik.pregnant_doctor.ui.activity.MyTaskActivity;
 import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
 import com.garrevik.pregnant_doctor.ui.activity.PregCourseDetailsActivity;
 import com.garrevik.pregnant_doctor.ui.view.TitleIndicator;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +127,13 @@ public class KnowledgeJobsTest {
 		main.findViewById(R.id.tv_pregnant_info).performClick();
 		idle();
 		knowledge = (KnowledgeIndicatorFragment) main.pagerAdapter.getItem(2);
+	}
+
+	/** The course statics outlive the test; other areas' tests start without a joined course. */
+	@After
+	public void forgetJoinedCourse() {
+		CourseAdapter.joined = false;
+		CourseAdapter.courseId = null;
 	}
 
 	ViewPager tabs() {
@@ -232,7 +239,10 @@ public class KnowledgeJobsTest {
 		TextView content = (TextView) detail.findViewById(R.id.tvContent);
 		waitFor(() -> content.getVisibility() == View.VISIBLE);
 		assertTrue(content.getText().toString().contains("3到6个月"));
-		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
+		// The article's picture is fetched from the server in place of the placeholder.
+		HtmlDrawable picture = (HtmlDrawable) ((Spanned) content.getText())
+				.getSpans(0, content.length(), ImageSpan.class)[0].getDrawable();
+		waitFor(() -> picture.innerDrawable.getIntrinsicWidth() == 64);
 		assertTrue(detail.findViewById(R.id.btnShare).isEnabled());
 		assertFalse(detail.dialog.isShowing());
 	}

@@ -3,17 +3,21 @@
  * courses come from the data file knowledge.json on the class path; each user's joined courses
  * are kept in User.data under "courses", and a course's people count is its base count plus the
  * users who joined it. Lists are paged: currentpage and totalpage as numeric strings, items
- * under "list".
+ * under "list". The rows' and articles' pictures are small PNGs made here.
  */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class KnowledgeApi {
 	static final int PAGE_SIZE = 4;
@@ -31,6 +35,7 @@ class KnowledgeApi {
 		Server.register("/pregnant/pregknowledge/pregcourselist", KnowledgeApi::courses);
 		Server.register("/pregnant/pregknowledge/pregcoursejoin", KnowledgeApi::join);
 		Server.register("/pregnant/pregknowledge/pregcoursedetail", KnowledgeApi::course);
+		Server.registerFile("/pregnant/pregknowledge/image", KnowledgeApi::picture);
 	}
 
 	static JSONObject tips(Map<String, String> p) throws Exception {
@@ -155,6 +160,21 @@ class KnowledgeApi {
 			}
 		}
 		return String.valueOf(people);
+	}
+
+	/** The rows' and articles' pictures: a small plain PNG in the colour of its kind (tip or course). */
+	static byte[] picture(Map<String, String> p) throws IOException {
+		Integer rgb = Map.of("tip", 0xFF6D9A, "course", 0x81C784).get(p.get("name"));
+		if (rgb == null) {
+			return null;
+		}
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 64 * 64; i++) {
+			image.setRGB(i % 64, i / 64, rgb);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static String image(String name) {

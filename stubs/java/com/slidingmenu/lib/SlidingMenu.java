@@ -88,14 +88,6 @@ public class SlidingMenu extends FrameLayout {
 		above.setTranslationX(0);
 	}
 
-	public void toggle() {
-		if (menuShowing) {
-			showContent();
-		} else {
-			showMenu();
-		}
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if (menuShowing) {

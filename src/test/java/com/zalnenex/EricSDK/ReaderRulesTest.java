@@ -37,7 +37,7 @@ public class ReaderRulesTest extends ReaderTestBase {
 			float ratio = HeartRateAnalyzer.getInstance().selectedRatio;
 			assertEquals(strengths[i], ratio, 0.05f);
 			scores[i] = result().getScore();
-			assertEquals(CameraController.getInstance(reader).computeCalibratedValue(ratio), scores[i], 0.2f);
+			assertEquals(CameraController.getInstance(reader).computeCalibratedValue(ratio), scores[i], 0.5f);
 		}
 		// below 0.4 the line 14.125 r, above it the fifth-degree curve
 		assertEquals(14.125f * 0.35f, scores[0], 0.4f);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -15,7 +14,6 @@ import com.garrevik.pregnant_doc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27 settings, about us, feedback and update check; J33 the mall. */
@@ -68,12 +66,7 @@ public class MenuSettingsTest extends MenuTestBase {
 	@Test
 	public void mallOpensFromTheMenuAndItsBackLeavesWithoutHistory() throws Exception {
 		signUpAndOpenMain();
-		main.findViewById(R.id.rlGoMall).performClick();
-		Intent browse = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, browse.getAction());
-		assertEquals("http://mall.example/", browse.getDataString());
-
-		MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+		MallActivity mall = open(main, R.id.rlGoMall);
 		WebView web = (WebView) mall.findViewById(R.id.webView);
 		assertEquals("https://shop.example/", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());

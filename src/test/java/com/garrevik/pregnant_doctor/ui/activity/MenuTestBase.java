@@ -94,6 +94,7 @@ abstract class MenuTestBase {
 		reset(DatabaseHolder.class, "database");
 		reset(CycleManager.class, "instance", "currentData");
 		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
+		UserInfoAcitivity.needRefresh = false;
 		app = RuntimeEnvironment.getApplication();
 		JSONObject info = register();
 		token = info.getString("accesstoken");
@@ -115,15 +116,18 @@ abstract class MenuTestBase {
 
 	/** Clicks a view of from (a menu item) and starts the screen it asked for, as the system would. */
 	static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+		shadowOf(from).clearNextStartedActivities();
 		from.findViewById(viewId).performClick();
 		idle();
 		return next(from);
 	}
 
-	/** Starts the screen that from asked for last. */
+	/** Starts the screen that was asked for last. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = null;
+		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; intent = i) {
+		}
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

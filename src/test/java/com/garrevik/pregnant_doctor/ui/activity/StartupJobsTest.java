@@ -73,22 +73,22 @@ public class StartupJobsTest extends StartupTestBase {
 		GuidedNewActivity guide = start(fromSplash());
 		View next = guide.findViewById(R.id.llNext);
 		guide.findViewById(R.id.ivNext).performClick();
-		finishAnimations(guide);
+		finishAnimations();
 		swipe(guide, -200);
-		finishAnimations(guide);
+		finishAnimations();
 		guide.findViewById(R.id.ivNext).performClick();
-		finishAnimations(guide);
+		finishAnimations();
 		assertEquals(3, guide.currentPage);
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.llGuid04).getVisibility());
 		assertEquals(View.GONE, guide.findViewById(R.id.llGuid03).getVisibility());
 		assertEquals(View.GONE, next.getVisibility());
 		swipe(guide, 200);
-		finishAnimations(guide);
+		finishAnimations();
 		assertEquals(2, guide.currentPage);
 		assertEquals(View.VISIBLE, next.getVisibility());
 		swipe(guide, 30); // too short: no page turn
 		swipe(guide, -200);
-		finishAnimations(guide);
+		finishAnimations();
 		guide.findViewById(R.id.ivStart).performClick();
 		assertFalse(guide.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn" + guide.getString(R.string.version), true));
 		assertEquals(UserInformationActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
@@ -176,6 +176,7 @@ public class StartupJobsTest extends StartupTestBase {
 		assertEquals(0, pager.getCurrentItem());
 		assertTabs(main, true, false, false);
 
+		ShadowToast.reset();
 		main.findViewById(R.id.iv_menu).performClick();
 		back(main);
 		assertFalse(MainActivity.getSlidingMenu(main).isMenuShowing());
@@ -218,6 +219,8 @@ public class StartupJobsTest extends StartupTestBase {
 		other.setMenDate(start);
 		other.setMenDatsStr(start.toString());
 		other.setMenDays(4);
+		other.setMenPeriodMin(30);
+		other.setMenPeriodMax(30);
 		other.setPeriodday(30);
 		CycleManager.prepareData(other);
 		DatabaseHolder.getDatabase(app).save(other);

@@ -7,10 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
@@ -111,15 +108,9 @@ abstract class StartupTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Runs the view animations started so far to their end (they advance as the window is drawn). */
-	static void finishAnimations(Activity a) {
-		View decor = a.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 3; i++) {
-			decor.draw(canvas);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-		}
-		decor.draw(canvas);
+	/** Runs the view animations started so far to their end. */
+	static void finishAnimations() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Opens a picker of the onboarding form, turns its wheels to these indexes (month first when given) and confirms. */
