@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
 import com.garrevik.pregnant_doctor.model.UserInfos;
+import com.garrevik.pregnant_doctor.ui.base.BaseActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -163,7 +164,7 @@ abstract class MenuTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks, waits for the server's log line of the code sent to phone and returns the code. */
+	/** Clicks, waits for the server's log line of the code sent to phone and for the answer, and returns the code. */
 	static String smsCode(Activity a, int id, String phone) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -172,6 +173,7 @@ abstract class MenuTestBase {
 		try {
 			a.findViewById(id).performClick();
 			waitFor(() -> sms.matcher(log.toString()).find());
+			waitFor(() -> !((BaseActivity) a).dialog.isShowing());
 		} finally {
 			System.setOut(out);
 		}

@@ -183,7 +183,7 @@ public class StartupJobsTest extends StartupTestBase {
 		assertNull(ShadowToast.getLatestToast());
 		back(main);
 		assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
-		SystemClock.sleep(1300);
+		Thread.sleep(1300);
 		back(main);
 		assertFalse(main.isFinishing());
 		back(main);

@@ -10,10 +10,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrevik.pregnant_doc.R;
+import com.garrevik.pregnant_doctor.ui.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /** The onboarding form's refusals, each with its toast, and a retry after the server refused. */
@@ -36,7 +41,12 @@ public class StartupOnboardingChecksTest extends StartupTestBase {
 		LocalDate tomorrow = LocalDate.now().plusDays(1);
 		pick(form, R.id.iv_date_picker, tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth() - 1);
 		refused(form, "请输入经期天数!");
-		pick(form, R.id.iv_men_day, 4);
+		// The wheel opens at 5 days; a slow drag up by two rows gives 7.
+		form.findViewById(R.id.iv_men_day).performClick();
+		Dialog days = ShadowDialog.getLatestDialog();
+		dragWheel((WheelView) days.findViewById(R.id.wv_date), 2);
+		days.findViewById(R.id.btn_ok).performClick();
+		assertEquals("7", ((TextView) form.findViewById(R.id.tv_men_day_content)).getText().toString());
 		refused(form, "请输入经期间隔!");
 
 		// A cycle under period days + 20 is refused at once and the picker stays open.
@@ -83,6 +93,18 @@ public class StartupOnboardingChecksTest extends StartupTestBase {
 		press(form, R.id.btn_start_main);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	static void dragWheel(WheelView wheel, int rows) {
+		int y = 100;
+		int to = y - rows * WheelView.f(wheel);
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 * i, MotionEvent.ACTION_MOVE, 10, y + (to - y) * i / 10f, 0));
+		}
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 10, to, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** The "not sure" dialog: the longest and the shortest cycle. */
