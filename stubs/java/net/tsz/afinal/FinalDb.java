@@ -64,7 +64,7 @@ public class FinalDb {
 		Mapping m = table(entity.getClass());
 		ContentValues values = values(m, entity);
 		Object id = get(m.id, entity);
-		boolean generated = isInteger(m.id.getType()) && (id == null || ((Number) id).longValue() == 0);
+		boolean generated = isInteger(m.id.getType());
 		if (!generated) {
 			put(values, m.idColumn, id);
 		}
