@@ -199,13 +199,15 @@ public class StartupJobsTest extends StartupTestBase {
 		main.findViewById(R.id.iv_menu).performClick();
 		assertTrue(MainActivity.getSlidingMenu(main).isMenuShowing());
 
-		int[] items = { R.id.user_pic, R.id.user_name, R.id.ivGoUserInfo, R.id.rlMyRecord, R.id.rlSetting, R.id.rlGoMall, R.id.tvUseGuide };
+		int[] items = { R.id.user_pic, R.id.user_name, R.id.ivGoUserInfo, R.id.rlMyRecord, R.id.rlSetting, R.id.tvUseGuide };
 		Class<?>[] screens = { UserInfoAcitivity.class, UserInfoAcitivity.class, UserInfoAcitivity.class, MyRecordActivity.class,
-				MySettingActivity.class, MallActivity.class, UserUseGuideActivity.class };
+				MySettingActivity.class, UserUseGuideActivity.class };
 		for (int i = 0; i < items.length; i++) {
 			main.findViewById(items[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+		main.findViewById(R.id.rlGoMall).performClick();
+		assertEquals("http://mall.example/", shadowOf(main).getNextStartedActivity().getDataString());
 		main.findViewById(R.id.rlMyTask).performClick();
 		ShadowActivity.IntentForResult task = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MyTaskActivity.class.getName(), task.intent.getComponent().getClassName());

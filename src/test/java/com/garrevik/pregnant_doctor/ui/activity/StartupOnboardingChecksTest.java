@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 /** The onboarding form's refusals, each with its toast, and a retry after the server refused. */
@@ -95,16 +93,17 @@ public class StartupOnboardingChecksTest extends StartupTestBase {
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 
+	/**
+	 * Drags the wheel up by whole rows, half a row (textSize px) every 500 ms: too slow for a fling
+	 * and ending on a row, so it stops there without the settling scroll.
+	 */
 	static void dragWheel(WheelView wheel, int rows) {
-		int y = 100;
-		int to = y - rows * WheelView.f(wheel);
 		long t = SystemClock.uptimeMillis();
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 * i, MotionEvent.ACTION_MOVE, 10, y + (to - y) * i / 10f, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+		for (int i = 1; i <= rows * 2; i++) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * i, MotionEvent.ACTION_MOVE, 10, 200 - wheel.textSize * i, 0));
 		}
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 10, to, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * (rows * 2 + 1), MotionEvent.ACTION_UP, 10, 200 - wheel.textSize * rows * 2, 0));
 	}
 
 	/** The "not sure" dialog: the longest and the shortest cycle. */
