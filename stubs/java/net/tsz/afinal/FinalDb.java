@@ -76,13 +76,13 @@ public class FinalDb {
 
 	public void update(Object entity) {
 		Mapping m = table(entity.getClass());
-		db.update(m.table, values(m, entity), m.idColumn + "=?",
+		db.update(m.table, setValues(m, entity), m.idColumn + "=?",
 				new String[] { String.valueOf(get(m.id, entity)) });
 	}
 
 	public void update(Object entity, String where) {
 		Mapping m = table(entity.getClass());
-		db.update(m.table, values(m, entity), where, null);
+		db.update(m.table, setValues(m, entity), where, null);
 	}
 
 	public void delete(Object entity) {
@@ -235,6 +235,17 @@ public class FinalDb {
 		ContentValues values = new ContentValues();
 		for (int i = 0; i < m.fields.size(); i++) {
 			put(values, m.columns.get(i), get(m.fields.get(i), entity));
+		}
+		return values;
+	}
+
+	/** An update leaves a column whose field is null as it is stored, so callers may set just the fields they change. */
+	private static ContentValues setValues(Mapping m, Object entity) {
+		ContentValues values = values(m, entity);
+		for (String column : new java.util.ArrayList<String>(values.keySet())) {
+			if (values.get(column) == null) {
+				values.remove(column);
+			}
 		}
 		return values;
 	}
