@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import com.garrevik.pregnant_doc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27 settings, about us, feedback and update check; J33 the mall. */
@@ -64,9 +66,13 @@ public class MenuSettingsTest extends MenuTestBase {
 	}
 
 	@Test
-	public void mallOpensFromTheMenuAndItsBackLeavesWithoutHistory() throws Exception {
+	public void mallAddressOpensFromTheMenuAndMallBackLeavesWithoutHistory() throws Exception {
 		signUpAndOpenMain();
-		MallActivity mall = open(main, R.id.rlGoMall);
+		main.findViewById(R.id.rlGoMall).performClick();
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals("http://mall.example/", browser.getDataString());
+		assertEquals("com.android.browser", browser.getComponent().getPackageName());
+		MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
 		WebView web = (WebView) mall.findViewById(R.id.webView);
 		assertEquals("https://shop.example/", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
