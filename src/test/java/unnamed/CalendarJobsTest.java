@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppTestSupport.call;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -101,15 +104,12 @@ public class CalendarJobsTest extends CalendarTestBase {
 		onboard(CalendarDate.addDays(today, -15));
 		openCalendar();
 
-		tapRecord(2);
-		waitFor(() -> recordRow(2) != null);
-		tapRecord(5);
-		waitFor(() -> recordRow(5) != null);
+		record(2);
+		record(5);
 		assertNull(recordItem(2));
 
 		// ovulation: inside the ovulation window it moves the cycle's ovulation day (backup first)
-		tapRecord(0);
-		waitFor(() -> recordRow(0) != null);
+		record(0);
 		assertEquals(today.toString(), newestCycle().getString("ovuday"));
 		assertNotNull(db().findDbModelBySQL("select * from tb_base_backup"));
 
@@ -141,12 +141,10 @@ public class CalendarJobsTest extends CalendarTestBase {
 		openCalendar();
 
 		// cycle day 16 is before the pre-period window: the cycle restarts today
-		tapRecord(4);
-		waitFor(() -> recordRow(4) != null);
+		record(4);
 		assertEquals(today.toString(), newestCycle().getString("startdate"));
 
-		recordRow(4).findViewById(R.id.ib_remove).performClick();
-		waitFor(() -> recordRow(4) == null);
+		removeRecord(4);
 		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
 		assertEquals(1, cycleCount());
 		assertTrue(recordsOn(today).isEmpty());

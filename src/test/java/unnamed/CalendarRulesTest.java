@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppTestSupport.field;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -17,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** The date and cycle rules the calendar rests on. */
@@ -86,13 +88,11 @@ public class CalendarRulesTest extends CalendarTestBase {
 
 		// cycle day 23 lies in the pre-period window: a new cycle starts today
 		goTo(today);
-		tapRecord(4);
-		waitFor(() -> recordRow(4) != null);
+		record(4);
 		assertEquals(2, cycleCount());
 		assertEquals(today.toString(), newestCycle().getString("startdate"));
 
-		recordRow(4).findViewById(R.id.ib_remove).performClick();
-		waitFor(() -> recordRow(4) == null);
+		removeRecord(4);
 		assertEquals(1, cycleCount());
 		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
 	}
@@ -109,15 +109,12 @@ public class CalendarRulesTest extends CalendarTestBase {
 		assertNull(recordRow(3));
 
 		goTo(menDate);
-		tapRecord(4);
-		waitFor(() -> recordRow(4) != null);
+		record(4);
 		goTo(today);
-		tapRecord(3);
-		waitFor(() -> recordRow(3) != null);
+		record(3);
 		assertEquals(3, newestCycle().getInt("commonday"));
 
-		recordRow(3).findViewById(R.id.ib_remove).performClick();
-		waitFor(() -> recordRow(3) == null);
+		removeRecord(3);
 		assertEquals(5, newestCycle().getInt("commonday"));
 		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
 	}
@@ -133,8 +130,7 @@ public class CalendarRulesTest extends CalendarTestBase {
 		goTo(earlier);
 		recordTemperature("36.8");
 		assertEquals(1, readings(earlier));
-		recordRow(1).findViewById(R.id.ib_remove).performClick();
-		waitFor(() -> recordRow(1) == null);
+		removeRecord(1);
 		assertEquals(0, readings(earlier));
 		assertEquals(1, readings(today));
 	}
@@ -144,9 +140,7 @@ public class CalendarRulesTest extends CalendarTestBase {
 	public void progressDialogClosesWhenTheRequestFails() throws Exception {
 		onboard(CalendarDate.addDays(today(), -15));
 		openCalendar();
-		Field f = server.Server.class.getDeclaredField("ENDPOINTS");
-		f.setAccessible(true);
-		Map<String, server.Server.Endpoint> endpoints = (Map<String, server.Server.Endpoint>) f.get(null);
+		Map<String, server.Server.Endpoint> endpoints = (Map<String, server.Server.Endpoint>) field(null, server.Server.class, "ENDPOINTS");
 		server.Server.Endpoint record = endpoints.remove("/pregnant/pregcalendar/record");
 		try {
 			recordItem(2).performClick();

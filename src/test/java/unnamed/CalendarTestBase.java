@@ -1,36 +1,30 @@
 package unnamed;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.forgetDatabases;
+import static unnamed.AppTestSupport.freshApp;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.preparedCycle;
+import static unnamed.AppTestSupport.register;
+import static unnamed.AppTestSupport.storeOnboarding;
+import static unnamed.AppTestSupport.upload;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.bean.Record;
 import com.garrevik.pregnant_doctor.model.PregData;
-import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 
 import org.json.JSONObject;
-import net.tsz.afinal.FinalDb;
 import net.tsz.afinal.db.sqlite.DbModel;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 /** The state onboarding leaves (server user and cycle, prefs, tb_base row), then the calendar page of MainActivity. */
 abstract class CalendarTestBase {
@@ -39,64 +33,15 @@ abstract class CalendarTestBase {
 	String token;
 	PregData cycle;
 
-	static JSONObject call(String pathAndQuery, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + pathAndQuery).openConnection();
-		if (form != null) {
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-	}
-
-	static void reset(Class<?> type, String... names) throws Exception {
-		for (String name : names) {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
 	/** Registers a device on the server, uploads a 28-day cycle starting menDate and stores what onboarding stores. */
 	void onboard(CalendarDate menDate) throws Exception {
-		server.Server.start();
-		reset(DatabaseHolder.class, "database");
-		Field databases = FinalDb.class.getDeclaredField("INSTANCES");
-		databases.setAccessible(true);
-		((java.util.Map<?, ?>) databases.get(null)).clear();
-		reset(CycleManager.class, "instance", "currentData");
-		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
-		Context app = RuntimeEnvironment.getApplication();
-		JSONObject user = call("/pregnant/userinfo", "uniqueid=cal" + System.nanoTime()
-				+ "&minperioddays=28&maxperioddays=28&age=28");
-		token = user.getJSONObject("info").getString("accesstoken");
-		cycle = new PregData();
-		cycle.setMenDate(menDate);
-		cycle.setMenDatsStr(menDate.toString());
-		cycle.setMenDays(5);
-		cycle.setMenPeriodMin(28);
-		cycle.setMenPeriodMax(28);
-		cycle.setPeriodday(28);
-		cycle.setAge(28);
-		CycleManager.prepareData(cycle);
-		call("/pregnant/pregcast/perioddata?accesstoken=" + token + "&periodid=" + cycle.getTimeStamp()
-				+ "&startdate=" + DateUtil.toDashDate(cycle.getMenDatsStr()) + "&enddate="
-				+ DateUtil.toDashDate(cycle.getEndDate()) + "&mendays=5&perioddays=28&ovuday="
-				+ DateUtil.toDashDate(cycle.getOvuday()), null);
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token)
-				.putString("my_user_name", user.getJSONObject("info").getString("username")).commit();
-		SharedPreferences.Editor first = app.getSharedPreferences("first_pref", 0).edit();
-		first.putBoolean("isFirstIn" + app.getString(R.string.version), false);
-		first.putBoolean("get_accesstoken_success", true);
-		first.putBoolean("take_photo", false).commit();
-		DatabaseHolder.getDatabase(app).save(cycle);
-		UserInfos infos = new UserInfos();
-		infos.setAccesstoken(token);
-		infos.setUsername(user.getJSONObject("info").getString("username"));
-		infos.setBindphone("0");
-		DatabaseHolder.getDatabase(app).save(infos);
+		Context app = freshApp();
+		forgetDatabases();
+		JSONObject user = register("cal", 28, 28);
+		token = user.getString("accesstoken");
+		cycle = preparedCycle(menDate, 5, 28, 28, 28, 28);
+		upload(token, cycle);
+		storeOnboarding(app, user, cycle, true);
 	}
 
 	void openCalendar() {
@@ -104,19 +49,6 @@ abstract class CalendarTestBase {
 		activity.viewPager.setCurrentItem(1);
 		idle();
 		calendar = (CalendarFragment) activity.pagerAdapter.getItem(1);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	/** Idles the main looper while the local server answers. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	static CalendarDate today() {
@@ -154,6 +86,18 @@ abstract class CalendarTestBase {
 		GridView grid = (GridView) month().getView().findViewById(R.id.calendarView);
 		grid.performItemClick(cell(pos), pos, pos);
 		idle();
+	}
+
+	/** Records this type on the shown day and waits for its row. */
+	void record(int type) throws InterruptedException {
+		tapRecord(type);
+		waitFor(() -> recordRow(type) != null);
+	}
+
+	/** Removes the shown row of this record type and waits for it to go. */
+	void removeRecord(int type) throws InterruptedException {
+		recordRow(type).findViewById(R.id.ib_remove).performClick();
+		waitFor(() -> recordRow(type) == null);
 	}
 
 	GridView recordGrid() {

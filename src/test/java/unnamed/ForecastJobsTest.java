@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.field;
+import static unnamed.AppTestSupport.idle;
 
 import android.app.Dialog;
 import android.content.Intent;

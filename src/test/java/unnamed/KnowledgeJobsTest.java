@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.call;
+import static unnamed.AppTestSupport.freshApp;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.preparedCycle;
+import static unnamed.AppTestSupport.register;
+import static unnamed.AppTestSupport.storeOnboarding;
+import static unnamed.AppTestSupport.waitFor;
+import static unnamed.AppTestSupport.waitForToast;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -22,8 +29,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.garrevik.pregnant_doc.R;
-import com.garrevik.pregnant_doctor.model.PregData;
-import com.garrevik.pregnant_doctor.model.UserInfos;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 import com.garrevik.pregnant_doctor.ui.activity.MyTaskActivity;
 import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
@@ -39,16 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J21-J23: the knowledge page of MainActivity after onboarding, and the detail screens from its intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,71 +53,14 @@ public class KnowledgeJobsTest {
 	MainActivity main;
 	KnowledgeIndicatorFragment knowledge;
 
-	static JSONObject call(String pathAndQuery, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + pathAndQuery).openConnection();
-		if (form != null) {
-			c.setRequestMethod("POST");
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-	}
-
-	static void reset(Class<?> type, String... names) throws Exception {
-		for (String name : names) {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	/** Idles the main looper while the local server answers. */
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The state onboarding leaves (a new server user with a cycle, prefs, tb_base row); then the knowledge page. */
 	@Before
 	public void onboardAndOpenKnowledge() throws Exception {
-		server.Server.start();
-		reset(DatabaseHolder.class, "database");
-		reset(CycleManager.class, "instance", "currentData");
-		reset(RequestQueueHolder.class, "requestQueue", "imageLoader");
+		Context app = freshApp();
 		CourseAdapter.joined = false;
-		Context app = RuntimeEnvironment.getApplication();
-		JSONObject user = call("/pregnant/userinfo", "uniqueid=kn" + System.nanoTime()
-				+ "&minperioddays=28&maxperioddays=28&age=28").getJSONObject("info");
+		JSONObject user = register("kn", 28, 28);
 		token = user.getString("accesstoken");
-		UserInfos infos = new UserInfos();
-		infos.setAccesstoken(token);
-		infos.setUsername(user.getString("username"));
-		infos.setBindphone("0");
-		DatabaseHolder.getDatabase(app).save(infos);
-		CalendarDate menDate = CalendarDate.addDays(CalendarDate.today(), -3);
-		PregData cycle = new PregData();
-		cycle.setMenDate(menDate);
-		cycle.setMenDatsStr(menDate.toString());
-		cycle.setMenDays(5);
-		cycle.setMenPeriodMin(28);
-		cycle.setMenPeriodMax(28);
-		cycle.setPeriodday(28);
-		cycle.setAge(28);
-		CycleManager.prepareData(cycle);
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", token)
-				.putString("my_user_name", user.getString("username")).commit();
-		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false)
-				.putBoolean("get_accesstoken_success", true).putBoolean("take_photo", false).commit();
-		DatabaseHolder.getDatabase(app).save(cycle);
+		storeOnboarding(app, user, preparedCycle(CalendarDate.addDays(CalendarDate.today(), -3), 5, 28, 28, 28, 28), true);
 
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tv_pregnant_info).performClick();
@@ -256,14 +195,14 @@ public class KnowledgeJobsTest {
 		assertEquals("运动与备孕", tips.courses.get(5).optString("title"));
 
 		pullToEnd(tips.listView);
-		waitFor(() -> "已经加载完全部内容".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已经加载完全部内容");
 		assertEquals(6, tips.courses.size());
 
 		// The courses fit one page: pulling reports the end instead of loading page 1 again.
 		CourseListFragment courses = coursesTab();
 		ShadowToast.reset();
 		pullToEnd(courses.listView);
-		waitFor(() -> "已经加载完全部内容".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("已经加载完全部内容");
 		assertEquals(2, CourseListFragment.courses.size());
 	}
 
@@ -312,7 +251,7 @@ public class KnowledgeJobsTest {
 		assertEquals("0", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=1", null).getString("result"));
 		View first = row(courses.listView, 0);
 		first.findViewById(R.id.tv_join).performClick();
-		waitFor(() -> "您已加入该课堂".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("您已加入该课堂");
 		Dialog dialog = ((CourseAdapter) CourseListFragment.adapter).progressDialog;
 		assertFalse(dialog.isShowing());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_join).getVisibility());

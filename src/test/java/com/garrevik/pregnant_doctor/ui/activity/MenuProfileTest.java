@@ -3,7 +3,12 @@ package com.garrevik.pregnant_doctor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AppTestSupport.call;
+import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.waitFor;
+import static unnamed.AppTestSupport.waitForToast;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
@@ -134,13 +139,18 @@ public class MenuProfileTest extends MenuTestBase {
 		type(bind, R.id.tv_verify_code, code.equals("000000") ? "111111" : "000000");
 		press(bind, R.id.btnSubmit);
 		waitForToast("验证码错误");
-		type(bind, R.id.tv_verify_code, code);
-		press(bind, R.id.btnSubmit);
-		waitFor(bind::isFinishing);
-		UserInfoChangePassActivity pass = next(bind);
-		assertEquals("设置密码", text(pass, R.id.tv_title));
-		setPassword(pass, "secret1");
+		passwordAfterCode(bind, code, "设置密码", "secret1");
 		return phone;
+	}
+
+	/** Sends the code sent to the phone, then sets the password on the screen that follows, titled title. */
+	void passwordAfterCode(Activity a, String code, String title, String password) throws Exception {
+		type(a, R.id.tv_verify_code, code);
+		press(a, R.id.btnSubmit);
+		waitFor(a::isFinishing);
+		UserInfoChangePassActivity pass = next(a);
+		assertEquals(title, text(pass, R.id.tv_title));
+		setPassword(pass, password);
 	}
 
 	void setPassword(UserInfoChangePassActivity pass, String password) throws Exception {
@@ -175,12 +185,7 @@ public class MenuProfileTest extends MenuTestBase {
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		UserInfoFindPassActivity find = open(account, R.id.tvForgetPass);
 		type(find, R.id.tv_phone, phone);
-		type(find, R.id.tv_verify_code, smsCode(find, R.id.tv_get_verify_code, phone));
-		press(find, R.id.btnSubmit);
-		waitFor(find::isFinishing);
-		UserInfoChangePassActivity reset = next(find);
-		assertEquals("重置密码", text(reset, R.id.tv_title));
-		setPassword(reset, "secret4");
+		passwordAfterCode(find, smsCode(find, R.id.tv_get_verify_code, phone), "重置密码", "secret4");
 		assertEquals(phone, user().getBindphone());
 
 		type(account, R.id.etUserName, phone);

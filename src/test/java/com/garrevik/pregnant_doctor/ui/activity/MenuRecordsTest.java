@@ -3,6 +3,8 @@ package com.garrevik.pregnant_doctor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.waitForToast;
 
 import android.content.Context;
 import android.content.Intent;

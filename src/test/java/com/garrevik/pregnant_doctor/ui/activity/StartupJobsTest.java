@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.idle;
+import static unnamed.AppTestSupport.preparedCycle;
+import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.serverUser;
+import static unnamed.AppTestSupport.start;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -44,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -216,15 +220,7 @@ public class StartupJobsTest extends StartupTestBase {
 		assertEquals(MyMessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		// An account switch stores the other account's newest cycle, then broadcasts "sw_acount".
-		PregData other = new PregData();
-		CalendarDate start = CalendarDate.addDays(CalendarDate.today(), -3);
-		other.setMenDate(start);
-		other.setMenDatsStr(start.toString());
-		other.setMenDays(4);
-		other.setMenPeriodMin(30);
-		other.setMenPeriodMax(30);
-		other.setPeriodday(30);
-		CycleManager.prepareData(other);
+		PregData other = preparedCycle(CalendarDate.addDays(CalendarDate.today(), -3), 4, 30, 30, 30, 0);
 		DatabaseHolder.getDatabase(app).save(other);
 		main.sendBroadcast(new Intent("sw_acount"));
 		idle();
@@ -355,7 +351,7 @@ public class StartupJobsTest extends StartupTestBase {
 			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 4, 0));
 		}
 		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 50, to, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 	}
 
 	/** The older guide's dot of the page shown: the disabled one. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.waitFor;
 
 import android.app.Dialog;
 import android.content.Context;
