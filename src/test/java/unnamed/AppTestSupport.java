@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.PregData;
 import com.garrevik.pregnant_doctor.model.UserInfos;
@@ -27,6 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -147,6 +149,19 @@ public final class AppTestSupport {
 			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Idles the main looper until every request the app sent has had its answer, so that none lands in the next test. */
+	public static void settle() throws Exception {
+		Object queue = field(null, RequestQueueHolder.class, "requestQueue");
+		if (queue != null) {
+			Set<?> inFlight = (Set<?>) field(queue, RequestQueue.class, "mCurrentRequests");
+			waitFor(() -> {
+				synchronized (inFlight) {
+					return inFlight.isEmpty();
+				}
+			});
+		}
 	}
 
 	public static void waitForToast(String text) throws InterruptedException {

@@ -21,6 +21,7 @@ import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 import org.json.JSONObject;
 import net.tsz.afinal.db.sqlite.DbModel;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.util.Calendar;
@@ -42,6 +43,12 @@ abstract class CalendarTestBase {
 		cycle = preparedCycle(menDate, 5, 28, 28, 28, 28);
 		upload(token, cycle);
 		storeOnboarding(app, user, cycle, true);
+	}
+
+	/** No request of this test's is left in flight. */
+	@After
+	public void settle() throws Exception {
+		AppTestSupport.settle();
 	}
 
 	void openCalendar() {

@@ -20,6 +20,7 @@ import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 import net.tsz.afinal.db.sqlite.DbModel;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** The state onboarding leaves (server user and cycle, prefs, tb_base row), then the forecast page reached from the splash. */
@@ -46,6 +47,12 @@ abstract class ForecastTestBase {
 		PregData cycle = preparedCycle(day(-daysAgo), 5, length, min, max, 28);
 		upload(token, cycle);
 		storeOnboarding(app, user, cycle, true);
+	}
+
+	/** No request of this test's is left in flight. */
+	@After
+	public void settle() throws Exception {
+		AppTestSupport.settle();
 	}
 
 	/** SplashActivity routes to MainActivity, whose first page is the forecast; waits for its phase text and tasks. */

@@ -27,6 +27,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
@@ -68,9 +69,10 @@ public class KnowledgeJobsTest {
 		knowledge = (KnowledgeIndicatorFragment) main.pagerAdapter.getItem(2);
 	}
 
-	/** The course statics outlive the test; other areas' tests start without a joined course. */
+	/** No request is left in flight; the course statics outlive the test, and other areas' tests start without a joined course. */
 	@After
-	public void forgetJoinedCourse() {
+	public void forgetJoinedCourse() throws Exception {
+		AppTestSupport.settle();
 		CourseAdapter.joined = false;
 		CourseAdapter.courseId = null;
 	}
@@ -258,9 +260,10 @@ public class KnowledgeJobsTest {
 		assertEquals("您已加入该课堂", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=1", null).getString("msg"));
 		assertEquals("-1", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=9", null).getString("result"));
 
-		// A failed request (no answer from the network) closes the dialog too.
+		// A failed request (no answer from the network) closes the dialog too; the one sent is withdrawn, so its answer never lands.
 		row(courses.listView, 1).findViewById(R.id.tv_join).performClick();
 		assertTrue(dialog.isShowing());
+		RequestQueueHolder.getRequestQueue(main).cancelAll((RequestQueue.RequestFilter) request -> true);
 		CourseListFragment.adapter.createErrorListener().onErrorResponse(new VolleyError("network down"));
 		assertFalse(dialog.isShowing());
 		assertEquals("network down", ShadowToast.getTextOfLatestToast());

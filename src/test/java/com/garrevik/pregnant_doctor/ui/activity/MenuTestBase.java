@@ -18,6 +18,7 @@ import com.garrevik.pregnant_doctor.model.PregData;
 import com.garrevik.pregnant_doctor.ui.base.BaseActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,12 @@ abstract class MenuTestBase {
 		name = info.getString("username");
 		storeOnboarding(app, info, cycle(token, CalendarDate.addDays(CalendarDate.today(), -10)), true);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** No request of this test's is left in flight. */
+	@After
+	public void settle() throws Exception {
+		AppTestSupport.settle();
 	}
 
 	/** Clicks a view of from (a menu item) and starts the screen it asked for, as the system would. */

@@ -21,6 +21,7 @@ import com.garrevik.pregnant_doctor.ui.view.WheelView;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,12 @@ abstract class StartupTestBase {
 		app = AppTestSupport.freshApp();
 		reset(UmengUpdateAgent.class, "listener");
 		ShadowToast.reset();
+	}
+
+	/** No request of this test's is left in flight. */
+	@After
+	public void settle() throws Exception {
+		AppTestSupport.settle();
 	}
 
 	/** SplashActivity, its 3 s, and the intent of the screen it opens. */
