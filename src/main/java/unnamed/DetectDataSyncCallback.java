@@ -42,6 +42,7 @@ public class DetectDataSyncCallback implements Response.Listener<JSONObject> {
                     // An empty detectdata or lhdata value is stored as "0.0" rather than blank.
                     data.setDetectdata("".equals(userTask.optString("detectdata"))?"0.0":userTask.optString("detectdata"));
                     data.setLhData("".equals(userTask.optString("lhdata"))?"0.0":userTask.optString("lhdata"));
+                    data.setStatus("1");
                     db.save(data);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -234,6 +234,7 @@ public class MenuProfileTest extends MenuTestBase {
 		assertEquals(1, records.size());
 		assertEquals("36.6", records.get(0).recordaddTxt);
 		assertEquals(1, DatabaseHolder.getDatabase(app).findAll(DetectData.class).size());
+		assertEquals("1", DatabaseHolder.getDatabase(app).findDbModelBySQL("select status from tb_day_detect").getString("status"));
 		assertEquals(cycle.getTimeStamp(), DatabaseHolder.getDatabase(app).findDbModelBySQL("select taskperiod from tb_day_task"
 				+ " where actiondate=\"" + CalendarDate.addDays(start, 2) + "\"").getLong("taskperiod"));
 		assertTrue(UserInfoAcitivity.needRefresh);
