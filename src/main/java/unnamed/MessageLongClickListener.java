@@ -30,7 +30,7 @@ public class MessageLongClickListener implements OnItemLongClickListener {
 				.setPositiveButton(R.string.confirm, new DeleteConfirmListener(this, pos))
 				.show();
 		
-		// Returning false tells the list view that the long press was not consumed.
-		return false;
+		// Returning true consumes the long press, so the list does not also run the item click.
+		return true;
 	}
 }

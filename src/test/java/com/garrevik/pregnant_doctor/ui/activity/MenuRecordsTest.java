@@ -158,7 +158,7 @@ public class MenuRecordsTest extends MenuTestBase {
 
 		center = open(main, R.id.rlMessage);
 		list = (ListView) center.findViewById(R.id.lvMessage);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1));
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
