@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.model.UserInfos;
+import com.garrevik.pregnant_doctor.ui.activity.MallActivity;
 import com.garrevik.pregnant_doctor.ui.activity.MyMessageCenterActivity;
 import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
 import com.garrevik.pregnant_doctor.ui.activity.MySettingActivity;
@@ -130,11 +130,7 @@ public class SlidingMenuHelper implements View.OnClickListener {
 			activity.startActivity(new Intent(activity, MySettingActivity.class));
 			break;
 		case R.id.rlGoMall:
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://mall.example/"));		
-            // Pins the intent to the stock browser component instead of letting the system choose
-            // one, so that component must be present on the device.
-            intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-            activity.startActivity(intent);
+			activity.startActivity(new Intent(activity, MallActivity.class));
 			break;
 		case R.id.tvUseGuide:
 			activity.startActivity(new Intent(activity, UserUseGuideActivity.class));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.start;
 import static unnamed.AppTestSupport.waitForToast;
 
 import android.content.Context;
@@ -17,7 +18,6 @@ import com.garrevik.pregnant_doc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27 settings, about us, feedback and update check; J33 the mall. */
@@ -71,10 +71,9 @@ public class MenuSettingsTest extends MenuTestBase {
 	public void mallAddressOpensFromTheMenuAndMallBackLeavesWithoutHistory() throws Exception {
 		signUpAndOpenMain();
 		main.findViewById(R.id.rlGoMall).performClick();
-		Intent browser = shadowOf(main).getNextStartedActivity();
-		assertEquals("http://mall.example/", browser.getDataString());
-		assertEquals("com.android.browser", browser.getComponent().getPackageName());
-		MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(MallActivity.class.getName(), intent.getComponent().getClassName());
+		MallActivity mall = start(intent);
 		WebView web = (WebView) mall.findViewById(R.id.webView);
 		assertEquals("https://shop.example/", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());

@@ -211,7 +211,7 @@ public class StartupJobsTest extends StartupTestBase {
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
 		main.findViewById(R.id.rlGoMall).performClick();
-		assertEquals("http://mall.example/", shadowOf(main).getNextStartedActivity().getDataString());
+		assertEquals(MallActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.rlMyTask).performClick();
 		ShadowActivity.IntentForResult task = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MyTaskActivity.class.getName(), task.intent.getComponent().getClassName());
