@@ -477,9 +477,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		}
 
 		CalendarDate ovuDate = CycleManager.getOvulationDate();
-		// The ovulation day itself is not after that date, so on that day the next ovulation date
-		// is shown.
-		if (CalendarDate.today().compareWith(ovuDate) > 0) {
+		// As the countdown above: this cycle's ovulation date up to that day, the next one after it.
+		if (CalendarDate.today().compareWith(ovuDate) <= 0) {
 			dayPregText.setText("排卵日：" + ovuDate.getMonth() + "."
 					+ ovuDate.getDay());
 		} else {

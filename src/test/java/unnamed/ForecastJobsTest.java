@@ -61,6 +61,7 @@ public class ForecastJobsTest extends ForecastTestBase {
 		openForecast();
 		assertEquals("排卵期", text(R.id.tv_line_2));
 		assertEquals("距离排卵日还有0天", text(R.id.tv_line_3));
+		assertEquals("排卵日：" + CalendarDate.today().getMonthDayString(), text(R.id.tv_day_preg));
 		assertEquals("14", text(R.id.tv_day_distance));
 		assertEquals(View.VISIBLE, forecast.getView().findViewById(R.id.ib_camera).getVisibility());
 		assertEquals("排卵期", text(R.id.tv_circle));
@@ -141,6 +142,7 @@ public class ForecastJobsTest extends ForecastTestBase {
 		String oldId = newest("tb_base").getString("timestamp");
 		Dialog warn = ShadowDialog.getLatestDialog();
 		assertSame(forecast.warnDialog, warn);
+		assertEquals("下次排卵日：" + day(16).getMonthDayString(), text(R.id.tv_day_preg)); // the card counts 16 days
 		assertTrue(warn.isShowing());
 		warn.findViewById(R.id.tv_ok).performClick();
 
