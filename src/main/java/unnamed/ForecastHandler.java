@@ -76,6 +76,7 @@ class ForecastHandler extends Handler {
 				fragment.taskLayout.setVisibility(View.GONE);
 			else {
 				fragment.taskLayout.setVisibility(View.VISIBLE);
+				fragment.taskLayout.removeAllViews();
 				fragment.showTasks(taskData);
 			}
 			break;

@@ -214,11 +214,18 @@ public class KnowledgeJobsTest {
 		tapRow(courses.listView, 0);
 		assertEquals("请先加入该课堂", ShadowToast.getTextOfLatestToast());
 
+		PregForecastFragment forecast = (PregForecastFragment) main.pagerAdapter.getItem(0);
+		waitFor(() -> forecast.taskLayout.getChildCount() > 0);
+		View task = forecast.taskLayout.getChildAt(0);
+
 		// Join the first course while the second row was the last one drawn.
 		int people = Integer.parseInt(CourseListFragment.courses.get(0).optString("peoplenum"));
 		first.findViewById(R.id.tv_join).performClick();
 		waitFor(() -> first.findViewById(R.id.tv_joined).getVisibility() == View.VISIBLE);
 		assertEquals("已加入", ShadowToast.getTextOfLatestToast());
+		// The join asks the forecast for its tasks again: the menstrual phase's two, drawn anew once.
+		waitFor(() -> forecast.taskLayout.getChildAt(0) != task || forecast.taskLayout.getChildCount() > 2);
+		assertEquals(2, forecast.taskLayout.getChildCount());
 		assertEquals(View.GONE, first.findViewById(R.id.tv_join).getVisibility());
 		JSONArray list = call("/pregnant/pregknowledge/pregcourselist?accesstoken=" + token + "&currentpage=1", null)
 				.getJSONArray("list");
