@@ -681,7 +681,7 @@ public class CalendarFragment extends AnalyticsFragment {
 					CycleManager.getInstance(getActivity()).refreshDetect();
 					forecastFragment.resetData();
 				} else {
-					forecastFragment.setMenstrualDate(selectedDate);
+					forecastFragment.setMenstrualDate(new CalendarDate(selectedDate.toString()));
 				}
 				syncRecord(r);
 			} else {

@@ -91,6 +91,10 @@ public class CalendarRulesTest extends CalendarTestBase {
 		record(4);
 		assertEquals(2, cycleCount());
 		assertEquals(today.toString(), newestCycle().getString("startdate"));
+		// a tap on another day leaves the new cycle's start where it is
+		goTo(CalendarDate.addDays(today, -1));
+		assertEquals(today.toString(), CycleManager.getCurrentData().getMenDate().toString());
+		goTo(today);
 
 		removeRecord(4);
 		assertEquals(1, cycleCount());
