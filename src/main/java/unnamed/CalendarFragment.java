@@ -153,16 +153,6 @@ public class CalendarFragment extends AnalyticsFragment {
 		int whichRow = pos / 7;
 		TextView dayView = (TextView) paramView.findViewById(R.id.txt);
 		int day = Integer.parseInt(dayView.getText().toString());
-		// Year and month come from the page shown at the time of the click; Calendar.MONTH is
-		// zero-based, hence the + 1 below.
-		int year = CalendarUtil.getCalendarOffset(
-				calendarPager.getViewPager().getCurrentItem()).get(
-				Calendar.YEAR);
-		int month = CalendarUtil.getCalendarOffset(
-				calendarPager.getViewPager().getCurrentItem()).get(
-				Calendar.MONTH) + 1;
-		CalendarDate clickDate = new CalendarDate(year, month, day);
-
 		// False when the cell holds a day of a neighbouring month, for example day 29 in row 0 or
 		// day 3 in row 5.
 		boolean selectChanged = isDayInRange(whichRow, day);
@@ -175,6 +165,16 @@ public class CalendarFragment extends AnalyticsFragment {
 				calendarPager.nextMonth();
 			}
 		}
+
+		// Year and month come from the page shown once a neighbouring month's day has turned it;
+		// Calendar.MONTH is zero-based, hence the + 1 below.
+		int year = CalendarUtil.getCalendarOffset(
+				calendarPager.getViewPager().getCurrentItem()).get(
+				Calendar.YEAR);
+		int month = CalendarUtil.getCalendarOffset(
+				calendarPager.getViewPager().getCurrentItem()).get(
+				Calendar.MONTH) + 1;
+		CalendarDate clickDate = new CalendarDate(year, month, day);
 
 		selectedDate.setDay(day);
 		selectedDate.setMonth(month);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppTestSupport.call;
+import static unnamed.AppTestSupport.field;
 import static unnamed.AppTestSupport.idle;
 import static unnamed.AppTestSupport.waitFor;
 
@@ -15,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garrevik.pregnant_doc.R;
@@ -96,6 +98,13 @@ public class CalendarJobsTest extends CalendarTestBase {
 		tapDay(today);
 		assertEquals(View.VISIBLE, calendar.rlRecordSign.getVisibility());
 		assertEquals("同房", rowText(2));
+
+		// a grey day of the next month turns the page and is the day selected
+		int grey = ((java.util.Date) month().getAdapter().getItem(41)).getDate();
+		((GridView) month().getView().findViewById(R.id.calendarView)).performItemClick(cell(41), 41, 41);
+		idle();
+		assertEquals(new CalendarDate(next.getYear(), next.getMonth(), grey).toString(),
+				field(calendar, CalendarFragment.class, "selectedDate").toString());
 	}
 
 	@Test
