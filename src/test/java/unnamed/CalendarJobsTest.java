@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garrevik.pregnant_doc.R;
@@ -101,8 +100,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 
 		// a grey day of the next month turns the page and is the day selected
 		int grey = ((java.util.Date) month().getAdapter().getItem(41)).getDate();
-		((GridView) month().getView().findViewById(R.id.calendarView)).performItemClick(cell(41), 41, 41);
-		idle();
+		tapCell(41);
 		assertEquals(new CalendarDate(next.getYear(), next.getMonth(), grey).toString(),
 				field(calendar, CalendarFragment.class, "selectedDate").toString());
 	}

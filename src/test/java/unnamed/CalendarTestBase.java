@@ -89,7 +89,11 @@ abstract class CalendarTestBase {
 
 	/** Taps a day of the shown month, as the day grid does. */
 	void tapDay(CalendarDate date) {
-		int pos = cellOf(date);
+		tapCell(cellOf(date));
+	}
+
+	/** Taps the cell at pos of the shown month's grid, a neighbouring month's day included. */
+	void tapCell(int pos) {
 		GridView grid = (GridView) month().getView().findViewById(R.id.calendarView);
 		grid.performItemClick(cell(pos), pos, pos);
 		idle();
