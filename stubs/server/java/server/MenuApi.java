@@ -302,23 +302,8 @@ class MenuApi {
 		}
 	}
 
-	/** The user's tasks, each with the periodid of the stored cycle its day falls in. */
+	/** The user's tasks, each with the periodid stored for it (the phase of its day). */
 	static JSONObject taskData(Map<String, String> p) throws Exception {
-		JSONObject answer = sync(p, "tasks", "taskdatalist");
-		if (answer == null) {
-			return null;
-		}
-		JSONArray tasks = answer.getJSONObject("info").getJSONArray("taskdatalist");
-		JSONArray periods = CalendarApi.list(Server.user(p), "periods");
-		for (int i = 0; i < tasks.length(); i++) {
-			String day = tasks.getJSONObject(i).optString("actiondate");
-			for (int j = 0; j < periods.length(); j++) {
-				JSONObject period = periods.getJSONObject(j);
-				if (day.compareTo(period.optString("startdate")) >= 0 && day.compareTo(period.optString("enddate")) <= 0) {
-					tasks.getJSONObject(i).put("periodid", period.optString("periodid"));
-				}
-			}
-		}
-		return answer;
+		return sync(p, "tasks", "taskdatalist");
 	}
 }

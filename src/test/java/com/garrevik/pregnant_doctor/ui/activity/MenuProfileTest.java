@@ -215,8 +215,8 @@ public class MenuProfileTest extends MenuTestBase {
 		String day = DateUtil.toDashDate(CalendarDate.addDays(start, 2).toString());
 		call("/pregnant/pregcast/measure?accesstoken=" + otherToken + "&createtime=" + System.currentTimeMillis()
 				+ "&createdate=" + day + "&detectdata=0.5&lhdata=0.3&description=1", null);
-		call("/pregnant/pregcast/tasks?accesstoken=" + otherToken + "&taskid=5&actiondate=" + day + "&actiontime="
-				+ System.currentTimeMillis(), null);
+		JSONObject ticked = call("/pregnant/pregcast/tasks?accesstoken=" + otherToken + "&taskid=5&actiondate=" + day
+				+ "&actiontime=" + System.currentTimeMillis(), null);
 
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		type(account, R.id.etUserName, nick);
@@ -235,8 +235,10 @@ public class MenuProfileTest extends MenuTestBase {
 		assertEquals("36.6", records.get(0).recordaddTxt);
 		assertEquals(1, DatabaseHolder.getDatabase(app).findAll(DetectData.class).size());
 		assertEquals("1", DatabaseHolder.getDatabase(app).findDbModelBySQL("select status from tb_day_detect").getString("status"));
-		assertEquals(cycle.getTimeStamp(), DatabaseHolder.getDatabase(app).findDbModelBySQL("select taskperiod from tb_day_task"
-				+ " where actiondate=\"" + CalendarDate.addDays(start, 2) + "\"").getLong("taskperiod"));
+		// the synced task keeps the phase the server stored for its day, as the forecast looks it up
+		assertEquals(ticked.getJSONObject("info").getLong("periodid"), DatabaseHolder.getDatabase(app)
+				.findDbModelBySQL("select taskperiod from tb_day_task where actiondate=\"" + CalendarDate.addDays(start, 2) + "\"")
+				.getLong("taskperiod"));
 		assertTrue(UserInfoAcitivity.needRefresh);
 	}
 }
