@@ -60,12 +60,15 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
 				+ " requestId=" + requestId;
 		Log.d(TAG, responseString);
 		System.out.println("绑定推送server："+responseString);
-		// Only the bind flag depends on errorCode. The server registration below runs after every
-		// onBind, and when binding failed userId and channelId are null.
+		// A failed bind has no userId or channelId (both null), so only a successful one sets the
+		// bind flag and is registered with the server below.
 		if (errorCode == 0) {
 			// 绑定成功
 			MetaDataUtil.saveBindFlag(context, true);
 
+		} else {
+			updateContent(context, responseString);
+			return;
 		}
 		Log.d("发信息到服务器", "接口已通信");
 		String uniqueID = AppUtils.getUniqueId(context);

@@ -268,6 +268,13 @@ public class StartupJobsTest extends StartupTestBase {
 		waitFor(() -> user.data.has("push"));
 		assertTrue(user.data.getJSONObject("push").getString("channelid").matches("\\d+"));
 		assertEquals("ok", PreferenceManager.getDefaultSharedPreferences(app).getString("bind_flag", null));
+		// A failed bind (no ids) registers nothing.
+		user.data.remove("push");
+		app.sendBroadcast(new Intent(PushConstants.ACTION_RECEIVE).setPackage(app.getPackageName())
+				.putExtra(PushConstants.EXTRA_METHOD, PushConstants.METHOD_BIND).putExtra(PushConstants.EXTRA_ERROR_CODE, 30607));
+		idle();
+		Thread.sleep(1000);
+		assertFalse(user.data.has("push"));
 
 		Intent news = push("news", "新消息");
 		assertEquals(MyMessageCenterActivity.class.getName(), tap(controller, news).getComponent().getClassName());
