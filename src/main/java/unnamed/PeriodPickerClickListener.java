@@ -25,13 +25,13 @@ class PeriodPickerClickListener implements View.OnClickListener {
 		// The wheel index starts at 0, so index 0 means a 1-day period.
 		int value=(popup.getDateWheel().getCurrentItem()
 				+ 1);
-		UserInformationActivity.getPeriodDayText(listener.activity).setText(value+"");
 		// The period must be at least the menstrual days plus 20. With 5 menstrual days, 24 is
-		// rejected and 25 is accepted. A rejected value keeps the popup open.
+		// rejected and 25 is accepted. A rejected value keeps the popup open and the label as it was.
 		if(value<UserInformationActivity.getPregData(listener.activity).getMenDays()+20){
 			ToastUtils.showToastDuration(listener.activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
 		}else{
-			// An accepted pick sets the min, max and period day to the same value.
+			// An accepted pick sets the label and the min, max and period day to the same value.
+			UserInformationActivity.getPeriodDayText(listener.activity).setText(value+"");
 			UserInformationActivity.getPregData(listener.activity).setMenPeriodMin(value);
 			UserInformationActivity.getPregData(listener.activity).setMenPeriodMax(value);
 			UserInformationActivity.getPregData(listener.activity).setPeriodday(value);
