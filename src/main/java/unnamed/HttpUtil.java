@@ -43,10 +43,14 @@ public class HttpUtil {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			return sb.toString();
 		} catch (Exception e) {
 			return "Fail to convert net stream!";
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }
