@@ -60,8 +60,8 @@ public class CalendarDate implements Comparable {
 	}
 
 	/**
-	 * Returns -1 when start is after end. Otherwise it returns whole days, truncated, e.g. March 1
-	 * to March 3 gives 2.
+	 * Returns -1 when start is after end. Otherwise it returns whole days, rounded so that a
+	 * daylight-saving day of 23 or 25 hours counts as one, e.g. March 1 to March 3 gives 2.
 	 */
 	public static int daysBetween(CalendarDate start, CalendarDate end) {
 		if(start.compareWith(end) > 0){
@@ -71,7 +71,7 @@ public class CalendarDate implements Comparable {
 		Calendar sCal = DateUtil.calendarOf(start.getYear(), start.getMonth(), start.getDay());
 		Calendar eCal = DateUtil.calendarOf(end.getYear(), end.getMonth(), end.getDay());
 		long time = Math.abs(sCal.getTimeInMillis() - eCal.getTimeInMillis());
-		return (int) (time / (24 * 60 * 60 * 1000));
+		return (int) Math.round(time / (24 * 60 * 60 * 1000.0));
 	}
 
 	public static CalendarDate addDays(CalendarDate calendarDate, int days) {

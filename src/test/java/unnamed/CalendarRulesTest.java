@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The date and cycle rules the calendar rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,15 @@ public class CalendarRulesTest extends CalendarTestBase {
 		removeRecord(3);
 		assertEquals(5, newestCycle().getInt("commonday"));
 		assertEquals(menDate.toString(), newestCycle().getString("startdate"));
+
+		// the days are counted whole across a spring-forward day too
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(30, CalendarDate.daysBetween(new CalendarDate(2026, 3, 1), new CalendarDate(2026, 3, 31)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
