@@ -24,10 +24,15 @@ class TemperatureSubmitListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		// Text that is not a number throws NumberFormatException here; values from 35 to 42
+		// Text that is not a number counts as 0 and is refused below; values from 35 to 42
 		// inclusive are accepted.
-		double temperaD = Double
-				.parseDouble(temperaStr);
+		double temperaD;
+		try {
+			temperaD = Double
+					.parseDouble(temperaStr);
+		} catch (NumberFormatException e) {
+			temperaD = 0;
+		}
 		if (temperaD < 35 || temperaD > 42) {
 			ToastUtils.showToastDuration(
 					outer.getActivity(),

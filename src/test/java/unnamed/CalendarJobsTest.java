@@ -178,6 +178,11 @@ public class CalendarJobsTest extends CalendarTestBase {
 		assertEquals("体温:36.5", rowText(1));
 		List<TemperaData> readings = db().findAllByWhere(TemperaData.class, "createdate=\"" + today + "\"");
 		assertEquals("36.5", readings.get(0).getTemperaValue());
+		// a lone decimal point is refused like any other bad value
+		tapRecord(1);
+		calendar.temperaInput.setText(".");
+		calendar.getView().findViewById(R.id.tv_ok).performClick();
+		assertEquals("体温值不合理,请重新输入！", ShadowToast.getTextOfLatestToast());
 
 		// keyboard hidden closes the panel
 		tapRecord(1);
