@@ -25,6 +25,7 @@ import com.garrevik.pregnant_doctor.ui.view.CustomRelativeLayout;
 
 import net.tsz.afinal.FinalDb;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -122,10 +123,10 @@ public class CalendarJobsTest extends CalendarTestBase {
 
 		tapRecord(8);
 		Dialog note = ShadowDialog.getLatestDialog();
-		((EditText) note.findViewById(R.id.et_remark)).setText("多喝水");
+		((EditText) note.findViewById(R.id.et_remark)).setText("多喝水 & 早睡");
 		note.findViewById(R.id.tv_ok).performClick();
 		waitFor(() -> recordRow(8) != null);
-		assertEquals("备注:多喝水", rowText(8));
+		assertEquals("备注:多喝水 & 早睡", rowText(8));
 
 		tapRecord(6);
 		Dialog ill = ShadowDialog.getLatestDialog();
@@ -136,8 +137,10 @@ public class CalendarJobsTest extends CalendarTestBase {
 
 		assertEquals(5, recordsOn(today).size());
 		// the server keeps them for the account (read back as an account switch does)
-		assertEquals(5, call("/pregnant/userinfo/getuserdayrecord?accesstoken=" + token, null)
-				.getJSONObject("info").getJSONArray("recordlist").length());
+		JSONArray kept = call("/pregnant/userinfo/getuserdayrecord?accesstoken=" + token, null)
+				.getJSONObject("info").getJSONArray("recordlist");
+		assertEquals(5, kept.length());
+		assertEquals("多喝水 & 早睡", kept.getJSONObject(3).getString("addtype"));
 	}
 
 	@Test
