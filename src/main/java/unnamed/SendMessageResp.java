@@ -12,7 +12,7 @@ public class SendMessageResp extends BaseResp
 
   public SendMessageResp(Bundle paramBundle)
   {
-    toBundle(paramBundle);
+    fromBundle(paramBundle);
   }
 
   @Override

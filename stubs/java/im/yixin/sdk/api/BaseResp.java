@@ -13,4 +13,8 @@ public abstract class BaseResp {
 	public void toBundle(Bundle bundle) {
 		bundle.putInt("_yxapi_command_type", getType());
 	}
+
+	/** Reads a received response back; this stand-in keeps no response fields, so there is nothing to read. */
+	public void fromBundle(Bundle bundle) {
+	}
 }
