@@ -771,18 +771,19 @@ public class CalendarFragment extends AnalyticsFragment {
 	}
 
 	/**
-	 * A type 1 backup must exist; the backup row is deleted before the data is rebuilt from it.
+	 * A type 1 backup must exist; the newest one is used, and its row is deleted before the data is
+	 * rebuilt from it.
 	 */
 	final void restoreFromBackup() {
 		long rtime = 0L;
 		FinalDb db2 = DatabaseHolder
 				.getDatabase(getActivity());
 		DbModel bak = db2
-				.findDbModelBySQL("select * from tb_base_backup where type = 1");
+				.findDbModelBySQL("select * from tb_base_backup where type = 1 order by id desc limit 0,1");
 		String status = bak.getString("status");
 		rtime = bak.getLong("timestamp");
 
-		db2.deleteByWhere(PregDataBackup.class, "type = 1");
+		db2.delete(db2.findById(bak.getInt("id"), PregDataBackup.class));
 
 		PregDataBackup deCompressedBak = toPregDataBackup(bak);
 		PregData preStart = new PregData(deCompressedBak);
