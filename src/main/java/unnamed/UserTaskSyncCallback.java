@@ -52,7 +52,7 @@ public class UserTaskSyncCallback implements Response.Listener<JSONObject> {
                     data.setStatus(userTask.optString("status"));
                     data.setTaskPeriod(Long.parseLong(userTask.optString("periodid")));
                     db.save(data);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
