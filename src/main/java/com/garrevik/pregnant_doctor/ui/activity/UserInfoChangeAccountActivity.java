@@ -32,6 +32,7 @@ import unnamed.ChartDataMapType;
 import unnamed.DateStringComparator;
 import unnamed.DateUtil;
 import unnamed.DetectDataSyncCallback;
+import unnamed.FormJsonRequest;
 import unnamed.RecordSyncCallback;
 import unnamed.ToastUtils;
 import unnamed.UserInfoLoadCallback;
@@ -85,14 +86,13 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 						"/pregnant/userinfo/switchaccount?")
 						.append("username=").append(URLEncoder.encode(userName))
 						.toString();
-				String requestUrl = new StringBuilder(logUrl)
-						.append("&").append("password=")
+				String form = new StringBuilder("password=")
 						.append(URLEncoder.encode(password)).toString();
-				// the password is left out of the logged address
+				// the password goes in the POST body, out of the address
 				Log.e(tag, logUrl);
 				System.out.println("url-------" + logUrl);
 				dialog.show();
-				addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+				addRequest(new FormJsonRequest(logUrl, form,
 						userInfoLoadCallback(), createErrorListener()));
 			}
 			break;

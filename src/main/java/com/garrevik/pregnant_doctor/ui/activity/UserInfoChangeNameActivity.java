@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
+import unnamed.FormJsonRequest;
 import unnamed.NameChangeCallback;
 import unnamed.NameFocusListener;
 import unnamed.NicknameCheckCallback;
@@ -131,8 +132,8 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 				} else {
 					String url = new StringBuilder(getResources().getString(
 							R.string.host)).append(
-							"/pregnant/userinfo/newusername?")
-							.append("accesstoken=")
+							"/pregnant/userinfo/newusername").toString();
+					String form = new StringBuilder("accesstoken=")
 							.append(AppUtils.getAccessToken(this)).append("&")
 							.append("newusername=")
 							.append(URLEncoder.encode(name)).append("&")
@@ -140,7 +141,7 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 							.append(URLEncoder.encode(surePassword))
 							.toString();
 					dialog.show();
-					addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+					addRequest(new FormJsonRequest(url, form,
 							changeNameCallback(), createErrorListener()));
 				}
 			}
