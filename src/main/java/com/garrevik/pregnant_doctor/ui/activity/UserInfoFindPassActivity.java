@@ -103,7 +103,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 						"tempBindPhone", Context.MODE_PRIVATE);
 				String bindPhone = preferences.getString("tempPhone",
 						"12345678910");
-				System.out.println("bindPhone--------" + bindPhone);
+				System.out.println("bindPhone--------");
 				SharedPreferences preferences2 = getSharedPreferences(
 						"tempToken", Context.MODE_PRIVATE);
 				String token = preferences2.getString("tempToken",
@@ -116,7 +116,8 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 						.append("validatecode=").append(code).toString();
 				dialog.show();
 				dialog.show();
-				System.out.println("验证找回密码url----" + url);
+				// token, phone and code stay out of the log
+				System.out.println("验证找回密码url----" + url.substring(0, url.indexOf('?')));
 				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 						findPassCallback(), createErrorListener()));
 			}
@@ -165,5 +166,11 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 
 	private void createCountdownTask() {
 		timerTask = new CountdownTask(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }
