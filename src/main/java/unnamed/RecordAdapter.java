@@ -134,6 +134,7 @@ public class RecordAdapter extends BaseAdapter {
 		} else {
 			viewHolder.textView.setVisibility(View.GONE);
 			viewHolder.detectDaysView.setVisibility(0);
+			viewHolder.normalView.setVisibility(0);
 			
 			viewHolder.recordLayout.setBackgroundDrawable(context.getResources()
 							.getDrawable(R.drawable.bg_my_report_box));

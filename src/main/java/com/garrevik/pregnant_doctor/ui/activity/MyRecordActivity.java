@@ -450,8 +450,9 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 	}
 
 	private void loadLhData(String percentJson){
-		// Empty, null or "null" input leaves lhDataMap as it was, so the previous cycle's LH data
-		// stays in place.
+		// Empty, null or "null" input leaves lhDataMap empty, so a cycle without LH data draws a
+		// zero line.
+		lhDataMap = null;
 		if(!"".equals(percentJson) && percentJson!=null && percentJson.length()!=0 && !"null".equals(percentJson)){
 			lhDataMap = new Gson().fromJson(percentJson, new RecordTypeToken(this).getType());
 		}
