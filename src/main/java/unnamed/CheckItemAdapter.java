@@ -57,6 +57,8 @@ public class CheckItemAdapter extends BaseAdapter {
 		// Replaced on every bind, so a recycled row's checkbox updates the item at its current
 		// position, not the one it was inflated for.
 		viewHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, position));
+		// Set after the listener, so a recycled row shows its own item's state.
+		viewHolder.checkBox.setChecked(checkItems.get(position).isCheck());
 
 		viewHolder.contentView.setText(checkItems.get(position).getText());
 
