@@ -35,11 +35,14 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The year is always the current one. Only month and day come from the wheels, converted
-        // from 0-based indexes.
+        // Only month and day come from the wheels, converted from 0-based indexes. The year is the
+        // current one, or the previous one for a month and day still ahead (December, picked in
+        // January).
         int currentYear = DateUtil.currentYear();
         int lastMonth = dialog.getMonthWheel().getCurrentItem() + 1;
         int lastDate = dialog.getDateWheel().getCurrentItem() + 1;
+        if (new CalendarDate(currentYear, lastMonth, lastDate).compareWith(CalendarDate.today()) > 0)
+            currentYear--;
 
         CalendarDate lastTime = new CalendarDate(currentYear, lastMonth, lastDate);
 
