@@ -23,9 +23,9 @@ class CodeCountdownUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        // At 0 the button is re-enabled, the timer cancelled and the label restored. Otherwise the
-        // label shows the seconds left, e.g. "59秒后重发".
-        if (UserInfoBindPhoneActivity.getRemainingSeconds(task.activity) == 0) {
+        // At 0 (or below, when the UI thread ran late) the button is re-enabled, the timer cancelled
+        // and the label restored. Otherwise the label shows the seconds left, e.g. "59秒后重发".
+        if (UserInfoBindPhoneActivity.getRemainingSeconds(task.activity) <= 0) {
             task.activity.tvGetVerifyCode.setEnabled(true);
             UserInfoBindPhoneActivity.resetCountdownFor(task.activity);
             task.activity.tvGetVerifyCode.setText("获取验证码");

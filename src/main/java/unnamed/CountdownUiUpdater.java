@@ -11,9 +11,9 @@ class CountdownUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Only an exact 0 stops the timer and re-enables the button. Otherwise the label shows the
-        // seconds left, for example "59秒后重发".
-        if(UserInfoFindPassActivity.getCountdown(task.activity) == 0) {
+        // 0 (or below, when the UI thread ran late) stops the timer and re-enables the button.
+        // Otherwise the label shows the seconds left, for example "59秒后重发".
+        if(UserInfoFindPassActivity.getCountdown(task.activity) <= 0) {
             task.activity.getCodeView.setEnabled(true);
             UserInfoFindPassActivity.stopCountdown(task.activity);
             task.activity.getCodeView.setText("获取验证码");

@@ -229,4 +229,10 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 		// Replaces the stored task, so resetCountdown cancels this newest one.
 		timerTask = new CodeCountdownTask(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
 }
