@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.AppTestSupport.call;
 import static unnamed.AppTestSupport.press;
+import static unnamed.AppTestSupport.serverUser;
 import static unnamed.AppTestSupport.waitFor;
 import static unnamed.AppTestSupport.waitForToast;
 
@@ -70,7 +71,10 @@ public class MenuProfileTest extends MenuTestBase {
 		press(profile, R.id.rl_job_type);
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		ListView items = (ListView) sheet.findViewById(R.id.lv);
-		((CheckBox) items.getAdapter().getView(2, null, items).findViewById(R.id.check_box_task)).setChecked(true);
+		View row = items.getAdapter().getView(2, null, items);
+		((CheckBox) row.findViewById(R.id.check_box_task)).setChecked(true);
+		// the row recycled for another item shows that item's state
+		assertFalse(((CheckBox) items.getAdapter().getView(3, row, items).findViewById(R.id.check_box_task)).isChecked());
 		sheet.findViewById(R.id.btn_ok).performClick();
 		assertFalse(sheet.isShowing());
 		assertEquals("教师", text(profile, R.id.tvJobs));
@@ -98,8 +102,13 @@ public class MenuProfileTest extends MenuTestBase {
 		UserInfoChangeNameActivity rename = rename(nick, "secret1", "secret1");
 		loseFocus(rename);
 		waitFor(() -> "昵称可用".equals(text(rename, R.id.tvCheckNameTips)));
-		press(rename, R.id.btnSubmit);
-		waitFor(rename::isFinishing);
+		String log = log(() -> {
+			press(rename, R.id.btnSubmit);
+			waitFor(rename::isFinishing);
+			return null;
+		});
+		// token and password go in the body, so no logged address holds them
+		assertFalse(log.contains(token) || log.contains("secret1"));
 		assertTrue(next(rename) instanceof UserInfoBindPhoneActivity);
 		assertEquals(nick, user().getUsername());
 		assertEquals("Hi,亲爱的" + nick, text(main, R.id.user_name));
@@ -185,7 +194,12 @@ public class MenuProfileTest extends MenuTestBase {
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		UserInfoFindPassActivity find = open(account, R.id.tvForgetPass);
 		type(find, R.id.tv_phone, phone);
-		passwordAfterCode(find, smsCode(find, R.id.tv_get_verify_code, phone), "重置密码", "secret4");
+		String code = smsCode(find, R.id.tv_get_verify_code, phone);
+		String appLog = log(() -> {
+			passwordAfterCode(find, code, "重置密码", "secret4");
+			return null;
+		}).replaceAll("\\[server\\].*", "");
+		assertFalse(appLog.contains(code) || appLog.contains(phone));
 		assertEquals(phone, user().getBindphone());
 
 		type(account, R.id.etUserName, phone);
@@ -217,12 +231,18 @@ public class MenuProfileTest extends MenuTestBase {
 				+ "&createdate=" + day + "&detectdata=0.5&lhdata=0.3&description=1", null);
 		JSONObject ticked = call("/pregnant/pregcast/tasks?accesstoken=" + otherToken + "&taskid=5&actiondate=" + day
 				+ "&actiontime=" + System.currentTimeMillis(), null);
+		// and a task the server keeps without its action time and phase
+		serverUser(otherToken).data.getJSONArray("tasks").put(new JSONObject().put("taskid", "6").put("actiondate", day));
 
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		type(account, R.id.etUserName, nick);
 		type(account, R.id.etUserPass, "secret9");
-		press(account, R.id.btnSure);
-		waitFor(account::isFinishing);
+		String log = log(() -> {
+			press(account, R.id.btnSure);
+			waitFor(account::isFinishing);
+			return null;
+		});
+		assertFalse(log.contains("secret9"));
 		assertEquals(otherToken, AppUtils.getAccessToken(app));
 		assertEquals(nick, user().getUsername());
 		assertEquals("Hi,亲爱的" + nick, text(main, R.id.user_name));

@@ -3,6 +3,7 @@ package com.garrevik.pregnant_doctor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppTestSupport.field;
 import static unnamed.AppTestSupport.idle;
 import static unnamed.AppTestSupport.waitFor;
 
@@ -27,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import unnamed.CalendarDate;
 import unnamed.CycleManager;
 import unnamed.DatabaseHolder;
+import unnamed.RangeLineChart;
 
 /** J24 my records, J25 my tasks, J26 message center, each opened from MainActivity's sliding menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +61,20 @@ public class MenuRecordsTest extends MenuTestBase {
 	public void recordsListTheCyclesAndTheTemperatureArrowsStepByCycle() throws Exception {
 		signUpAndOpenMain();
 		CalendarDate today = CalendarDate.today();
-		// the period came today (J17): a new cycle; temperatures of the last and of this cycle
+		// the period came today (J17): a new cycle; temperatures of the last and of this cycle, an LH reading of the last
+		PregData last = DatabaseHolder.getDatabase(app).findAll(PregData.class).get(0);
+		last.setLhdata("{\"" + CalendarDate.addDays(today, -9).getMonthDayString() + "\":30.0}");
+		DatabaseHolder.getDatabase(app).update(last);
 		save(cycle(token, today));
 		CycleManager.getInstance(app).refresh();
 		save(temperature(CalendarDate.addDays(today, -9), "36.5"));
 		save(temperature(today, "36.8,37.0"));
 
 		MyRecordActivity records = open(main, R.id.rlMyRecord);
-		assertEquals(2, ((ListView) records.findViewById(R.id.lv_report)).getAdapter().getCount());
+		ListView report = (ListView) records.findViewById(R.id.lv_report);
+		assertEquals(2, report.getAdapter().getCount());
+		View first = report.getAdapter().getView(0, null, report);
+		assertEquals(View.VISIBLE, report.getAdapter().getView(1, first, report).findViewById(R.id.normal).getVisibility());
 		((RadioButton) records.findViewById(R.id.btn_temperature_curve)).setChecked(true);
 		assertTrue(records.temperatureMode);
 		assertEquals(0.369, MyRecordActivity.getMenstrualCurve(records)[0], 1e-9);
@@ -75,6 +85,18 @@ public class MenuRecordsTest extends MenuTestBase {
 		records.findViewById(R.id.iv_after).performClick();
 		assertEquals(header(today), text(records, R.id.tv_date));
 		assertEquals(0.369, MyRecordActivity.getMenstrualCurve(records)[0], 1e-9);
+
+		// the ovulation curve's arrows step by month: the last cycle's LH reading, none in this one
+		((RadioButton) records.findViewById(R.id.btn_preg_curve)).setChecked(true);
+		records.findViewById(R.id.iv_pre).performClick();
+		assertEquals(header(CalendarDate.previousMonth(today)), text(records, R.id.tv_date));
+		assertEquals(1, lhPoints(records));
+		records.findViewById(R.id.iv_after).performClick();
+		assertEquals(0, lhPoints(records));
+	}
+
+	static int lhPoints(MyRecordActivity records) throws Exception {
+		return ((List<?>) field(MyRecordActivity.getChartHelper(records), RangeLineChart.class, "points")).size();
 	}
 
 	UserTask task(String title, CalendarDate day, String status) {

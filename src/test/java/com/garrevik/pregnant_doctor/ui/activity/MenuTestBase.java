@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +89,19 @@ abstract class MenuTestBase {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** What the app and the local server write to System.out (their logs) while steps run. */
+	static String log(Callable<?> steps) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			steps.call();
+		} finally {
+			System.setOut(out);
+		}
+		return log.toString();
 	}
 
 	/** Clicks, waits for the server's log line of the code sent to phone and for the answer, and returns the code. */
