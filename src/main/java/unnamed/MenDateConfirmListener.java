@@ -20,10 +20,13 @@ class MenDateConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The year is not picked; the current year is always used.
+		// The year is not picked: it is the current one, or the previous one for a month and day
+		// still ahead (December, picked in January).
 		int yearOption = DateUtil.currentYear();
 		int monthOption = datePicker.getMonthWheel().getCurrentItem() + 1;
 		int dayOption = datePicker.getDateWheel().getCurrentItem() + 1;
+		if (new CalendarDate(yearOption, monthOption, dayOption).compareWith(CalendarDate.today()) > 0)
+			yearOption--;
 		String yearStr = String.valueOf(yearOption);
 		// The label is not zero-padded. For example, month 3 and day 5 give "<year>.3.5".
 		UserInformationActivity.getLastDateText(parent.activity).setText(

@@ -1,7 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
+import unnamed.FormJsonRequest;
 import unnamed.PhoneBindCallback;
 import unnamed.ToastUtils;
 
@@ -150,7 +150,9 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 								.toString();
 					}
 					dialog.show();
-					addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+					// the fields, new password among them, go in the POST body, out of the address
+					int query = url.indexOf('?');
+					addRequest(new FormJsonRequest(url.substring(0, query), url.substring(query + 1),
 							phoneBindCallback(), createErrorListener()));
 				}
 			}

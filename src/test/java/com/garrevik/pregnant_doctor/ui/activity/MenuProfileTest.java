@@ -189,7 +189,10 @@ public class MenuProfileTest extends MenuTestBase {
 		type(change, R.id.etNewPass, "secret2");
 		press(change, R.id.btChange);
 		waitForToast("两次输入的密码不一致");
-		setPassword(change, "secret2");
+		assertFalse(log(() -> {
+			setPassword(change, "secret2");
+			return null;
+		}).contains("secret2"));
 
 		UserInfoChangeAccountActivity account = open(profile, R.id.btn_change_account);
 		UserInfoFindPassActivity find = open(account, R.id.tvForgetPass);
