@@ -71,9 +71,9 @@ public class CourseResponseCallback implements Response.Listener<JSONObject> {
 					.setVisibility(View.VISIBLE);
 
 			// courseList is always replaced, but a new adapter is attached only when textlist has
-			// entries. An empty list keeps the previous adapter.
+			// entries. An empty or missing list keeps the previous adapter.
 			activity.courseList = info.optJSONArray("textlist");
-			if (activity.courseList.length() > 0) {
+			if (activity.courseList != null && activity.courseList.length() > 0) {
 				activity.courseAdapter = new CourseDayAdapter(activity,
 						activity.courseList);
 				PregCourseDetailsActivity.getCourseListView(activity).setAdapter(

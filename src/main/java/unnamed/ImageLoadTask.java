@@ -36,10 +36,12 @@ public class ImageLoadTask extends AsyncTask {
     }
 
     protected void applyDrawable(Drawable drawable) {
-        // On any failure the placeholder stays in place.
+        // On any failure the placeholder stays in place. Otherwise target takes the image's size
+        // and the text is laid out again around it.
         if (drawable != null) {
             target.innerDrawable = drawable;
-            owner.textView.invalidate();
+            target.setBounds(drawable.getBounds());
+            owner.textView.setText(owner.textView.getText());
         }
     }
 

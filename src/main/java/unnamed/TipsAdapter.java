@@ -59,7 +59,7 @@ public class TipsAdapter extends BaseAdapter {
 		vh.title.setText(AppUtils.truncate(tip.optString("title"), tip.optString("title").length(), ""));
 		vh.content.setText(AppUtils.truncate(tip.optString("text"), tip.optString("text").length(), ""));
 		// optString with a "" default never returns null, so only the length check matters. An
-		// empty pic skips image loading entirely.
+		// empty pic skips image loading and clears the picture a recycled row still shows.
 		String s = tip.optString("pic", "");
 		if(s != null && s.length()>0){
 			try {
@@ -67,6 +67,8 @@ public class TipsAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}else{
+			vh.image.setImageDrawable(null);
 		}
 		return view;
 	}

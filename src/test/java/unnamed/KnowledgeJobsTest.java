@@ -184,6 +184,8 @@ public class KnowledgeJobsTest {
 		HtmlDrawable picture = (HtmlDrawable) ((Spanned) content.getText())
 				.getSpans(0, content.length(), ImageSpan.class)[0].getDrawable();
 		waitFor(() -> picture.innerDrawable.getIntrinsicWidth() == 64);
+		// The text makes room for the picture's own size, not the placeholder's.
+		assertEquals(64, picture.getBounds().height());
 		assertTrue(detail.findViewById(R.id.btnShare).isEnabled());
 		assertFalse(detail.dialog.isShowing());
 	}
@@ -250,6 +252,9 @@ public class KnowledgeJobsTest {
 		assertEquals("21天好孕课堂", ((TextView) detail.findViewById(R.id.tvCourseTitle)).getText().toString());
 		assertEquals("共4期", ((TextView) detail.findViewById(R.id.tvTotalPeriod)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.tvPeoplenum)).getText().toString().contains(String.valueOf(people + 1)));
+		assertTrue(detail.courseAdapter.getCount() >= 1);
+		// An answer without day texts keeps the days shown.
+		new CourseResponseCallback(detail).onResponse(new JSONObject("{\"result\":\"0\",\"info\":{\"title\":\"21天好孕课堂\"}}"));
 		assertTrue(detail.courseAdapter.getCount() >= 1);
 	}
 
