@@ -208,7 +208,10 @@ public class CameraController {
             }
             focusMode = 2;
         }
-        camPars.setFlashMode("auto");
+        List<String> flashModes = camPars.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains("auto")) {
+            camPars.setFlashMode("auto");
+        }
 
         try {
             camera.setParameters(camPars);

@@ -409,8 +409,8 @@ public class HeartRateAnalyzer {
 			this.secondPeakStart = windowStart3 + centralFlatStart3;
 			this.secondWindowEnd = windowLimit3;
 			this.secondWindowStart = windowStart3;
-			if (Math.abs(secondSlope - Math.abs(redSamples[windowStart3]
-					- redSamples[windowLimit3])) > 10) {
+			if (Math.abs(secondSlope - Math.abs(redSamples[windowStart3 + 1]
+					- redSamples[windowLimit3 - 1])) > 10) {
 				return -3.3f;
 			}
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Turns a captured frame into a reading, retries with a wider crop when needed, and returns the
@@ -33,7 +35,11 @@ final class PictureTakenListener implements Camera.PictureCallback
             // 使用BitmapFactory生成一个Bitmap实例
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (Exception e) {
-			bitmap.recycle();
+			// Nothing was decoded; the preview the camera stopped restarts for a retake.
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
+			activity.camera.startPreview();
 			return;
 		}
                         
@@ -127,7 +133,7 @@ final class PictureTakenListener implements Camera.PictureCallback
 
         	activity.lastAverage = activity.computeCalibratedValue(activity.lastReading);
 
-        	DecimalFormat df = new DecimalFormat("#.00");
+        	DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         	// Ratio is rounded to two decimals before it is stored.
         	analyzer.selectedRatio= Float.parseFloat(df.format(analyzer.selectedRatio));
         	final Intent intent = CameraController.hostActivity.getIntent();

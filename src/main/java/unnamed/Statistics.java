@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Null or empty input makes sum, mean and sumOfSquares return -1 rather than throw.
@@ -120,6 +122,6 @@ public class Statistics {
 	public static float variationPercent(double[] sampleArray) {
 		// Standard deviation as a percent of the mean, three decimals: {1,2,3} gives 40.825.
 		double value = standardDeviation(sampleArray) / mean(sampleArray) * 100;
-		return Float.parseFloat(new DecimalFormat("#.000").format(value));
+		return Float.parseFloat(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(value));
 	}
 }

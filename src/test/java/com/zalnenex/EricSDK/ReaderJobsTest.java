@@ -19,18 +19,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import unnamed.PopupDialog;
 
 /** J14 the test-strip reader, J15 the SDK test screen. */
 public class ReaderJobsTest extends ReaderTestBase {
 
 	@Test
-	public void readerScoresTheStripAndReturnsTheResult() {
+	public void readerScoresTheStripAndReturnsTheResult() throws Exception {
 		shoot(photo(1f, 0.65f, false));
 		assertEquals(284399, shadowOf(reader).getResultCode());
 		assertTrue(reader.isFinishing());
 		assertEquals(15.5f, result().getScore(), 1f);
 		assertEquals(1, shadowOf(reader).getResultIntent().getIntExtra("zalnenex", 0));
+
+		// On a device whose numbers take a decimal comma the same strip scores the same.
+		float score = result().getScore();
+		Locale.setDefault(Locale.GERMANY);
+		openReader();
+		shoot(photo(1f, 0.65f, false));
+		assertEquals(score, result().getScore(), 0f);
 	}
 
 	@Test
