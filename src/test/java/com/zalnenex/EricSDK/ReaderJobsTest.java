@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
+import unnamed.AppTestSupport;
+import unnamed.CameraController;
 import unnamed.PopupDialog;
 
 /** J14 the test-strip reader, J15 the SDK test screen. */
@@ -40,6 +43,14 @@ public class ReaderJobsTest extends ReaderTestBase {
 		openReader();
 		shoot(photo(1f, 0.65f, false));
 		assertEquals(score, result().getScore(), 0f);
+
+		// A camera without flash takes the picture size set for it.
+		CameraController.getInstance(reader).releaseCamera();
+		MadeCamera.flash = false;
+		openReader();
+		Camera camera = (Camera) AppTestSupport.field(CameraController.getInstance(reader), CameraController.class, "camera");
+		MadeCamera.flash = true;
+		assertEquals(640, camera.getParameters().getPictureSize().width);
 	}
 
 	@Test

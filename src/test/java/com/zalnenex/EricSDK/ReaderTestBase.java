@@ -29,6 +29,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -46,8 +48,31 @@ abstract class ReaderTestBase {
 	@Implements(Camera.class)
 	public static class MadeCamera extends ShadowCamera {
 		static byte[] photo;
+		/** Whether the camera has a flash. */
+		static boolean flash = true;
 		@RealObject
 		Camera camera;
+
+		/** A copy of the camera's settings, as a device hands out. */
+		@Implementation
+		protected Camera.Parameters getParameters() {
+			Camera.Parameters copy = ReflectionHelpers.callConstructor(Camera.Parameters.class, ClassParameter.from(Camera.class, camera));
+			copy.unflatten(super.getParameters().flatten());
+			if (!flash) {
+				copy.remove("flash-mode");
+				copy.remove("flash-mode-values");
+			}
+			return copy;
+		}
+
+		/** As a device does, a set naming a flash mode that the camera lacks is refused whole. */
+		@Implementation
+		protected void setParameters(Camera.Parameters set) {
+			if (set.getFlashMode() != null && (set.getSupportedFlashModes() == null || !set.getSupportedFlashModes().contains(set.getFlashMode()))) {
+				throw new RuntimeException("setParameters failed");
+			}
+			super.setParameters(set);
+		}
 
 		@Implementation
 		protected void autoFocus(Camera.AutoFocusCallback callback) {
