@@ -42,6 +42,11 @@ final class PictureTakenListener implements Camera.PictureCallback
 			activity.camera.startPreview();
 			return;
 		}
+        // Data that does not decode gives null, and the same retake.
+        if (bitmap == null) {
+            activity.camera.startPreview();
+            return;
+        }
                         
         // 定义一个旋转图片的变换
         Matrix matrix = new Matrix();

@@ -58,6 +58,11 @@ public class ReaderRulesTest extends ReaderTestBase {
 			prompt.findViewById(R.id.zalnenex_sorry).performClick();
 			assertFalse(prompt.isShowing());
 		}
+		// A capture with no data, or data that does not decode, leaves the reader open for a retake.
+		for (byte[] broken : new byte[][] {null, {1, 2, 3}}) {
+			shoot(broken);
+			assertFalse(reader.isFinishing());
+		}
 		shoot(photo(1f, 0.8f, false));
 		assertTrue(result().getScore() > 20);
 	}

@@ -10,6 +10,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -44,7 +46,10 @@ import unnamed.MeasureResult;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ReaderTestBase.MadeCamera.class)
 abstract class ReaderTestBase {
 
-	/** The camera: focuses at once and hands over, as its JPEG, the photo the test made. */
+	/**
+	 * The camera: focuses at once and hands over, as its JPEG, the photo the test made. As a device does, it shoots
+	 * only while previewing, stops the preview for the shot and delivers the photo later, on the main looper.
+	 */
 	@Implements(Camera.class)
 	public static class MadeCamera extends ShadowCamera {
 		static byte[] photo;
@@ -81,8 +86,13 @@ abstract class ReaderTestBase {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (!isPreviewing()) {
+				throw new RuntimeException("takePicture failed");
+			}
+			stopPreview();
 			shutter.onShutter();
-			jpeg.onPictureTaken(photo, camera);
+			byte[] taken = photo;
+			new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(taken, camera));
 		}
 	}
 
@@ -146,6 +156,7 @@ abstract class ReaderTestBase {
 	void shoot(byte[] photo) {
 		MadeCamera.photo = photo;
 		reader.findViewById(R.id.zalnenex_takephoto).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What the reader hands back to its caller, or null. */
