@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,18 +20,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
+import unnamed.AppTestSupport;
+import unnamed.CameraController;
 import unnamed.PopupDialog;
 
 /** J14 the test-strip reader, J15 the SDK test screen. */
 public class ReaderJobsTest extends ReaderTestBase {
 
 	@Test
-	public void readerScoresTheStripAndReturnsTheResult() {
+	public void readerScoresTheStripAndReturnsTheResult() throws Exception {
 		shoot(photo(1f, 0.65f, false));
 		assertEquals(284399, shadowOf(reader).getResultCode());
 		assertTrue(reader.isFinishing());
 		assertEquals(15.5f, result().getScore(), 1f);
 		assertEquals(1, shadowOf(reader).getResultIntent().getIntExtra("zalnenex", 0));
+
+		// On a device whose numbers take a decimal comma the same strip scores the same.
+		float score = result().getScore();
+		Locale.setDefault(Locale.GERMANY);
+		openReader();
+		shoot(photo(1f, 0.65f, false));
+		assertEquals(score, result().getScore(), 0f);
+
+		// A camera without flash takes the picture size set for it.
+		CameraController.getInstance(reader).releaseCamera();
+		MadeCamera.flash = false;
+		openReader();
+		Camera camera = (Camera) AppTestSupport.field(CameraController.getInstance(reader), CameraController.class, "camera");
+		MadeCamera.flash = true;
+		assertEquals(640, camera.getParameters().getPictureSize().width);
 	}
 
 	@Test

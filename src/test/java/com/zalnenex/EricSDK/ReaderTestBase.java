@@ -10,6 +10,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -29,6 +31,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -42,12 +46,38 @@ import unnamed.MeasureResult;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ReaderTestBase.MadeCamera.class)
 abstract class ReaderTestBase {
 
-	/** The camera: focuses at once and hands over, as its JPEG, the photo the test made. */
+	/**
+	 * The camera: focuses at once and hands over, as its JPEG, the photo the test made. As a device does, it shoots
+	 * only while previewing, stops the preview for the shot and delivers the photo later, on the main looper.
+	 */
 	@Implements(Camera.class)
 	public static class MadeCamera extends ShadowCamera {
 		static byte[] photo;
+		/** Whether the camera has a flash. */
+		static boolean flash = true;
 		@RealObject
 		Camera camera;
+
+		/** A copy of the camera's settings, as a device hands out. */
+		@Implementation
+		protected Camera.Parameters getParameters() {
+			Camera.Parameters copy = ReflectionHelpers.callConstructor(Camera.Parameters.class, ClassParameter.from(Camera.class, camera));
+			copy.unflatten(super.getParameters().flatten());
+			if (!flash) {
+				copy.remove("flash-mode");
+				copy.remove("flash-mode-values");
+			}
+			return copy;
+		}
+
+		/** As a device does, a set naming a flash mode that the camera lacks is refused whole. */
+		@Implementation
+		protected void setParameters(Camera.Parameters set) {
+			if (set.getFlashMode() != null && (set.getSupportedFlashModes() == null || !set.getSupportedFlashModes().contains(set.getFlashMode()))) {
+				throw new RuntimeException("setParameters failed");
+			}
+			super.setParameters(set);
+		}
 
 		@Implementation
 		protected void autoFocus(Camera.AutoFocusCallback callback) {
@@ -56,8 +86,13 @@ abstract class ReaderTestBase {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			if (!isPreviewing()) {
+				throw new RuntimeException("takePicture failed");
+			}
+			stopPreview();
 			shutter.onShutter();
-			jpeg.onPictureTaken(photo, camera);
+			byte[] taken = photo;
+			new Handler(Looper.getMainLooper()).post(() -> jpeg.onPictureTaken(taken, camera));
 		}
 	}
 
@@ -121,6 +156,7 @@ abstract class ReaderTestBase {
 	void shoot(byte[] photo) {
 		MadeCamera.photo = photo;
 		reader.findViewById(R.id.zalnenex_takephoto).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** What the reader hands back to its caller, or null. */
