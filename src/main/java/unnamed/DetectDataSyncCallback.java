@@ -44,7 +44,7 @@ public class DetectDataSyncCallback implements Response.Listener<JSONObject> {
                     data.setLhData("".equals(userTask.optString("lhdata"))?"0.0":userTask.optString("lhdata"));
                     data.setStatus("1");
                     db.save(data);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -44,7 +44,7 @@ public class RecordSyncCallback implements Response.Listener<JSONObject> {
                     data.recordaddTxt = userTask.optString("addtype");
                     data.recordName = userTask.optString("text");
                     db.save(data);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -84,7 +84,7 @@ public class UserInfoLoadCallback implements Response.Listener<JSONObject> {
                         datas.setMenPeriodMax(Integer.parseInt(maxUsualPeriodday));
                         datas.setMenPeriodMin(Integer.parseInt(minUsualPeriodday));
                         finalDb.save(datas);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
