@@ -1007,9 +1007,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	void updateTaskStatus(UserTask task,  boolean isFinished){
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		task.setStatus(isFinished ? "1" : "0");
-		// The where clause matches taskId alone, so every stored row with that id, on any date,
-		// gets the new status.
-		db.update(task, "taskId=\"" + task.getTaskId() + "\"");
+		// Only the row of this task on the task's own day gets the new status.
+		db.update(task, "taskId=\"" + task.getTaskId() + "\" and actiondate=\"" + task.getActionDate() + "\"");
 	
 	}
 

@@ -92,6 +92,11 @@ public class ForecastJobsTest extends ForecastTestBase {
 		CheckBox box = (CheckBox) row.findViewById(R.id.check_box_task);
 		String id = ((UserTask) box.getTag()).getTaskId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
+		UserTask done = new UserTask(); // the same task, done yesterday
+		done.setTaskId(id);
+		done.setActionDate(day(-1).toString());
+		done.setStatus("1");
+		DatabaseHolder.getDatabase(app).save(done);
 		for (String status : new String[] {"1", "0"}) {
 			box.performClick();
 			assertEquals("1".equals(status) ? Color.parseColor("#ff6d9a") : Color.BLACK,
@@ -102,6 +107,8 @@ public class ForecastJobsTest extends ForecastTestBase {
 					&& status.equals(serverItem("tasks", "taskid", id).getString("status")));
 			assertEquals(date, serverItem("tasks", "taskid", id).getString("actiondate"));
 		}
+		assertEquals(1, DatabaseHolder.getDatabase(app).findAllByWhere(UserTask.class,
+				"actiondate=\"" + day(-1) + "\" and status=\"1\"").size());
 	}
 
 	@Test
