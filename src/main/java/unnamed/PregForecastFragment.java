@@ -214,9 +214,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	private void fetchCourseDetail(int period){
-		// getPhase counts from 0 within the phase. This sends it as is, while fetchPeriodText and
-		// loadPushMessage add 1.
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase();
+		// getPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage, this
+		// adds 1.
+		int whatDay = CycleManager.getInstance(getActivity()).getPhase() + 1;
 		int currentTotalDay = CycleManager.getInstance(getActivity()).getCycleLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());

@@ -40,6 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.Server;
+
 /** J9-J13, each from the splash with the state onboarding leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastJobsTest extends ForecastTestBase {
@@ -56,8 +62,18 @@ public class ForecastJobsTest extends ForecastTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void forecastPageShowsPhaseChartsPhaseTextAndTasks() throws Exception {
 		onboard(14, 28, 28, 28); // today is day 15 of 28: the ovulation day
+		app.getSharedPreferences("user_data", 0).edit().putBoolean("user_isjoin", true).commit(); // joined: asks for the course's day
+		Map<String, Server.Endpoint> endpoints = (Map<String, Server.Endpoint>) field(null, Server.class, "ENDPOINTS");
+		String path = "/pregnant/pregknowledge/pregcoursedetail";
+		Server.Endpoint course = endpoints.get(path);
+		List<String> days = new CopyOnWriteArrayList<>();
+		endpoints.put(path, p -> {
+			days.add(p.get("whatday"));
+			return course.handle(p);
+		});
 		openForecast();
 		assertEquals("排卵期", text(R.id.tv_line_2));
 		assertEquals("距离排卵日还有0天", text(R.id.tv_line_3));
@@ -66,6 +82,9 @@ public class ForecastJobsTest extends ForecastTestBase {
 		assertEquals(View.VISIBLE, forecast.getView().findViewById(R.id.ib_camera).getVisibility());
 		assertEquals("排卵期", text(R.id.tv_circle));
 		assertTrue(text(R.id.tv_content).contains("排卵期第6天"));
+		waitFor(() -> !days.isEmpty());
+		endpoints.put(path, course);
+		assertEquals("[6]", days.toString());
 		assertEquals(3, forecast.taskLayout.getChildCount());
 		assertEquals(3, DatabaseHolder.getDatabase(app).findAllByWhere(UserTask.class, "taskperiod = 2").size());
 		XYSeries chance = ((FilledPercentChart) field(forecast, PregForecastFragment.class, "percentChart")).dataset.getSeriesAt(0);
