@@ -34,6 +34,9 @@ class CountDownClickListener implements View.OnClickListener
             break;
 
         case R.id.start_measure:
+            // Once the reader is launched the timer is gone, and a further tap launches nothing.
+            if (this.owner.countDownTimer == null)
+                break;
             // Without camera permission, the timer keeps running and nothing is launched.
             if (AppUtils.hasCameraPermission() == false){
                 ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), "请到设置界面开启摄像头权限！");
@@ -52,6 +55,8 @@ class CountDownClickListener implements View.OnClickListener
             ((StartMeasureActivity) this.owner.getActivity()).startActivityForResult(intent, 0x12);
             break;
         case R.id.reset_count:
+            if (this.owner.countDownTimer == null)
+                break;
             this.owner.countDownTimer.reset();
             this.owner.countDownTimer.start();
             break;

@@ -224,6 +224,10 @@ public class ForecastJobsTest extends ForecastTestBase {
 		assertEquals(ZalnenexActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals(1, reader.getIntExtra("zalnenex", 0));
 		assertEquals(R.layout.zalnenex_activity, ResourceIds.mainLayout);
+		countDown.getView().findViewById(R.id.reset_count).performClick(); // taps while the reader opens do nothing
+		countDown.getView().findViewById(R.id.start_measure).performClick();
+		Intent again = shadowOf(measure).getNextStartedActivity();
+		assertFalse(again != null && ZalnenexActivity.class.getName().equals(again.getComponent().getClassName()));
 
 		measure.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle(50);
