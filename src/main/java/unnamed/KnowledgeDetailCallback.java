@@ -20,7 +20,7 @@ class KnowledgeDetailCallback implements Response.Listener<JSONObject>
         // Success is the string "0" in result. A numeric 0 would not match equals.
         if (response == null || !"0".equals(response.opt("result")))
         {
-            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
+            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response == null ? "" : response.optString("msg"));
         } else
         {
             JSONObject info = response.optJSONObject("info");

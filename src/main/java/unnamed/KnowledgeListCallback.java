@@ -23,7 +23,7 @@ class KnowledgeListCallback implements Response.Listener<JSONObject>
     {
         if (response == null || !"0".equals(response.opt("result")))
         {
-            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response.optString("msg"));
+            ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), response == null ? "" : response.optString("msg"));
         } else
         {
             // Both counts default to "1" when absent. parseInt throws on any non-numeric value.
