@@ -104,10 +104,10 @@ public class CountDownManager {
 
 	final void updateDisplay(long l) {
 		calendar.setTimeInMillis(l);
-		// Field 10 is Calendar.HOUR, which runs 0–11, so 13 hours shows as 01. Fields 12 and 13
-		// are MINUTE and SECOND. The "00" format always gives two characters, so charAt(0) and
+		// Field 11 is Calendar.HOUR_OF_DAY, which runs 0–23, so 13 hours shows as 13. Fields 12 and
+		// 13 are MINUTE and SECOND. The "00" format always gives two characters, so charAt(0) and
 		// charAt(1) exist.
-		String s = twoDigitFormat.format(calendar.get(10));
+		String s = twoDigitFormat.format(calendar.get(11));
 		String s1 = twoDigitFormat.format(calendar.get(12));
 		String s2 = twoDigitFormat.format(calendar.get(13));
 
