@@ -430,8 +430,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		int leftDay = CalendarDate.daysBetween(CalendarDate.today(),
 				CycleManager.getOvulationDate());
 
-		// A result of -1 means the ovulation date was yesterday. Only then is the count taken to
-		// the next ovulation date, so earlier dates still give a negative count.
+		// daysBetween gives -1 for any date before today, so once the ovulation date has passed
+		// the count is taken to the next ovulation date.
 		if (leftDay == -1) {
 			leftDay = CalendarDate.daysBetween(CalendarDate.today(),
 					CycleManager.getNextOvulationDate());
