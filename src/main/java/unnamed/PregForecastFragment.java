@@ -214,9 +214,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	private void fetchCourseDetail(int period){
-		// getPhase counts from 0 within the phase. This sends it as is, while fetchPeriodText and
-		// loadPushMessage add 1.
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase();
+		// getPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage, this
+		// adds 1.
+		int whatDay = CycleManager.getInstance(getActivity()).getPhase() + 1;
 		int currentTotalDay = CycleManager.getInstance(getActivity()).getCycleLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
@@ -430,8 +430,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		int leftDay = CalendarDate.daysBetween(CalendarDate.today(),
 				CycleManager.getOvulationDate());
 
-		// A result of -1 means the ovulation date was yesterday. Only then is the count taken to
-		// the next ovulation date, so earlier dates still give a negative count.
+		// daysBetween gives -1 for any date before today, so once the ovulation date has passed
+		// the count is taken to the next ovulation date.
 		if (leftDay == -1) {
 			leftDay = CalendarDate.daysBetween(CalendarDate.today(),
 					CycleManager.getNextOvulationDate());
@@ -1007,9 +1007,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	void updateTaskStatus(UserTask task,  boolean isFinished){
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		task.setStatus(isFinished ? "1" : "0");
-		// The where clause matches taskId alone, so every stored row with that id, on any date,
-		// gets the new status.
-		db.update(task, "taskId=\"" + task.getTaskId() + "\"");
+		// Only the row of this task on the task's own day gets the new status.
+		db.update(task, "taskId=\"" + task.getTaskId() + "\" and actiondate=\"" + task.getActionDate() + "\"");
 	
 	}
 
