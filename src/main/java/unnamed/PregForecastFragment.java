@@ -1007,8 +1007,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	void updateTaskStatus(UserTask task,  boolean isFinished){
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		task.setStatus(isFinished ? "1" : "0");
-		// Only the row of this task on the task's own day gets the new status.
-		db.update(task, "taskId=\"" + task.getTaskId() + "\" and actiondate=\"" + task.getActionDate() + "\"");
+		// Only this task's own row (by its id, set when it was saved or loaded) gets the new status.
+		db.update(task);
 	
 	}
 
