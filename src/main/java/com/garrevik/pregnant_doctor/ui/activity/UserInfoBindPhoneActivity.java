@@ -169,7 +169,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 				// current text field.
 				SharedPreferences sp = getSharedPreferences("tempBindPhone", Activity.MODE_PRIVATE);
 				String bindPhone = sp.getString("tempPhone", "12345678910");
-				System.out.println("bindPhone--------" + bindPhone);
+				System.out.println("bindPhone--------");
 
 				String verifyCodeUrl = getResources().getString(R.string.host) + "/pregnant/userinfo/bindphonestate?accesstoken=" + AppUtils.getAccessToken(this) + "&phone=" + bindPhone + "&validatecode=" + verifyCode;
 

@@ -86,7 +86,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 						R.string.host)).append(
 						"/pregnant/userinfo/getvalidatecode?")
 						.append("phone=").append(phone).toString();
-				System.out.println("url----" + url);
+				System.out.println("url----" + url.substring(0, url.indexOf('?')));
 				dialog.show();
 				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
 						getVerifyCodeCallback(), createErrorListener()));
