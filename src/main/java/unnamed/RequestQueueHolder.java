@@ -60,7 +60,7 @@ public class RequestQueueHolder {
 		url += "&ovuday=" + DateUtil.toDashDate(periodData.getOvuday());
 		// method 0 is a GET request
 		addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
-				new PeriodUploadListener2(), createErrorListener()), null);
+				new PeriodUploadLogListener(), createErrorListener()), null);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-class PeriodUploadListener2 implements Response.Listener<JSONObject> {
+class PeriodUploadLogListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
