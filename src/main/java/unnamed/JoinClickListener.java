@@ -35,7 +35,7 @@ class JoinClickListener implements View.OnClickListener {
 		// The dialog is created once per adapter and reused. The response and error handlers
 		// dismiss it.
 		if (null == adapter.progressDialog) {
-			adapter.progressDialog =LoadingDialog2.createLoadingDialog(adapter.context);
+			adapter.progressDialog =FullscreenLoadingDialog.createLoadingDialog(adapter.context);
 		}
 		adapter.progressDialog.show();
 		RequestQueueHolder.addRequest(

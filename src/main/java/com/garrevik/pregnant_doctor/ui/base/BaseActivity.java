@@ -10,7 +10,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import unnamed.DialogDismissKeyListener;
 import unnamed.DismissOnErrorCallback;
-import unnamed.LoadingDialog2;
+import unnamed.FullscreenLoadingDialog;
 import unnamed.RequestQueueHolder;
 
 /**
@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RequestQueueHolder.initImageLoader(this);
-        dialog = LoadingDialog2.createLoadingDialog(this);
+        dialog = FullscreenLoadingDialog.createLoadingDialog(this);
         // Back and outside touches won't dismiss the dialog; key handling goes only through
         // DialogDismissKeyListener.
         dialog.setCancelable(false);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.garrevik.pregnant_doc.R;
 
-public class LoadingDialog2 {
+public class FullscreenLoadingDialog {
 	static Dialog dialog = null;
 
 	public static Dialog createLoadingDialog(Context context) {
