@@ -71,7 +71,7 @@ public class CalendarFragment extends AnalyticsFragment {
 	private List<Record> records;
 	HashMap<Integer, Record> recordMap;
 	MonthViewController calendarPager;
-	private KeyboardStateListener2 keyboardListener = new KeyboardStateListener(
+	private OnKeyboardStateListener keyboardListener = new KeyboardStateListener(
 			this);
 	CompatScrollView scrollView;
 	View bottomView;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-class KeyboardStateListener implements KeyboardStateListener2 {
+class KeyboardStateListener implements OnKeyboardStateListener {
 	final CalendarFragment outer;
 
 	KeyboardStateListener(CalendarFragment CalendarFragment_this) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.KeyboardStateListener2;
+import unnamed.OnKeyboardStateListener;
 
 /**
  * RelativeLayout that tells its listener when the soft keyboard shows (-3) or hides (-2), judged
@@ -14,7 +14,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     public static final int KEYBOARD_STATE_SHOW = -3;
     public static final int KEYBOARD_STATE_HIDE = -2;
 
-    private KeyboardStateListener2 listener;
+    private OnKeyboardStateListener listener;
 
     public CustomRelativeLayout(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setOnkbdStateListener(KeyboardStateListener2 listener) {
+    public void setOnkbdStateListener(OnKeyboardStateListener listener) {
         this.listener = listener;
     }
 
