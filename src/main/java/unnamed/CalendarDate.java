@@ -55,8 +55,7 @@ public class CalendarDate implements Comparable {
 	}
 
 	public static CalendarDate today() {
-		CalendarDate date = new CalendarDate(DateUtil.currentYear(), DateUtil.currentMonth(), DateUtil.currentDay());
-		return date;
+		return new CalendarDate(DateUtil.currentYear(), DateUtil.currentMonth(), DateUtil.currentDay());
 	}
 
 	/**

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -26,7 +27,7 @@ public class HttpUtil {
 			HttpResponse httpResp = httpClient.execute(httpGet);
 			int statusCode = httpResp.getStatusLine().getStatusCode();
 			System.out.println("statusCode:" + statusCode);
-			if (statusCode != 200) {
+			if (statusCode != HttpStatus.SC_OK) {
 				return "" + statusCode;
 			}
 			HttpEntity entity = httpResp.getEntity();

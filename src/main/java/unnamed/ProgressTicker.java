@@ -28,8 +28,7 @@ public class ProgressTicker implements Runnable {
 
     @Override
     public void run() {
-        boolean shouldTick = RoundProgress.readProgress(progress) > target;
-        if (shouldTick) {
+        if (RoundProgress.readProgress(progress) > target) {
             RoundProgress.writeProgress(progress, RoundProgress.readProgress(progress) - 1);
             handler.postDelayed(this, delay);
         } else if (RoundProgress.readProgress(progress) < target) {

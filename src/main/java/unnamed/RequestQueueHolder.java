@@ -58,8 +58,7 @@ public class RequestQueueHolder {
 		url += "&mendays=" + periodData.getMenDays();
 		url += "&perioddays=" + periodData.getPeriodday();
 		url += "&ovuday=" + DateUtil.toDashDate(periodData.getOvuday());
-		// method 0 is a GET request
-		addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new PeriodUploadLogListener(), createErrorListener()), null);
 	}
 
