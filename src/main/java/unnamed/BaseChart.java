@@ -24,10 +24,10 @@ public abstract class BaseChart {
 	/**
 	 * Defaults to true. XYChart then plots each point's own x value.
 	 */
-	boolean sequential;
+	boolean keepPointX;
 
 	public BaseChart(Context _context) {
-		sequential = true;
+		keepPointX = true;
 		context = _context;
 	}
 

@@ -40,52 +40,52 @@ public abstract class XYChart extends BaseChart {
 	}
 
 	private void fillSeries(HashMap<String, ArrayList<ChartPoint>> points) {
-		// Sequential mode keeps each point's x value. Otherwise x becomes the list index.
-		if (sequential) {
-			int sc = dataset.getSeriesCount();
-			for (int i = 0; i < sc; i++) {
-				XYSeries s = dataset.getSeriesAt(i);
+		// keepPointX keeps each point's x value. Otherwise x becomes the list index.
+		if (keepPointX) {
+			int seriesCount = dataset.getSeriesCount();
+			for (int i = 0; i < seriesCount; i++) {
+				XYSeries series = dataset.getSeriesAt(i);
 				// Every series is cleared. A series whose title has no key in the map ends up
 				// empty.
-				s.clear();
-				String k = s.getTitle();
+				series.clear();
+				String title = series.getTitle();
 				// Points are matched to series by series title.
-				if (points.containsKey(k)) {
-					ArrayList<ChartPoint> pl = points.get(k);
-					Iterator<ChartPoint> iterator = pl.iterator();
+				if (points.containsKey(title)) {
+					ArrayList<ChartPoint> list = points.get(title);
+					Iterator<ChartPoint> iterator = list.iterator();
 					do {
 						if (!iterator.hasNext())
 							break;
-						ChartPoint point = (ChartPoint) iterator.next();
-						s.add(point.x, point.y);
+						ChartPoint point = iterator.next();
+						series.add(point.x, point.y);
 					} while (true);
 				}
 			}
 
 		} else {
-			int sc = dataset.getSeriesCount();
-			for (int i = 0; i < sc; i++) {
-				XYSeries s = dataset.getSeriesAt(i);
-				s.clear();
-				String k = s.getTitle();
-				if (points.containsKey(k)) {
-					ArrayList<ChartPoint> pl = points.get(k);
+			int seriesCount = dataset.getSeriesCount();
+			for (int i = 0; i < seriesCount; i++) {
+				XYSeries series = dataset.getSeriesAt(i);
+				series.clear();
+				String title = series.getTitle();
+				if (points.containsKey(title)) {
+					ArrayList<ChartPoint> list = points.get(title);
 					int x = 0;
 					// Reversed numbering counts down so the first point gets the highest x. Three
 					// points get x = 2, 1, 0.
 					if (reversed) {
-						x = pl.size() - 1;
+						x = list.size() - 1;
 						ChartPoint point;
-						for (Iterator<ChartPoint> iterator = pl.iterator(); iterator
-								.hasNext(); s.add(x--, point.y)) {
-							point = (ChartPoint) iterator.next();
+						for (Iterator<ChartPoint> iterator = list.iterator(); iterator
+								.hasNext(); series.add(x--, point.y)) {
+							point = iterator.next();
 						}
 
 					} else {
 						ChartPoint point;
-						for (Iterator<ChartPoint> iterator1 = pl.iterator(); iterator1
-								.hasNext(); s.add(x++, point.y)) {
-							point = (ChartPoint) iterator1.next();
+						for (Iterator<ChartPoint> iterator = list.iterator(); iterator
+								.hasNext(); series.add(x++, point.y)) {
+							point = iterator.next();
 						}
 
 					}
@@ -110,8 +110,8 @@ public abstract class XYChart extends BaseChart {
 		renderer.clearXTextLabels();
 		Double d;
 		for (Iterator<Double> iterator = keys.iterator(); iterator.hasNext(); renderer
-				.addXTextLabel(d, (String) xlabels.get(d)))
-			d = (Double) iterator.next();
+				.addXTextLabel(d, xlabels.get(d)))
+			d = iterator.next();
 
 	}
 
@@ -120,8 +120,8 @@ public abstract class XYChart extends BaseChart {
 		// Y text labels are added to any that already exist.
 		for (Iterator<Double> iterator = ylabels.keySet().iterator(); iterator
 				.hasNext(); renderer.addYTextLabel(d.doubleValue(),
-				(String) ylabels.get(d)))
-			d = (Double) iterator.next();
+				ylabels.get(d)))
+			d = iterator.next();
 
 		// A count of 0 hides the numeric Y labels so only the text labels show.
 		renderer.setYLabels(0);
