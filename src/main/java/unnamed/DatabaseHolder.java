@@ -20,10 +20,10 @@ public class DatabaseHolder {
 
 	public static boolean tableExists(String tableName) {
 		// quotes are doubled so the name stays inside the SQL string literal
-		DbModel temperaDataModel = database
+		DbModel countModel = database
 				.findDbModelBySQL("select count(*) as c from sqlite_master where type ='table' and name ='"
 						+ tableName.trim().replace("'", "''") + "' ");
 		// A count above zero means the table exists.
-		return temperaDataModel.getInt("c") > 0;
+		return countModel.getInt("c") > 0;
 	}
 }

@@ -13,6 +13,6 @@ class EmptyErrorCallback implements Response.ErrorListener {
 		fragment = owner;
 	}
 
-	public void onErrorResponse(VolleyError requesterror) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -11,15 +11,15 @@ public final class Md5Utils {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(source);
-			byte[] tmp = md.digest();
+			byte[] digest = md.digest();
 			char[] str = new char[32];
 			int k = 0;
 			// Each of the 16 bytes becomes two lowercase hex digits, high nibble first: 0xAB gives
 			// "ab".
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = tmp[i];
-				str[(k++)] = HEX_DIGITS[(byte0 >>> 4 & 0xF)];
-				str[(k++)] = HEX_DIGITS[(byte0 & 0xF)];
+				byte b = digest[i];
+				str[(k++)] = HEX_DIGITS[(b >>> 4 & 0xF)];
+				str[(k++)] = HEX_DIGITS[(b & 0xF)];
 			}
 			s = new String(str);
 		} catch (Exception e) {

@@ -13,10 +13,10 @@ public class NetworkUtils {
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		try {
-			ConnectivityManager info = (ConnectivityManager) context
+			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (info != null) {
-				NetworkInfo netInfo = info.getActiveNetworkInfo();
+			if (manager != null) {
+				NetworkInfo netInfo = manager.getActiveNetworkInfo();
 				if (netInfo != null) {
 					return netInfo.isAvailable();
 				}

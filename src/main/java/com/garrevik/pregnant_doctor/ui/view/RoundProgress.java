@@ -130,8 +130,8 @@ public class RoundProgress extends View {
         return fillColor;
     }
 
-    public void setShowCircleBg(boolean true1) {
-        showCircleBg = true1;
+    public void setShowCircleBg(boolean show) {
+        showCircleBg = show;
 
     }
 
@@ -204,10 +204,10 @@ public class RoundProgress extends View {
         /******* 绘制文本结束 ********/
     }
 
-    public void animateProgress(int progress, long duration, final CompletionCallback completionCallback, long animationStartDelay) {
+    public void animateProgress(int progress, long stepDelay, final CompletionCallback completionCallback, long callbackDelay) {
         // Posting to the main looper keeps ticks on the UI thread.
         Handler handler = new Handler(getContext().getMainLooper());
-        handler.post(new ProgressTicker(this, progress, handler, duration, completionCallback, animationStartDelay));
+        handler.post(new ProgressTicker(this, progress, handler, stepDelay, completionCallback, callbackDelay));
     }
 
 }
