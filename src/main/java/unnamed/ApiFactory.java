@@ -19,14 +19,14 @@ public final class ApiFactory
    * The first valid call creates the shared instance and later calls return it, even with another
    * app id; bad arguments return null.
    */
-  public static ApiHandler createApi(Context paramContext, String paramString)
+  public static ApiHandler createApi(Context context, String appId)
   {
-    if ((paramContext != null) && (! StringUtils.isBlank(paramString)))
+    if ((context != null) && (! StringUtils.isBlank(appId)))
     {
       if (instance == null)
       {
-        instance = new YXApiImpl(paramContext, paramString);
-        Logger.info(ApiFactory.class, "createYXAPI called: PackageName=" + paramContext.getPackageName() + "," + "paramAppId=" + paramString);
+        instance = new YXApiImpl(context, appId);
+        Logger.info(ApiFactory.class, "createYXAPI called: PackageName=" + context.getPackageName() + "," + "paramAppId=" + appId);
       }
     }
     else

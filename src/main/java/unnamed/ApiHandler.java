@@ -7,7 +7,7 @@ import android.content.Intent;
  */
 public abstract interface ApiHandler
 {
-  public abstract boolean handleIntent(Intent paramIntent, EventHandler paramEventHandler);
+  public abstract boolean handleIntent(Intent intent, EventHandler handler);
 
   public abstract String getAppId();
 
@@ -15,5 +15,5 @@ public abstract interface ApiHandler
 
   public abstract boolean isReady();
 
-  public abstract boolean sendRequest(BaseReq paramBaseReq);
+  public abstract boolean sendRequest(BaseReq request);
 }

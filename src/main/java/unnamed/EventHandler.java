@@ -7,7 +7,7 @@ import im.yixin.sdk.api.BaseResp;
  */
 public abstract interface EventHandler
 {
-  public abstract void onReq(BaseReq paramBaseReq);
+  public abstract void onReq(BaseReq request);
 
-  public abstract void onResp(BaseResp paramBaseResp);
+  public abstract void onResp(BaseResp response);
 }

@@ -14,9 +14,9 @@ public class SendMessageReq extends BaseReq
   {
   }
 
-  public SendMessageReq(Bundle paramBundle)
+  public SendMessageReq(Bundle bundle)
   {
-    fromBundle(paramBundle);
+    fromBundle(bundle);
   }
 
   @Override
@@ -27,11 +27,11 @@ public class SendMessageReq extends BaseReq
   }
 
   @Override
-  public void fromBundle(Bundle paramBundle)
+  public void fromBundle(Bundle bundle)
   {
-    super.fromBundle(paramBundle);
-    this.content = BundleUtils.fromBundle(paramBundle);
-    this.scene = paramBundle.getInt("_yxapi_sendmessagetoyx_req_scene");
+    super.fromBundle(bundle);
+    this.content = BundleUtils.fromBundle(bundle);
+    this.scene = bundle.getInt("_yxapi_sendmessagetoyx_req_scene");
   }
 
   @Override
@@ -41,11 +41,11 @@ public class SendMessageReq extends BaseReq
   }
 
   @Override
-  public void toBundle(Bundle paramBundle)
+  public void toBundle(Bundle bundle)
   {
-    super.toBundle(paramBundle);
+    super.toBundle(bundle);
     // Content keys share this bundle, and fromBundle must read back the same keys.
-    paramBundle.putAll(BundleUtils.toBundle(this.content));
-    paramBundle.putInt("_yxapi_sendmessagetoyx_req_scene", this.scene);
+    bundle.putAll(BundleUtils.toBundle(this.content));
+    bundle.putInt("_yxapi_sendmessagetoyx_req_scene", this.scene);
   }
 }

@@ -10,9 +10,9 @@ public class SendMessageResp extends BaseResp
   {
   }
 
-  public SendMessageResp(Bundle paramBundle)
+  public SendMessageResp(Bundle bundle)
   {
-    fromBundle(paramBundle);
+    fromBundle(bundle);
   }
 
   @Override
@@ -23,8 +23,8 @@ public class SendMessageResp extends BaseResp
   }
 
   @Override
-  public void toBundle(Bundle paramBundle)
+  public void toBundle(Bundle bundle)
   {
-    super.toBundle(paramBundle);
+    super.toBundle(bundle);
   }
 }
