@@ -41,7 +41,7 @@ public final class AppTestSupport {
 
 	/** The local server's answer: a POST of form when given, else a GET. */
 	public static JSONObject call(String pathAndQuery, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:18080" + pathAndQuery).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + Server.PORT + pathAndQuery).openConnection();
 		if (form != null) {
 			c.setRequestMethod("POST");
 			c.setDoOutput(true);
@@ -117,9 +117,9 @@ public final class AppTestSupport {
 
 	/** The prefs and the tb_userinfo and tb_base rows onboarding leaves for this user (info) and cycle. */
 	public static void storeOnboarding(Context app, JSONObject info, PregData cycle, boolean tipSeen) throws Exception {
-		app.getSharedPreferences("user_data", 0).edit().putString("my_accesstoken", info.getString("accesstoken"))
+		app.getSharedPreferences("user_data", Context.MODE_PRIVATE).edit().putString("my_accesstoken", info.getString("accesstoken"))
 				.putString("my_user_name", info.getString("username")).commit();
-		SharedPreferences.Editor first = app.getSharedPreferences("first_pref", 0).edit();
+		SharedPreferences.Editor first = app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit();
 		first.putBoolean("isFirstIn" + app.getString(R.string.version), false);
 		first.putBoolean("get_accesstoken_success", true);
 		if (tipSeen) {
