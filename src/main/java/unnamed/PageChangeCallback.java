@@ -6,5 +6,5 @@ import android.support.v4.view.PagerAdapter;
  * Called with the previous and new adapter whenever the current page changes.
  */
 public interface PageChangeCallback {
-    void onPageChanged(PagerAdapter oldPage, PagerAdapter newPage);
+    void onPageChanged(PagerAdapter oldAdapter, PagerAdapter newAdapter);
 }
