@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -346,7 +347,7 @@ public class CalendarFragment extends AnalyticsFragment {
 				.append(DateUtil.toDashDate(r.createdate)).toString();
 		// The access token is masked before the URL is logged.
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UserRecordCallback(this, r), createErrorListener());
 		executeRequest(request);
 	}
@@ -746,7 +747,7 @@ public class CalendarFragment extends AnalyticsFragment {
 				append(thiz.getMenDatsStr()).
 				append("&periodid=").
 				append(thiz.getTimeStamp()).toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UpdateResponseCallback(this), createErrorListener());
 		executeRequest(request);
 	}
@@ -831,7 +832,7 @@ public class CalendarFragment extends AnalyticsFragment {
 				append("&ovuday=").
 				append(DateUtil.toDashDate(pd.getOvuday())).toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UploadPeriodCallback(this), createErrorListener());
 
 		// Uses the request queue directly rather than executeRequest.
@@ -846,7 +847,7 @@ public class CalendarFragment extends AnalyticsFragment {
 				append("&periodid=").
 				append(currentId).toString();
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
-		executeRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+		executeRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createDeleteCallback(), createErrorListener()));
 	}
 
@@ -984,7 +985,7 @@ public class CalendarFragment extends AnalyticsFragment {
 				.append("&type=").append(tag.index).append("&recorddate=")
 				.append(DateUtil.toDashDate(tag.createdate)).toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new DeleteRecordCallback(this, itemv), createErrorListener());
 		Log.d("CalendarFragment", url.replaceAll("accesstoken=[^&]*", "accesstoken=***"));
 		executeRequest(request);

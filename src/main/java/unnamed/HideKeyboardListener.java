@@ -15,9 +15,8 @@ class HideKeyboardListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Toggles the soft keyboard (hide flag 2 is HIDE_NOT_ALWAYS), then hides the temperature
-		// panel.
-		manager.toggleSoftInput(0, 2);
+		// Toggles the soft keyboard, then hides the temperature panel.
+		manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		outer.temperaInputLayout.setVisibility(View.GONE);
 		outer.bottomView.setVisibility(View.GONE);
 	}

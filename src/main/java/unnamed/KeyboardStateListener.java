@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.garrevik.pregnant_doctor.ui.view.CustomRelativeLayout;
+
 class KeyboardStateListener implements KeyboardStateListener2 {
 	final CalendarFragment outer;
 
@@ -10,11 +12,11 @@ class KeyboardStateListener implements KeyboardStateListener2 {
 	}
 
 	@Override
-	public void onPanelState(int paramInt) {
-		// Only -3 and -2 are handled. -3 moves focus onto temperaInput, and -2 hides the input
-		// panel and bottomView.
-		switch (paramInt) {
-		case -3:
+	public void onPanelState(int state) {
+		// Only the keyboard's show and hide states are handled. Show moves focus onto temperaInput,
+		// and hide hides the input panel and bottomView.
+		switch (state) {
+		case CustomRelativeLayout.KEYBOARD_STATE_SHOW:
 			// bottomView loses focusability first so requestFocus lands on temperaInput.
 			outer.bottomView.setFocusable(false);
 			outer.bottomView.setFocusableInTouchMode(false);
@@ -22,7 +24,7 @@ class KeyboardStateListener implements KeyboardStateListener2 {
 			outer.temperaInput.setFocusableInTouchMode(true);
 			outer.temperaInput.requestFocus();
 			break;
-		case -2:
+		case CustomRelativeLayout.KEYBOARD_STATE_HIDE:
 			outer.temperaInputLayout.setVisibility(View.GONE);
 			outer.bottomView.setVisibility(View.GONE);
 			break;

@@ -22,8 +22,8 @@ class MonthPagerAdapter extends AbstractFragmentPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt on notifyDataSetChanged.
-		return -2;
+		// Every page is rebuilt on notifyDataSetChanged.
+		return POSITION_NONE;
 	}
 
 	@Override

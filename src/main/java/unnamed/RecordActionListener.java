@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
@@ -29,7 +30,7 @@ class RecordActionListener implements View.OnClickListener {
 					null, null, outer.shareImage,
 					outer.shareTitle, outer.shareText,
 					outer.shareUrl);
-			outer.sharePopup.showAtLocation(v, 0, 0, 0);
+			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}
 }

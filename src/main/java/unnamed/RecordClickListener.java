@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.bean.Record;
@@ -24,7 +25,7 @@ class RecordClickListener implements View.OnClickListener {
 			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
 					outer, record, outer.shareImage, outer.shareTitle,
 					outer.shareText, outer.shareUrl);
-			outer.sharePopup.showAtLocation(v, 0, 0, 0);
+			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}
 }

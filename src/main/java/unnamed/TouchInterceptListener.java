@@ -11,9 +11,9 @@ class TouchInterceptListener implements TouchEventListener {
 
 	@Override
 	public void onTouchEvent(MotionEvent motionEvent) {
-		// Action 0 is ACTION_DOWN. A touch starting inside the calendar pager turns interception
-		// off, elsewhere on, and the setting holds until the next down.
-		if (motionEvent.getAction() == 0) {
+		// A touch starting inside the calendar pager turns interception off, elsewhere on, and the
+		// setting holds until the next down.
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!TouchUtil.isTouchInside(
 					outer.calendarPager.getViewPager(),
 					motionEvent))
