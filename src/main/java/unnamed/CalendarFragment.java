@@ -68,7 +68,7 @@ public class CalendarFragment extends AnalyticsFragment {
 	LayoutInflater inflater;
 
 	private GridView recordGrid;
-	private RecordAdapter2 adapter;
+	private RecordTypeAdapter adapter;
 	private List<Record> records;
 	HashMap<Integer, Record> recordMap;
 	MonthViewController calendarPager;
@@ -109,7 +109,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		loading = true;
 		recordGrid = (GridView) view.findViewById(R.id.gv_record);
 		initRecords();
-		adapter = new RecordAdapter2(getActivity(), records, dayClickListener);
+		adapter = new RecordTypeAdapter(getActivity(), records, dayClickListener);
 		recordGrid.setAdapter(adapter);
 
 		LinearLayout layout = (LinearLayout) view
@@ -325,7 +325,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		super.onResume();
 	}
 
-	public View.OnClickListener navClickListener = new TabSwitchListener(this);
+	public View.OnClickListener navClickListener = new MonthSwitchListener(this);
 
 	public void onRecordClick(Record r) {
 		handleRecordClick(r);

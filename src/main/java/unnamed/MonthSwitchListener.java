@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
 
-class TabSwitchListener implements View.OnClickListener {
+class MonthSwitchListener implements View.OnClickListener {
 	final CalendarFragment outer;
 
-	TabSwitchListener(CalendarFragment CalendarFragment_this) {
+	MonthSwitchListener(CalendarFragment CalendarFragment_this) {
 		outer = CalendarFragment_this;
 	}
 

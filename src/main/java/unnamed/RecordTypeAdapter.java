@@ -16,12 +16,12 @@ import java.util.List;
  * Lists Record rows; each row's TextView carries its Record as tag, so one shared click listener
  * can tell which record was tapped.
  */
-public class RecordAdapter2 extends BaseAdapter {
+public class RecordTypeAdapter extends BaseAdapter {
 	private List<Record> records;
 	private Context context;
 	private View.OnClickListener clickListener;
 
-	public RecordAdapter2(Context context, List<Record> records,
+	public RecordTypeAdapter(Context context, List<Record> records,
 			View.OnClickListener clickListener) {
 		this.records = records;
 		this.context = context;
