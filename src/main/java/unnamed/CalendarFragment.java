@@ -78,7 +78,7 @@ public class CalendarFragment extends AnalyticsFragment {
 	View bottomView;
 	public boolean pagerReady = false;
 	SharePopupWindow sharePopup;
-	UMSocialService shareImage = UMServiceFactory.getUMSocialService(
+	UMSocialService shareService = UMServiceFactory.getUMSocialService(
 			"com.umeng.share", RequestType.SOCIAL);
 	String shareTitle = "我怀孕了！";
 	String shareText = "要当妈妈了，好开心，感谢朋友家人的关心，祝宝宝健康快乐，感谢爱随记数月的陪伴！";
@@ -109,7 +109,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		loading = true;
 		recordGrid = (GridView) view.findViewById(R.id.gv_record);
 		initRecords();
-		adapter = new RecordTypeAdapter(getActivity(), records, dayClickListener);
+		adapter = new RecordTypeAdapter(getActivity(), records, recordClickListener);
 		recordGrid.setAdapter(adapter);
 
 		LinearLayout layout = (LinearLayout) view
@@ -136,17 +136,17 @@ public class CalendarFragment extends AnalyticsFragment {
 		selectedDate = CalendarDate.today();
 		// Must be set before loadTodayRecords on the next line runs.
 		db = DatabaseHolder.getDatabase(getActivity());
-		List<Record> records = loadTodayRecords();
-		showRecords(records);
+		List<Record> todayRecords = loadTodayRecords();
+		showRecords(todayRecords);
 		((MainActivity) getActivity()).getCustomLayout().setOnkbdStateListener(
 				keyboardListener);
 		selection = new CalendarCellHolder(this);
 		Log.d("CalendarFragment", "onCreateView>>");
-		((MainActivity) getActivity()).addTouchListener(pageListener);
+		((MainActivity) getActivity()).addTouchListener(touchListener);
 		return view;
 	}
 
-	private View.OnClickListener dayClickListener = new RecordClickListener(this);
+	private View.OnClickListener recordClickListener = new RecordClickListener(this);
 
 	public void onItemClick(AdapterView<?> gridView, View paramView, int pos,
 			long row) {
@@ -1000,7 +1000,7 @@ public class CalendarFragment extends AnalyticsFragment {
 
 	}
 
-	private TouchEventListener pageListener = new TouchInterceptListener(this);
+	private TouchEventListener touchListener = new TouchInterceptListener(this);
 
 	public MonthViewController getCalendarPager() {
 		return calendarPager;

@@ -14,10 +14,10 @@ class MonthPagerAdapter extends AbstractFragmentPagerAdapter {
     //fragment缓存列表，用于刷新
 	private SparseArray<MonthFragment> activeFragments = new SparseArray<MonthFragment>();
 
-	public MonthPagerAdapter(MonthViewController monthViewProvider,
-							 Fragment initFragment) {
-		super(initFragment.getChildFragmentManager());
-		this.owner = monthViewProvider;
+	public MonthPagerAdapter(MonthViewController controller,
+							 Fragment fragment) {
+		super(fragment.getChildFragmentManager());
+		this.owner = controller;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class MonthPagerAdapter extends AbstractFragmentPagerAdapter {
 		Log.d("MonthViewProvide", "getItem>>" + position);
 		// Holds the page created last, which need not be the one on screen.
 		currentFragment = (MonthFragment) MonthFragment.newInstance(position);
-		currentFragment.setOnDateClickListener(this.owner.config);
+		currentFragment.setOnDateClickListener(this.owner.calendarFragment);
 		currentFragment.setPager(owner.viewPager);
 		return currentFragment;
 	}

@@ -19,12 +19,12 @@ public class MonthViewController {
 	TextView monthTitle;
 	private ViewPager.OnPageChangeListener pageListener = new MonthPageChangeListener(this);
 	private Context context;
-	CalendarFragment config;
+	CalendarFragment calendarFragment;
 
 	public MonthViewController(Context context, CalendarDate date,
-							   CalendarFragment config) {
+							   CalendarFragment calendarFragment) {
 		this.context = context;
-		this.config = config;
+		this.calendarFragment = calendarFragment;
 	}
 
 	public void setMonthTitle(TextView monthTitle) {
@@ -66,7 +66,7 @@ public class MonthViewController {
 		View parentView = LayoutInflater.from(context).inflate(
 				R.layout.grid_view, null);
 		viewPager = (ViewPager) parentView.findViewById(R.id.mViewpager);
-		adapter = new MonthPagerAdapter(this, config);
+		adapter = new MonthPagerAdapter(this, calendarFragment);
 		viewPager.setAdapter(adapter);
 		// 设置起始显示当前月份
 		viewPager.setCurrentItem(500);

@@ -27,7 +27,7 @@ class RecordActionListener implements View.OnClickListener {
 			outer.sharePopup = null;
 			// Rebuilt on every click so the popup uses the current share fields.
 			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
-					null, null, outer.shareImage,
+					null, null, outer.shareService,
 					outer.shareTitle, outer.shareText,
 					outer.shareUrl);
 			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);

@@ -23,7 +23,7 @@ class RecordClickListener implements View.OnClickListener {
 		} else {
 			outer.sharePopup = null;
 			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
-					outer, record, outer.shareImage, outer.shareTitle,
+					outer, record, outer.shareService, outer.shareTitle,
 					outer.shareText, outer.shareUrl);
 			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		}

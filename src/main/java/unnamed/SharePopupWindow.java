@@ -57,10 +57,10 @@ public class SharePopupWindow extends PopupWindow implements
      * context must be an Activity, because setupShare casts it for the SSO handlers. statusUrl
      * serves both as the image source and as the target link.
      */
-    public SharePopupWindow(Context context, CalendarFragment trackListener, Record record, UMSocialService shareService, String title, String statusText, String statusUrl) {
+    public SharePopupWindow(Context context, CalendarFragment recordListener, Record record, UMSocialService shareService, String title, String statusText, String statusUrl) {
         super();
         this.context = context;
-        this.recordListener = trackListener;
+        this.recordListener = recordListener;
         this.record = record;
         this.shareService = shareService;
         this.title = title;
