@@ -12,8 +12,8 @@ import net.tsz.afinal.FinalDb;
 class CalendarHandler extends Handler {
 	final CalendarFragment outer;
 
-	CalendarHandler(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	CalendarHandler(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

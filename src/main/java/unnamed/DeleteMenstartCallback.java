@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class DeleteMenstartCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
-	DeleteMenstartCallback(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	DeleteMenstartCallback(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

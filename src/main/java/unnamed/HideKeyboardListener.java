@@ -7,9 +7,9 @@ class HideKeyboardListener implements View.OnClickListener {
 	final CalendarFragment outer;
 	private final InputMethodManager manager;
 
-	HideKeyboardListener(CalendarFragment CalendarFragment_this,
+	HideKeyboardListener(CalendarFragment fragment,
 			InputMethodManager imm) {
-		outer = CalendarFragment_this;
+		outer = fragment;
 		manager = imm;
 	}
 

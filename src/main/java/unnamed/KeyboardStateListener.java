@@ -7,8 +7,8 @@ import com.garrevik.pregnant_doctor.ui.view.CustomRelativeLayout;
 class KeyboardStateListener implements KeyboardStateListener2 {
 	final CalendarFragment outer;
 
-	KeyboardStateListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	KeyboardStateListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

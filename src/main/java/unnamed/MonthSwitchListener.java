@@ -7,8 +7,8 @@ import com.garrevik.pregnant_doc.R;
 class MonthSwitchListener implements View.OnClickListener {
 	final CalendarFragment outer;
 
-	MonthSwitchListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	MonthSwitchListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

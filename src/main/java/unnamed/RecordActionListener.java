@@ -10,8 +10,8 @@ class RecordActionListener implements View.OnClickListener {
 	final CalendarFragment outer;
 	private final int kind;
 
-	RecordActionListener(CalendarFragment CalendarFragment_this, int kind) {
-		outer = CalendarFragment_this;
+	RecordActionListener(CalendarFragment fragment, int kind) {
+		outer = fragment;
 		this.kind = kind;
 	}
 

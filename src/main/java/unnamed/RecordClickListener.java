@@ -8,8 +8,8 @@ import com.garrevik.pregnant_doctor.bean.Record;
 class RecordClickListener implements View.OnClickListener {
 	final CalendarFragment outer;
 
-	RecordClickListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	RecordClickListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class RemoveViewListener implements View.OnClickListener {
 	final CalendarFragment outer;
 	private final View view;
 
-	RemoveViewListener(CalendarFragment CalendarFragment_this, View view) {
-		outer = CalendarFragment_this;
+	RemoveViewListener(CalendarFragment fragment, View view) {
+		outer = fragment;
 		this.view = view;
 	}
 

@@ -9,8 +9,8 @@ class SaveRecordThread extends Thread {
 	final CalendarFragment outer;
 	private final Record record;
 
-	SaveRecordThread(CalendarFragment CalendarFragment_this, Record record) {
-		outer = CalendarFragment_this;
+	SaveRecordThread(CalendarFragment fragment, Record record) {
+		outer = fragment;
 		this.record = record;
 	}
 

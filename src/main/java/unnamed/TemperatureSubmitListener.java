@@ -9,9 +9,9 @@ class TemperatureSubmitListener implements View.OnClickListener {
 	final CalendarFragment outer;
 	private final Record record;
 
-	TemperatureSubmitListener(CalendarFragment CalendarFragment_this,
+	TemperatureSubmitListener(CalendarFragment fragment,
 			Record record) {
-		outer = CalendarFragment_this;
+		outer = fragment;
 		this.record = record;
 	}
 

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 class TouchInterceptListener implements TouchEventListener {
 	final CalendarFragment outer;
 
-	TouchInterceptListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	TouchInterceptListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 class UpdateResponseCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
-	UpdateResponseCallback(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	UpdateResponseCallback(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class UploadPeriodCallback implements Response.Listener<JSONObject> {
 	final CalendarFragment outer;
 
-	UploadPeriodCallback(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	UploadPeriodCallback(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override
