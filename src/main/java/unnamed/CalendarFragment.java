@@ -156,10 +156,10 @@ public class CalendarFragment extends AnalyticsFragment {
 		int day = Integer.parseInt(dayView.getText().toString());
 		// False when the cell holds a day of a neighbouring month, for example day 29 in row 0 or
 		// day 3 in row 5.
-		boolean selectChanged = isDayInRange(whichRow, day);
+		boolean inMonth = isDayInRange(whichRow, day);
 
 		// 点击相邻月份的日期时翻页
-		if (!selectChanged) {
+		if (!inMonth) {
 			if (whichRow == 0) {
 				calendarPager.previousMonth();
 			} else {
@@ -180,18 +180,18 @@ public class CalendarFragment extends AnalyticsFragment {
 		selectedDate.setDay(day);
 		selectedDate.setMonth(month);
 		selectedDate.setYear(year);
-		if (selectChanged) {
+		if (inMonth) {
 			if (selection.view != null) {
 				selection.view.setBackgroundDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.pic_30));
-				TextView unchangedDayView = (TextView) selection.view
+				TextView previousDayView = (TextView) selection.view
 						.findViewById(R.id.txt);
-				int unchangedDay = Integer.parseInt(unchangedDayView.getText()
+				int previousDay = Integer.parseInt(previousDayView.getText()
 						.toString());
-				CalendarDate unchangeDate = new CalendarDate(year, month,
-						unchangedDay);
+				CalendarDate previousDate = new CalendarDate(year, month,
+						previousDay);
 				// 今天选择后要加框
-				if (CalendarDate.today().isSameDay(unchangeDate)) {
+				if (CalendarDate.today().isSameDay(previousDate)) {
 					selection.view.setBackgroundDrawable(getActivity().getResources()
 							.getDrawable(
 									R.drawable.bg_calendar_selecte_nowday_white));
@@ -199,10 +199,10 @@ public class CalendarFragment extends AnalyticsFragment {
 
 				// The label ends up white only when it had no background drawable; otherwise the
 				// old drawable is put back.
-				Drawable oldBackground = unchangedDayView.getBackground();
-				unchangedDayView.setBackgroundColor(Color.WHITE);
+				Drawable oldBackground = previousDayView.getBackground();
+				previousDayView.setBackgroundColor(Color.WHITE);
 				if (oldBackground != null)
-					unchangedDayView.setBackgroundDrawable(oldBackground);
+					previousDayView.setBackgroundDrawable(oldBackground);
 			}
 			selection.view = paramView;
 			// The label's own background is kept in the holder; bitmap backgrounds stay, and any
@@ -267,15 +267,15 @@ public class CalendarFragment extends AnalyticsFragment {
 	}
 
 	private boolean isDayInRange(int row, int day) {
-		boolean selectChanged;
+		boolean inMonth;
 		// Row 0 only holds days of this month up to 7; rows after 3 only up to 14, so smaller day
 		// numbers there belong to the next month.
 		if (row == 0) {
-			selectChanged = day <= 7;
+			inMonth = day <= 7;
 		} else {
-			selectChanged = row <= 3 || day >= 15;
+			inMonth = row <= 3 || day >= 15;
 		}
-		return selectChanged;
+		return inMonth;
 	}
 
 	/**
@@ -666,19 +666,19 @@ public class CalendarFragment extends AnalyticsFragment {
 				// Outside the window the cycle restarts on the selected date: ovulation day and
 				// end date are recomputed and percentdata is cleared.
 				if (!isPreOvulationPeriod) {
-					PregData thiz = CycleManager.getCurrentData();
+					PregData currentData = CycleManager.getCurrentData();
 					String selectedStr = selectedDate.toString();
-					thiz.setMenDatsStr(selectedStr);
-					thiz.setMenDate(new CalendarDate(selectedStr));
-					CalendarDate ovuDay = CycleManager.ovulationDateOf(thiz);
-					thiz.setOvuday(ovuDay.toString());
-					CalendarDate end = CalendarDate.addDays(thiz.getMenDate(),
-							thiz.getPeriodday() - 1);
-					thiz.setEndDate(end
+					currentData.setMenDatsStr(selectedStr);
+					currentData.setMenDate(new CalendarDate(selectedStr));
+					CalendarDate ovuDay = CycleManager.ovulationDateOf(currentData);
+					currentData.setOvuday(ovuDay.toString());
+					CalendarDate end = CalendarDate.addDays(currentData.getMenDate(),
+							currentData.getPeriodday() - 1);
+					currentData.setEndDate(end
 							.toString());
-					thiz.setPercentdata("");// 清空历史数据
-					CycleManager.getInstance(getActivity()).updateData(thiz);
-					uploadLastPeriod(thiz);
+					currentData.setPercentdata("");// 清空历史数据
+					CycleManager.getInstance(getActivity()).updateData(currentData);
+					uploadLastPeriod(currentData);
 					CycleManager.getInstance(getActivity()).refreshDetect();
 					forecastFragment.resetData();
 				} else {
@@ -692,25 +692,25 @@ public class CalendarFragment extends AnalyticsFragment {
 			break;
 		case 6:// 生病了
 			View view = inflater.inflate(R.layout.layout_ill_input, null);
-			final EditText et1 = (EditText) view.findViewById(R.id.et_ill);
-			final CheckBox cb1 = (CheckBox) view
+			final EditText medicineInput = (EditText) view.findViewById(R.id.et_ill);
+			final CheckBox noneBox = (CheckBox) view
 					.findViewById(R.id.check_box_no);
-			final CheckBox cb2 = (CheckBox) view
+			final CheckBox medicineBox = (CheckBox) view
 					.findViewById(R.id.check_box_yes);
 
-			cb1.setOnCheckedChangeListener(new MedicineCheckListener(this, cb1,
-					cb2, et1));
-			cb2.setOnCheckedChangeListener(new MedicineCheckListener(this, cb2,
-					cb1, et1));
+			noneBox.setOnCheckedChangeListener(new MedicineCheckListener(this, noneBox,
+					medicineBox, medicineInput));
+			medicineBox.setOnCheckedChangeListener(new MedicineCheckListener(this, medicineBox,
+					noneBox, medicineInput));
 
-			cb1.isChecked();
+			noneBox.isChecked();
 			int height = 202;
 			SizedDialog illdialog = new SizedDialog(getActivity(), view,
 					R.style.my_custom_dialog);
 			illdialog.setHeightOption(height, false);
 			illdialog.show();
 
-			illdialog.setOkListener(new MedicineClickListener(this, cb1, et1, r,
+			illdialog.setOkListener(new MedicineClickListener(this, noneBox, medicineInput, r,
 					illdialog));
 			break;
 		case 7:// 怀孕了
@@ -738,15 +738,15 @@ public class CalendarFragment extends AnalyticsFragment {
 		}
 	}
 
-	private void uploadLastPeriod(final PregData thiz) {
+	private void uploadLastPeriod(final PregData currentData) {
 		String host = getResources().getString(R.string.host);
 		final String url = new StringBuilder(host).
 				append("/pregnant/userinfo/lastperiod?accesstoken=").
 				append(AppUtils.getAccessToken(getActivity())).
 				append("&lastperiod=").
-				append(thiz.getMenDatsStr()).
+				append(currentData.getMenDatsStr()).
 				append("&periodid=").
-				append(thiz.getTimeStamp()).toString();
+				append(currentData.getTimeStamp()).toString();
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UpdateResponseCallback(this), createErrorListener());
 		executeRequest(request);
@@ -786,8 +786,8 @@ public class CalendarFragment extends AnalyticsFragment {
 
 		db2.delete(db2.findById(bak.getInt("id"), PregDataBackup.class));
 
-		PregDataBackup deCompressedBak = toPregDataBackup(bak);
-		PregData preStart = new PregData(deCompressedBak);
+		PregDataBackup backup = toPregDataBackup(bak);
+		PregData preStart = new PregData(backup);
 		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 				.getItem(0);
 		CycleManager.copyCurrent(preStart);
@@ -884,8 +884,8 @@ public class CalendarFragment extends AnalyticsFragment {
 						+ rtime + " and type = 2");
 		db2.deleteByWhere(PregDataBackup.class, "timestamp = " + rtime + " and type = 2");
 
-		PregDataBackup deCompressedBak = toPregDataBackup(bak);
-		PregData preStart = new PregData(deCompressedBak);
+		PregDataBackup backup = toPregDataBackup(bak);
+		PregData preStart = new PregData(backup);
 		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 				.getItem(0);
 		CycleManager.copyCurrent(preStart);
@@ -918,8 +918,8 @@ public class CalendarFragment extends AnalyticsFragment {
 						+ rtime);
 		db2.deleteByWhere(PregDataBackup.class, "timestamp = " + rtime);
 
-		PregDataBackup deCompressedBak = toPregDataBackup(bak);
-		PregData preStart = new PregData(deCompressedBak);
+		PregDataBackup backup = toPregDataBackup(bak);
+		PregData preStart = new PregData(backup);
 		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 				.getItem(0);
 		CycleManager.copyCurrent(preStart);
@@ -937,32 +937,32 @@ public class CalendarFragment extends AnalyticsFragment {
 	 * shorter string throws.
 	 */
 	private PregDataBackup toPregDataBackup(DbModel bak) {
-		PregDataBackup deCompressedBak = new PregDataBackup();
+		PregDataBackup backup = new PregDataBackup();
 
 		String date = bak.getString("startdate");
 		String s1 = date.substring(0, 4);
 		String s2 = date.substring(4, 6);
 		String s3 = date.substring(6, 8);
 
-		deCompressedBak.setId(bak.getInt("id"));
-		deCompressedBak.setAge(bak.getInt("age"));
+		backup.setId(bak.getInt("id"));
+		backup.setAge(bak.getInt("age"));
 
-		deCompressedBak.setMenDatsStr(date);
+		backup.setMenDatsStr(date);
 		// The column commonday holds menDays, and maxperiodday and minperiodday hold the period
 		// bounds.
-		deCompressedBak.setMenDays(bak.getInt("commonday"));
-		deCompressedBak.setMenPeriodMax(bak.getInt("maxperiodday"));
-		deCompressedBak.setMenPeriodMin(bak.getInt("minperiodday"));
-		deCompressedBak.setMenDate(new CalendarDate(Integer.parseInt(s1),
+		backup.setMenDays(bak.getInt("commonday"));
+		backup.setMenPeriodMax(bak.getInt("maxperiodday"));
+		backup.setMenPeriodMin(bak.getInt("minperiodday"));
+		backup.setMenDate(new CalendarDate(Integer.parseInt(s1),
 				Integer.parseInt(s2), Integer.parseInt(s3)));
-		deCompressedBak.setPercentdata(bak.getString("percentdata"));
-		deCompressedBak.setLhdata(bak.getString("lhdata"));
-		deCompressedBak.setPeriodday(bak.getInt("periodday"));
-		deCompressedBak.setEndDate(bak.getString("enddate"));
-		deCompressedBak.setOvuday(bak.getString("ovuday"));
+		backup.setPercentdata(bak.getString("percentdata"));
+		backup.setLhdata(bak.getString("lhdata"));
+		backup.setPeriodday(bak.getInt("periodday"));
+		backup.setEndDate(bak.getString("enddate"));
+		backup.setOvuday(bak.getString("ovuday"));
 
-		deCompressedBak.setTimeStamp(bak.getLong("timestamp"));
-		return deCompressedBak;
+		backup.setTimeStamp(bak.getLong("timestamp"));
+		return backup;
 	}
 
 	/**
