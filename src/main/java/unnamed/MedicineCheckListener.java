@@ -12,17 +12,17 @@ import com.garrevik.pregnant_doc.R;
 class MedicineCheckListener implements CheckBox.OnCheckedChangeListener
 {
     final CalendarFragment owner;
-    private CheckBox noneBox;
-    private CheckBox medicineBox;
+    private CheckBox ownBox;
+    private CheckBox otherBox;
     private EditText medicineInput;
 
-    public MedicineCheckListener(CalendarFragment owner, CheckBox noneBox, CheckBox medicineBox,
+    public MedicineCheckListener(CalendarFragment owner, CheckBox ownBox, CheckBox otherBox,
             EditText medicineInput)
     {
 
         this.owner = owner;
-        this.noneBox = noneBox;
-        this.medicineBox = medicineBox;
+        this.ownBox = ownBox;
+        this.otherBox = otherBox;
         this.medicineInput = medicineInput;
     }
 
@@ -32,12 +32,12 @@ class MedicineCheckListener implements CheckBox.OnCheckedChangeListener
         // Nothing happens on uncheck. State changes only when a box becomes checked.
         if (isChecked)
         {
-            if (medicineBox.isChecked())
+            if (otherBox.isChecked())
             {
-                medicineBox.setChecked(false);
+                otherBox.setChecked(false);
             }
-            noneBox.setEnabled(false);
-            medicineBox.setEnabled(true);
+            ownBox.setEnabled(false);
+            otherBox.setEnabled(true);
             // Checking check_box_no disables the text input.
             if (buttonView.getId() == R.id.check_box_no)
             {
