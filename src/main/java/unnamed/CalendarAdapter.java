@@ -145,21 +145,21 @@ public class CalendarAdapter extends BaseAdapter {
 		int color = isInMonth ? Color.BLACK : Color.LTGRAY;
 		view.setEnabled(isInMonth);
 		// Out-of-month cells keep 0 and get no marker.
-		int menId = 0;
+		int phaseType = 0;
 		if (isInMonth) {
-			menId = findCycleId(isInMonth, i, day);
-			applyMarker(menId, image, textDay);
+			phaseType = findPhaseType(isInMonth, i, day);
+			applyMarker(phaseType, image, textDay);
 		}
 		View viewOvu = view.findViewById(R.id.circle_point);
 		viewOvu.setVisibility(View.GONE);
 		for (PregData pregData : cycles) {
 			// ovuday must be a yyyyMMdd string of at least 8 digits. Anything shorter throws
 			// StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
-			String string = pregData.getOvuday().substring(0, 4);
-			String string2 = pregData.getOvuday().substring(4, 6);
-			String string3 = pregData.getOvuday().substring(6, 8);
-			CalendarDate date_ovuDay = new CalendarDate(Integer.parseInt(string),
-					Integer.parseInt(string2), Integer.parseInt(string3));
+			String ovuYear = pregData.getOvuday().substring(0, 4);
+			String ovuMonth = pregData.getOvuday().substring(4, 6);
+			String ovuDate = pregData.getOvuday().substring(6, 8);
+			CalendarDate date_ovuDay = new CalendarDate(Integer.parseInt(ovuYear),
+					Integer.parseInt(ovuMonth), Integer.parseInt(ovuDate));
 			if (isInMonth && date.isSameDay(date_ovuDay)) {
 				viewOvu.setVisibility(View.VISIBLE);
 			}
@@ -175,7 +175,7 @@ public class CalendarAdapter extends BaseAdapter {
 			view.setBackgroundDrawable(resources
 					.getDrawable(R.drawable.bg_calendar_selecte_nowday_white));
 			// A phase-0 cell keeps its phase-0 text background. Other phases get white.
-			if (menId != 0) {
+			if (phaseType != 0) {
 				textDay.setBackgroundColor(Color.WHITE);
 			}
 		}
@@ -188,7 +188,7 @@ public class CalendarAdapter extends BaseAdapter {
 		return rowIndex == 0 ? day <= 7 : rowIndex <= 3 || day >= 15;
 	}
 
-	private int findCycleId(boolean inCurrentMonth, int row, int day) {
+	private int findPhaseType(boolean inCurrentMonth, int row, int day) {
 		Calendar currentMonthCalendar = CalendarUtil.getCalendarOffset(position);
 		int year = currentMonthCalendar.get(Calendar.YEAR);
 		int month = Integer.parseInt(CalendarUtil
@@ -454,8 +454,8 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	// Phase 0..3 selects the men/fol/ovu/lut marker; any other value clears it.
-	private void applyMarker(int menId, ImageView imageSign, TextView textDay) {
-		switch (menId) {
+	private void applyMarker(int phaseType, ImageView imageSign, TextView textDay) {
+		switch (phaseType) {
 		case 0:
 			textDay.setBackgroundDrawable(resources
 					.getDrawable(R.drawable.men));
@@ -473,7 +473,7 @@ public class CalendarAdapter extends BaseAdapter {
 			imageSign.setVisibility(View.VISIBLE);
 			imageSign.setImageDrawable(resources.getDrawable(R.drawable.lut));
 			break;
-		// findCycleId's -1 for "no phase" lands here.
+		// findPhaseType's -1 for "no phase" lands here.
 		default:
 			imageSign.setVisibility(View.GONE);
 			textDay.setBackgroundColor(Color.WHITE);
