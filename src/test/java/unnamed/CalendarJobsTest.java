@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J16-J20 on the calendar page of MainActivity, against the local server. */
+/** The month calendar, day records, their removal, the temperature panel and sharing on the calendar page of MainActivity, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobsTest extends CalendarTestBase {
 
@@ -52,7 +52,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 	}
 
 	@Test
-	public void j16MonthCalendarAndDayView() throws Exception {
+	public void monthCalendarAndDayView() throws Exception {
 		CalendarDate today = today();
 		onboard(CalendarDate.addDays(today, -15));
 		Record stored = new Record();
@@ -107,7 +107,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 	}
 
 	@Test
-	public void j17RecordItems() throws Exception {
+	public void recordItems() throws Exception {
 		final CalendarDate today = today();
 		onboard(CalendarDate.addDays(today, -15));
 		openCalendar();
@@ -144,7 +144,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 	}
 
 	@Test
-	public void j18DeleteRecordAndUndoPeriodCame() throws Exception {
+	public void deleteRecordAndUndoPeriodCame() throws Exception {
 		CalendarDate today = today();
 		CalendarDate menDate = CalendarDate.addDays(today, -15);
 		onboard(menDate);
@@ -163,7 +163,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 	}
 
 	@Test
-	public void j19TemperaturePanelAndKeyboard() throws Exception {
+	public void temperaturePanelAndKeyboard() throws Exception {
 		CalendarDate today = today();
 		onboard(CalendarDate.addDays(today, -15));
 		openCalendar();
@@ -201,7 +201,7 @@ public class CalendarJobsTest extends CalendarTestBase {
 	}
 
 	@Test
-	public void j20SharePregnant() throws Exception {
+	public void sharePregnant() throws Exception {
 		onboard(CalendarDate.addDays(today(), -15));
 		openCalendar();
 
