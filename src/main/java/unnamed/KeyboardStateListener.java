@@ -2,19 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import com.garrevik.pregnant_doctor.ui.view.CustomRelativeLayout;
+
 class KeyboardStateListener implements OnKeyboardStateListener {
 	final CalendarFragment outer;
 
-	KeyboardStateListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	KeyboardStateListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override
-	public void onPanelState(int paramInt) {
-		// Only -3 and -2 are handled. -3 moves focus onto temperaInput, and -2 hides the input
-		// panel and bottomView.
-		switch (paramInt) {
-		case -3:
+	public void onPanelState(int state) {
+		// Only the keyboard's show and hide states are handled. Show moves focus onto temperaInput,
+		// and hide hides the input panel and bottomView.
+		switch (state) {
+		case CustomRelativeLayout.KEYBOARD_STATE_SHOW:
 			// bottomView loses focusability first so requestFocus lands on temperaInput.
 			outer.bottomView.setFocusable(false);
 			outer.bottomView.setFocusableInTouchMode(false);
@@ -22,7 +24,7 @@ class KeyboardStateListener implements OnKeyboardStateListener {
 			outer.temperaInput.setFocusableInTouchMode(true);
 			outer.temperaInput.requestFocus();
 			break;
-		case -2:
+		case CustomRelativeLayout.KEYBOARD_STATE_HIDE:
 			outer.temperaInputLayout.setVisibility(View.GONE);
 			outer.bottomView.setVisibility(View.GONE);
 			break;

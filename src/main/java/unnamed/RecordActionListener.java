@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
@@ -9,8 +10,8 @@ class RecordActionListener implements View.OnClickListener {
 	final CalendarFragment outer;
 	private final int kind;
 
-	RecordActionListener(CalendarFragment CalendarFragment_this, int kind) {
-		outer = CalendarFragment_this;
+	RecordActionListener(CalendarFragment fragment, int kind) {
+		outer = fragment;
 		this.kind = kind;
 	}
 
@@ -26,10 +27,10 @@ class RecordActionListener implements View.OnClickListener {
 			outer.sharePopup = null;
 			// Rebuilt on every click so the popup uses the current share fields.
 			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
-					null, null, outer.shareImage,
+					null, null, outer.shareService,
 					outer.shareTitle, outer.shareText,
 					outer.shareUrl);
-			outer.sharePopup.showAtLocation(v, 0, 0, 0);
+			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}
 }

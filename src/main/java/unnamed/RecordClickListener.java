@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.garrevik.pregnant_doctor.bean.Record;
@@ -7,8 +8,8 @@ import com.garrevik.pregnant_doctor.bean.Record;
 class RecordClickListener implements View.OnClickListener {
 	final CalendarFragment outer;
 
-	RecordClickListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	RecordClickListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override
@@ -22,9 +23,9 @@ class RecordClickListener implements View.OnClickListener {
 		} else {
 			outer.sharePopup = null;
 			outer.sharePopup = new SharePopupWindow(outer.getHostContext(),
-					outer, record, outer.shareImage, outer.shareTitle,
+					outer, record, outer.shareService, outer.shareTitle,
 					outer.shareText, outer.shareUrl);
-			outer.sharePopup.showAtLocation(v, 0, 0, 0);
+			outer.sharePopup.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}
 }

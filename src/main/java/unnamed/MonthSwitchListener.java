@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garrevik.pregnant_doc.R;
 
-class TabSwitchListener implements View.OnClickListener {
+class MonthSwitchListener implements View.OnClickListener {
 	final CalendarFragment outer;
 
-	TabSwitchListener(CalendarFragment CalendarFragment_this) {
-		outer = CalendarFragment_this;
+	MonthSwitchListener(CalendarFragment fragment) {
+		outer = fragment;
 	}
 
 	@Override
