@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -57,7 +58,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		if(currentPage<maxPage){
 			int page=currentPage+1;
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/pregcourselist?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(Request.Method.GET,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay lets the handler's message 1 run after this call has returned.

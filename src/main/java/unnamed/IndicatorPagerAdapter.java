@@ -40,8 +40,8 @@ public class IndicatorPagerAdapter extends AbstractFragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter.POSITION_NONE, so every page is recreated on notifyDataSetChanged.
-        return -2;
+        // Every page is recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 import android.view.View;
@@ -39,7 +40,7 @@ class JoinClickListener implements View.OnClickListener {
 		}
 		adapter.progressDialog.show();
 		RequestQueueHolder.addRequest(
-				new JsonObjectRequest(0, url, (JSONObject) null, adapter
+				new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, adapter
 						.createJoinCallback(arg0, position), adapter
 						.createErrorListener()), adapter.context);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 			int page=currentPage+1;
 			// Requests page currentPage+1. Example: currentPage 0 requests currentpage=1.
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/list?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(Request.Method.GET,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay posts the all-loaded message after this call returns.

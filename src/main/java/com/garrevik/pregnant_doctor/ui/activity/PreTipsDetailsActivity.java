@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class PreTipsDetailsActivity extends BaseActivity implements View.OnClick
 		Log.d(tag, "url:"+loggedUrl);
 		System.out.println("url:---------"+loggedUrl);
 		dialog.show();
-		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(0, url, (JSONObject) null, createJsonCallback(), createErrorListener());
+		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, createJsonCallback(), createErrorListener());
 		addRequest(articleJsonRequest);
 	}
 	

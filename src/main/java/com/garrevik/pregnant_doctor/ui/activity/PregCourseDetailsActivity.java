@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class PregCourseDetailsActivity extends BaseActivity implements View.OnCl
 		dialog.show();
 		// Failures go to whatever createErrorListener returns, since this class does not override
 		// it.
-		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(0, url, (JSONObject) null, createJsonCallback(), createErrorListener());
+		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, createJsonCallback(), createErrorListener());
 		addRequest(articleJsonRequest);
 	}
 
