@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles one page of general-knowledge items by appending them to courses and recording the
+ * Handles one page of general-knowledge items by appending them to tips and recording the
  * current and total page numbers.
  */
 class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
@@ -34,7 +34,7 @@ class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
             // An empty page means nothing more to load, so pull-to-refresh is turned off.
             if (array.length() != 0) {
                 for (int p = 0; p < array.length(); p++) {
-                    owner.courses.add(array.optJSONObject(p));
+                    owner.tips.add(array.optJSONObject(p));
                 }
                 owner.adapter.notifyDataSetChanged();
                 owner.listView.onRefreshComplete();

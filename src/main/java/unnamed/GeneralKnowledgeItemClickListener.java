@@ -9,7 +9,7 @@ import com.garrevik.pregnant_doctor.ui.activity.PreTipsDetailsActivity;
 import org.json.JSONObject;
 
 /**
- * Opens the detail screen for a tapped course, passing the course's id and title as intent extras.
+ * Opens the detail screen for a tapped tip, passing the tip's id and title as intent extras.
  */
 class GeneralKnowledgeItemClickListener implements AdapterView.OnItemClickListener {
     final TipsListFragment owner;
@@ -20,11 +20,11 @@ class GeneralKnowledgeItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // List positions run one ahead of courses, so position N reads courses[N-1]; positions
-        // beyond the last course are ignored.
-        if (position <= owner.courses.size()) {
-            String icon = owner.courses.get(position - 1).optString("id");
-            String name = owner.courses.get(position - 1).optString("title");
+        // List positions run one ahead of tips, so position N reads tips[N-1]; positions
+        // beyond the last tip are ignored.
+        if (position <= owner.tips.size()) {
+            String icon = owner.tips.get(position - 1).optString("id");
+            String name = owner.tips.get(position - 1).optString("title");
             Intent intent = new Intent(owner.getActivity(),
                     PreTipsDetailsActivity.class);
             intent.putExtra("id", icon);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * at the end) loads the next page.
  */
 public class TipsListFragment extends AnalyticsFragment implements OnClickListener{
-	ArrayList<JSONObject> courses;
+	ArrayList<JSONObject> tips;
 	TipsAdapter adapter;
 	PullToRefreshListView listView;
 	View errorView;
@@ -41,7 +41,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		maxPage=1000;
 		currentPage=0;
 		initViews(view);
-		loadCourses();
+		loadTips();
 		return view;
 	}
 	private void initViews(View view){
@@ -55,15 +55,15 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadCourses();
+				loadTips();
 			}
 		});
-		courses=new ArrayList<>();
-		adapter=new TipsAdapter(getActivity(),courses);
+		tips=new ArrayList<>();
+		adapter=new TipsAdapter(getActivity(),tips);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GeneralKnowledgeItemClickListener(this));
 	}
-	final void loadCourses(){
+	final void loadTips(){
 		errorView.setVisibility(View.INVISIBLE);
 		if(currentPage<maxPage){
 			int page=currentPage+1;
@@ -97,7 +97,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		}
 	}
 	private void retry(){
-		loadCourses();
+		loadTips();
 	}
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {

@@ -168,7 +168,7 @@ public class KnowledgeJobsTest {
 	@Test
 	public void j22TipsListOpensTheTipWithItsPicture() throws Exception {
 		TipsListFragment tips = tipsTab();
-		waitFor(() -> tips.courses.size() == 4);
+		waitFor(() -> tips.tips.size() == 4);
 		assertEquals("备孕前要做哪些检查", ((TextView) row(tips.listView, 0).findViewById(R.id.tv_tips_title)).getText().toString());
 
 		tapRow(tips.listView, 0);
@@ -193,14 +193,14 @@ public class KnowledgeJobsTest {
 	@Test
 	public void tipsAndCoursesPageToTheirEnd() throws Exception {
 		TipsListFragment tips = tipsTab();
-		waitFor(() -> tips.courses.size() == 4);
+		waitFor(() -> tips.tips.size() == 4);
 		pullToEnd(tips.listView);
-		waitFor(() -> tips.courses.size() == 6);
-		assertEquals("运动与备孕", tips.courses.get(5).optString("title"));
+		waitFor(() -> tips.tips.size() == 6);
+		assertEquals("运动与备孕", tips.tips.get(5).optString("title"));
 
 		pullToEnd(tips.listView);
 		waitForToast("已经加载完全部内容");
-		assertEquals(6, tips.courses.size());
+		assertEquals(6, tips.tips.size());
 
 		// The courses fit one page: pulling reports the end instead of loading page 1 again.
 		CourseListFragment courses = coursesTab();
