@@ -83,7 +83,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 	protected Response.ErrorListener createErrorListener() {
 		// The error callback receives this fragment, so a failed load can show errorView, whose
 		// click calls retry.
-		return new GeneralKnowledgeLoadingCallback(this);
+		return new GeneralKnowledgeErrorCallback(this);
 	}
 	@Override
 	public void onClick(View v) {

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import android.view.View;
 
-class GeneralKnowledgeLoadingCallback implements Response.ErrorListener {
+class GeneralKnowledgeErrorCallback implements Response.ErrorListener {
     final TipsListFragment owner;
 
-    GeneralKnowledgeLoadingCallback(TipsListFragment owner) {
+    GeneralKnowledgeErrorCallback(TipsListFragment owner) {
         this.owner = owner;
     }
 
