@@ -23,12 +23,12 @@ class GeneralKnowledgeItemClickListener implements AdapterView.OnItemClickListen
         // List positions run one ahead of tips, so position N reads tips[N-1]; positions
         // beyond the last tip are ignored.
         if (position <= owner.tips.size()) {
-            String icon = owner.tips.get(position - 1).optString("id");
-            String name = owner.tips.get(position - 1).optString("title");
+            String tipId = owner.tips.get(position - 1).optString("id");
+            String title = owner.tips.get(position - 1).optString("title");
             Intent intent = new Intent(owner.getActivity(),
                     PreTipsDetailsActivity.class);
-            intent.putExtra("id", icon);
-            intent.putExtra("title", name);
+            intent.putExtra("id", tipId);
+            intent.putExtra("title", title);
             owner.startActivity(intent);
         }
     }

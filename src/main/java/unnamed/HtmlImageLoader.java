@@ -33,18 +33,18 @@ public class HtmlImageLoader implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
-        final HtmlDrawable o = new HtmlDrawable();
+        final HtmlDrawable drawable = new HtmlDrawable();
 
         try {
-            o.innerDrawable = placeholder;
+            drawable.innerDrawable = placeholder;
             textView.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // One task per image source. The drawable is returned before the download starts.
-        ImageLoadTask asyncLoadImage = new ImageLoadTask(this, o);
+        ImageLoadTask asyncLoadImage = new ImageLoadTask(this, drawable);
         asyncLoadImage.execute(new String[]{source});
-        return o;
+        return drawable;
     }
 }

@@ -60,8 +60,8 @@ public class TipsAdapter extends BaseAdapter {
 		vh.content.setText(AppUtils.truncate(tip.optString("text"), tip.optString("text").length(), ""));
 		// optString with a "" default never returns null, so only the length check matters. An
 		// empty pic skips image loading and clears the picture a recycled row still shows.
-		String s = tip.optString("pic", "");
-		if(s != null && s.length()>0){
+		String pic = tip.optString("pic", "");
+		if(pic != null && pic.length()>0){
 			try {
 				ImageUtil.displayImage(vh.image, tip.optString("pic"),R.drawable.icon,R.drawable.icon);
 			} catch (Exception e) {
