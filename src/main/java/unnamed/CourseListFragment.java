@@ -95,10 +95,10 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					if("0".equals(json.optString("isJoin")))
 						ToastUtils.showToast(getActivity(), "请先加入该课堂");
 					else{
-						String id2=json.optString("id");
+						String courseId=json.optString("id");
 						Intent intent=new Intent(getActivity(),PregCourseDetailsActivity.class);
 						// The course id is passed as a string extra under "id".
-						intent.putExtra("id", id2);
+						intent.putExtra("id", courseId);
 						startActivity(intent);
 					}
 						
@@ -171,8 +171,8 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 	public static void markJoined(int position){
 		try {
 			courses.get(position).put("isJoin", "1");
-			int order=Integer.parseInt(courses.get(position).optString("peoplenum", "100"));
-			courses.get(position).put("peoplenum", (order+1)+"");
+			int people=Integer.parseInt(courses.get(position).optString("peoplenum", "100"));
+			courses.get(position).put("peoplenum", (people+1)+"");
 			adapter.notifyDataSetChanged();
 
 		} catch (JSONException e) {
