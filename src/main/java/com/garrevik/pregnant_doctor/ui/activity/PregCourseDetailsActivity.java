@@ -125,8 +125,8 @@ public class PregCourseDetailsActivity extends BaseActivity implements View.OnCl
 		//参数：智能日程表的cycleLength
 		int currentTotalDay = CycleManager.getInstance(getApplication()).getCycleLength();
 		
-		String dashDate = CalendarDate.today().toString();
-		String rawDate = DateUtil.toDashDate(dashDate);
+		String compactDate = CalendarDate.today().toString();
+		String dashDate = DateUtil.toDashDate(compactDate);
 		
 		String urlhead = getResources().getString(R.string.host);
 		String relativeUrl = "/pregnant/pregknowledge/pregcoursedetail?accesstoken=";
@@ -137,14 +137,14 @@ public class PregCourseDetailsActivity extends BaseActivity implements View.OnCl
 		String url = new StringBuilder(urlhead).append(relativeUrl)
 				.append(token).append("&id=").append(courseId)
 				.append("&curperiod=").append(curPeriod).append("&whatday=").append(whatDay).append("&currenttotalday=").append(currentTotalDay)
-				.append("&date=").append(rawDate).toString();
+				.append("&date=").append(dashDate).toString();
 		//日志中不输出accesstoken
 		System.out.println("url----"+url.replace("accesstoken=" + token, "accesstoken=***"));
 		dialog.show();
 		// Failures go to whatever createErrorListener returns, since this class does not override
 		// it.
-		JsonObjectRequest articleJsonRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, createJsonCallback(), createErrorListener());
-		addRequest(articleJsonRequest);
+		JsonObjectRequest courseJsonRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, createJsonCallback(), createErrorListener());
+		addRequest(courseJsonRequest);
 	}
 
 	private Response.Listener<JSONObject> createJsonCallback() {
