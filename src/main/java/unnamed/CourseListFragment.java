@@ -71,7 +71,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_course);
 		listView.setMode(Mode.PULL_FROM_END);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
-		((ListView)listView.getRefreshableView()).addFooterView(footView);
+		listView.getRefreshableView().addFooterView(footView);
 		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override

@@ -50,7 +50,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_tips);
 		listView.setMode(Mode.PULL_FROM_END);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
-		((ListView)listView.getRefreshableView()).addFooterView(footView);
+		listView.getRefreshableView().addFooterView(footView);
 		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override

@@ -266,7 +266,7 @@ public class KnowledgeJobsTest {
 		View first = row(courses.listView, 0);
 		first.findViewById(R.id.tv_join).performClick();
 		waitForToast("您已加入该课堂");
-		Dialog dialog = ((CourseAdapter) CourseListFragment.adapter).progressDialog;
+		Dialog dialog = CourseListFragment.adapter.progressDialog;
 		assertFalse(dialog.isShowing());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.tv_join).getVisibility());
 		assertEquals("您已加入该课堂", call("/pregnant/pregknowledge/pregcoursejoin?accesstoken=" + token + "&id=1", null).getString("msg"));
