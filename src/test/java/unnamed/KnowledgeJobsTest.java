@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J23: the knowledge page of MainActivity after onboarding, and the detail screens from its intents. */
+/** The knowledge page of MainActivity after onboarding, and the detail screens from its intents. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobsTest {
 	String token;
@@ -129,7 +129,7 @@ public class KnowledgeJobsTest {
 	}
 
 	@Test
-	public void j21KnowledgePageShowsTwoTabsInItsOwnPager() throws Exception {
+	public void knowledgePageShowsTwoTabsInItsOwnPager() throws Exception {
 		assertEquals(2, main.viewPager.getCurrentItem());
 		assertEquals("备孕常识", ((TextView) indicator().getChildAt(0)).getText().toString());
 		assertEquals("备孕课堂", ((TextView) indicator().getChildAt(1)).getText().toString());
@@ -166,7 +166,7 @@ public class KnowledgeJobsTest {
 	}
 
 	@Test
-	public void j22TipsListOpensTheTipWithItsPicture() throws Exception {
+	public void tipsListOpensTheTipWithItsPicture() throws Exception {
 		TipsListFragment tips = tipsTab();
 		waitFor(() -> tips.tips.size() == 4);
 		assertEquals("备孕前要做哪些检查", ((TextView) row(tips.listView, 0).findViewById(R.id.tv_tips_title)).getText().toString());
@@ -211,7 +211,7 @@ public class KnowledgeJobsTest {
 	}
 
 	@Test
-	public void j23JoinTheTappedCourseAndOpenIt() throws Exception {
+	public void joinTheTappedCourseAndOpenIt() throws Exception {
 		CourseListFragment courses = coursesTab();
 		View first = row(courses.listView, 0);
 		assertEquals(View.GONE, first.findViewById(R.id.tv_joined).getVisibility());
@@ -237,8 +237,8 @@ public class KnowledgeJobsTest {
 		assertEquals("0", list.getJSONObject(1).getString("isJoin"));
 		assertEquals(String.valueOf(people + 1), CourseListFragment.courses.get(0).optString("peoplenum"));
 		row(courses.listView, 1);
-		assertEquals("1", main.getSharedPreferences("user_data", 0).getString("user_course_id", null));
-		assertTrue(main.getSharedPreferences("user_data", 0).getBoolean("user_isjoin", false));
+		assertEquals("1", main.getSharedPreferences("user_data", Context.MODE_PRIVATE).getString("user_course_id", null));
+		assertTrue(main.getSharedPreferences("user_data", Context.MODE_PRIVATE).getBoolean("user_isjoin", false));
 		// The joined row's view recycled for the second course offers join only.
 		View recycled = CourseListFragment.adapter.getView(1, first, courses.listView.getRefreshableView());
 		assertEquals(View.VISIBLE, recycled.findViewById(R.id.tv_join).getVisibility());
