@@ -112,8 +112,8 @@ public class CourseAdapter extends BaseAdapter {
 		vh.joinButton.setOnClickListener(new JoinClickListener(this,position));		
 		return view;
 	}
-	protected Response.Listener<JSONObject> createJoinCallback(final View root,final int position) {
-		return new JoinResponseListener(this,root,position);
+	protected Response.Listener<JSONObject> createJoinCallback(final View joinButton,final int position) {
+		return new JoinResponseListener(this,joinButton,position);
 
 	}
 	/**

@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class JoinResponseListener implements
 		Response.Listener<JSONObject> {
 	final CourseAdapter adapter;
-	private final View itemView;
+	private final View joinButton;
 	private final int position;
 
-	JoinResponseListener(CourseAdapter adapter, final View root,final int position) {
+	JoinResponseListener(CourseAdapter adapter, final View joinButton,final int position) {
 		this.adapter = adapter;
-		this.itemView = root;
+		this.joinButton = joinButton;
 		this.position = position;
 	}
 
@@ -35,13 +35,13 @@ class JoinResponseListener implements
 						preg.fetchPeriodText(CycleManager.getInstance(
 								adapter.context).getPeriodLength());
 						ToastUtils.showToast(adapter.context, "已加入");
-						// itemView is the clicked join button, and its parent must contain
+						// The clicked join button's parent, its row, must contain
 						// tv_joined.
-						itemView.setVisibility(View.GONE);
+						joinButton.setVisibility(View.GONE);
 						CourseAdapter.joined = true;
 						//保存用户课程状态 SharePreference
 						adapter.markJoined();
-						((View)itemView.getParent()).findViewById(R.id.tv_joined).setVisibility(View.VISIBLE);
+						((View)joinButton.getParent()).findViewById(R.id.tv_joined).setVisibility(View.VISIBLE);
 						CourseListFragment.markJoined(position);
 		} else if ("-1".equals(response.optString("result"))) {
 			ToastUtils.showToast(adapter.context,
