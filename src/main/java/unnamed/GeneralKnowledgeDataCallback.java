@@ -21,16 +21,16 @@ class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject result) {
-        Log.d("PregGeneralKnowledgeFragment", result.toString());
+    public void onResponse(JSONObject response) {
+        Log.d("PregGeneralKnowledgeFragment", response.toString());
         // Success only when "result" holds the string "0"; a numeric 0 does not match.
-        if (result != null && "0".equals(result.opt("result"))) {
+        if (response != null && "0".equals(response.opt("result"))) {
             JSONArray array;
             owner.errorView.setVisibility(View.INVISIBLE);
             // Both page fields default to 1 when absent, and parseInt throws on non-numeric text.
-            owner.currentPage = Integer.parseInt(result.optString("currentpage", "1"));
-            owner.maxPage = Integer.parseInt(result.optString("totalpage", "1"));
-            array = AppUtils.getJsonArray(result);
+            owner.currentPage = Integer.parseInt(response.optString("currentpage", "1"));
+            owner.maxPage = Integer.parseInt(response.optString("totalpage", "1"));
+            array = AppUtils.getJsonArray(response);
             // An empty page means nothing more to load, so pull-to-refresh is turned off.
             if (array.length() != 0) {
                 for (int p = 0; p < array.length(); p++) {
@@ -43,7 +43,7 @@ class GeneralKnowledgeDataCallback implements Response.Listener<JSONObject> {
             }
         } else {
             ToastUtils.showToast(owner.getActivity().getApplicationContext(),
-                        result.optString("msg"));
+                        response.optString("msg"));
         }
     }
 }
