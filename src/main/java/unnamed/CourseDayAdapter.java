@@ -21,8 +21,8 @@ public class CourseDayAdapter extends BaseAdapter {
 
 	JSONArray textArray;
 
-	public CourseDayAdapter(PregCourseDetailsActivity pcda, JSONArray arr) {
-		this.activity = pcda;
+	public CourseDayAdapter(PregCourseDetailsActivity activity, JSONArray arr) {
+		this.activity = activity;
 		textArray = arr;
 	}
 

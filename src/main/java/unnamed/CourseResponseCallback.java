@@ -13,8 +13,8 @@ public class CourseResponseCallback implements Response.Listener<JSONObject> {
 
 	final PregCourseDetailsActivity activity;
 
-	public CourseResponseCallback(PregCourseDetailsActivity pcda) {
-		this.activity = pcda;
+	public CourseResponseCallback(PregCourseDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class TipsErrorCallback implements Response.ErrorListener {
 
 	final PreTipsDetailsActivity activity;
 
-	public TipsErrorCallback(PreTipsDetailsActivity ptda) {
-		this.activity = ptda;
+	public TipsErrorCallback(PreTipsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

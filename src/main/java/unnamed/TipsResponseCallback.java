@@ -13,8 +13,8 @@ public class TipsResponseCallback implements Response.Listener<JSONObject> {
 
 	final PreTipsDetailsActivity activity;
 
-	public TipsResponseCallback(PreTipsDetailsActivity ptda) {
-		this.activity = ptda;
+	public TipsResponseCallback(PreTipsDetailsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
