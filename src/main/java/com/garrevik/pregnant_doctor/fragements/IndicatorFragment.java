@@ -124,7 +124,7 @@ public abstract class IndicatorFragment extends AnalyticsFragment implements Vie
 		public boolean selected;
 		public Class fragmentClass;
 
-		public TabInfo(int tabId, String tabTitle, int type, Class fC) {
+		public TabInfo(int tabId, String tabTitle, int type, Class tabFragmentClass) {
 			active = false;
 			fragment = null;
 			fragmentClass = null;
@@ -132,11 +132,11 @@ public abstract class IndicatorFragment extends AnalyticsFragment implements Vie
 			title = tabTitle;
 			this.tabId = tabId;
 			this.tabType = type;
-			this.fragmentClass = fC;
+			this.fragmentClass = tabFragmentClass;
 		}
 
-		public TabInfo(int tabId, String tabTitle, Class fc) {
-			this(tabId, tabTitle, 0, fc);
+		public TabInfo(int tabId, String tabTitle, Class tabFragmentClass) {
+			this(tabId, tabTitle, 0, tabFragmentClass);
 		}
 
 		/**
