@@ -117,16 +117,16 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					currentPage = Integer.parseInt(response.optString("currentpage", "1"));
 					maxPage = Integer.parseInt(response.optString("totalpage", "1"));
 					listView.onRefreshComplete();
-					JSONArray temps = AppUtils.getDataArray(response);
-					int count = temps.length();
+					JSONArray items = AppUtils.getDataArray(response);
+					int count = items.length();
 					// An empty page disables pull mode. A non-empty page is appended to the
 					// existing items; this listener never clears the list.
 					if (count == 0){
 						listView.setMode(Mode.DISABLED);
 					}else{
 						for (int i = 0; i < count; i++) {
-							JSONObject temp = temps.optJSONObject(i);
-							courses.add(temp);
+							JSONObject course = items.optJSONObject(i);
+							courses.add(course);
 						}
 						adapter.notifyDataSetChanged();
 					}
