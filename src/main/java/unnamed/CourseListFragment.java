@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -57,7 +58,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		if(currentPage<maxPage){
 			int page=currentPage+1;
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/pregcourselist?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(Request.Method.GET,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay lets the handler's message 1 run after this call has returned.
@@ -70,7 +71,7 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_course);
 		listView.setMode(Mode.PULL_FROM_END);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
-		((ListView)listView.getRefreshableView()).addFooterView(footView);
+		listView.getRefreshableView().addFooterView(footView);
 		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			
 			@Override
@@ -94,10 +95,10 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					if("0".equals(json.optString("isJoin")))
 						ToastUtils.showToast(getActivity(), "请先加入该课堂");
 					else{
-						String id2=json.optString("id");
+						String courseId=json.optString("id");
 						Intent intent=new Intent(getActivity(),PregCourseDetailsActivity.class);
 						// The course id is passed as a string extra under "id".
-						intent.putExtra("id", id2);
+						intent.putExtra("id", courseId);
 						startActivity(intent);
 					}
 						
@@ -116,16 +117,16 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 					currentPage = Integer.parseInt(response.optString("currentpage", "1"));
 					maxPage = Integer.parseInt(response.optString("totalpage", "1"));
 					listView.onRefreshComplete();
-					JSONArray temps = AppUtils.getDataArray(response);
-					int count = temps.length();
+					JSONArray items = AppUtils.getDataArray(response);
+					int count = items.length();
 					// An empty page disables pull mode. A non-empty page is appended to the
 					// existing items; this listener never clears the list.
 					if (count == 0){
 						listView.setMode(Mode.DISABLED);
 					}else{
 						for (int i = 0; i < count; i++) {
-							JSONObject temp = temps.optJSONObject(i);
-							courses.add(temp);
+							JSONObject course = items.optJSONObject(i);
+							courses.add(course);
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -170,8 +171,8 @@ public class CourseListFragment extends AnalyticsFragment implements OnClickList
 	public static void markJoined(int position){
 		try {
 			courses.get(position).put("isJoin", "1");
-			int order=Integer.parseInt(courses.get(position).optString("peoplenum", "100"));
-			courses.get(position).put("peoplenum", (order+1)+"");
+			int people=Integer.parseInt(courses.get(position).optString("peoplenum", "100"));
+			courses.get(position).put("peoplenum", (people+1)+"");
 			adapter.notifyDataSetChanged();
 
 		} catch (JSONException e) {

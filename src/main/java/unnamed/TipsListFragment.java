@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * at the end) loads the next page.
  */
 public class TipsListFragment extends AnalyticsFragment implements OnClickListener{
-	ArrayList<JSONObject> courses;
+	ArrayList<JSONObject> tips;
 	TipsAdapter adapter;
 	PullToRefreshListView listView;
 	View errorView;
@@ -40,7 +41,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		maxPage=1000;
 		currentPage=0;
 		initViews(view);
-		loadCourses();
+		loadTips();
 		return view;
 	}
 	private void initViews(View view){
@@ -49,26 +50,26 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		listView=(PullToRefreshListView)view.findViewById(R.id.lv_preg_tips);
 		listView.setMode(Mode.PULL_FROM_END);
 		View footView=View.inflate(getActivity(), R.layout.activity_seperate_line_high, null);
-		((ListView)listView.getRefreshableView()).addFooterView(footView);
+		listView.getRefreshableView().addFooterView(footView);
 		listView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				loadCourses();
+				loadTips();
 			}
 		});
-		courses=new ArrayList<>();
-		adapter=new TipsAdapter(getActivity(),courses);
+		tips=new ArrayList<>();
+		adapter=new TipsAdapter(getActivity(),tips);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GeneralKnowledgeItemClickListener(this));
 	}
-	final void loadCourses(){
+	final void loadTips(){
 		errorView.setVisibility(View.INVISIBLE);
 		if(currentPage<maxPage){
 			int page=currentPage+1;
 			// Requests page currentPage+1. Example: currentPage 0 requests currentpage=1.
 			String url=getResources().getString(R.string.host)+"/pregnant/pregknowledge/list?accesstoken="+AppUtils.getAccessToken(getActivity().getApplicationContext())+"&currentpage="+page;
-			JsonObjectRequest request=new JsonObjectRequest(0,url, (JSONObject) null,createSuccessListener(), createErrorListener());
+			JsonObjectRequest request=new JsonObjectRequest(Request.Method.GET,url, (JSONObject) null,createSuccessListener(), createErrorListener());
 			executeRequest(request);
 		}else{
 			// The 200 ms delay posts the all-loaded message after this call returns.
@@ -82,7 +83,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 	protected Response.ErrorListener createErrorListener() {
 		// The error callback receives this fragment, so a failed load can show errorView, whose
 		// click calls retry.
-		return new GeneralKnowledgeLoadingCallback(this);
+		return new GeneralKnowledgeErrorCallback(this);
 	}
 	@Override
 	public void onClick(View v) {
@@ -96,7 +97,7 @@ public class TipsListFragment extends AnalyticsFragment implements OnClickListen
 		}
 	}
 	private void retry(){
-		loadCourses();
+		loadTips();
 	}
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
