@@ -4,11 +4,11 @@ import android.hardware.Camera;
 
 final class AutoFocusListener implements Camera.AutoFocusCallback
 {
-    private CameraController activity;
+    private CameraController controller;
     
-    AutoFocusListener(final CameraController activity)
+    AutoFocusListener(final CameraController controller)
     {
-        this.activity = activity;
+        this.controller = controller;
     }
     
     /**
@@ -17,6 +17,6 @@ final class AutoFocusListener implements Camera.AutoFocusCallback
     @Override
     public final void onAutoFocus( final boolean success,final Camera camera )
     {
-         activity.takePhoto(CameraController.hostActivity);
+         controller.takePhoto(CameraController.hostActivity);
     }
 }

@@ -27,12 +27,12 @@ public class CameraController {
     private boolean hasMatchingPictureSize = false;
     Bitmap frameBitmap = null;
 
-    Bitmap filteredBitmap = null;
+    Bitmap wideBitmap = null;
     Bitmap resultBitmap = null;
 
     float lastReading = 0.0f;
-    float lastSample = 0.0f;
-    float lastAverage = 0.0f;
+    float lastVariation = 0.0f;
+    float lastScore = 0.0f;
 
     private Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
 
@@ -280,10 +280,10 @@ public class CameraController {
      */
     static void resetCaptureState(CameraController controller) {
         controller.lastReading = 0.0f;
-        controller.lastSample = 0.0f;
-        controller.lastAverage = 0.0f;
+        controller.lastVariation = 0.0f;
+        controller.lastScore = 0.0f;
         controller.frameBitmap = null;
-        controller.filteredBitmap = null;
+        controller.wideBitmap = null;
         controller.resultBitmap = null;
     }
 

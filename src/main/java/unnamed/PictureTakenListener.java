@@ -19,11 +19,11 @@ import java.util.Locale;
  */
 final class PictureTakenListener implements Camera.PictureCallback
 {
-    private CameraController activity;
+    private CameraController controller;
     
-    PictureTakenListener(final CameraController attr)
+    PictureTakenListener(final CameraController controller)
     {
-        activity = attr;
+        this.controller = controller;
     }
     
     @Override
@@ -39,12 +39,12 @@ final class PictureTakenListener implements Camera.PictureCallback
 			if (bitmap != null) {
 				bitmap.recycle();
 			}
-			activity.camera.startPreview();
+			controller.camera.startPreview();
 			return;
 		}
         // Data that does not decode gives null, and the same retake.
         if (bitmap == null) {
-            activity.camera.startPreview();
+            controller.camera.startPreview();
             return;
         }
                         
@@ -65,10 +65,10 @@ final class PictureTakenListener implements Camera.PictureCallback
         // Crop edges are applied in this scaled space.
         Bitmap temp = Bitmap.createScaledBitmap(bt, CameraConfig.screenWidth, CameraConfig.screenHeight, true);
         
-        activity.frameBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft, CameraConfig.boxBottom-CameraConfig.boxTop);
+        controller.frameBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft, CameraConfig.boxBottom-CameraConfig.boxTop);
         // The wider crop adds 15 px on each side, so cropLeft must be at least 15 and cropRight+15
         // within scaledWidth.
-        activity.filteredBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft-15, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft+30, CameraConfig.boxBottom-CameraConfig.boxTop);
+        controller.wideBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft-15, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft+30, CameraConfig.boxBottom-CameraConfig.boxTop);
         
         // Recycled only after both crops have been copied out of it.
         if(!temp.isRecycled()){
@@ -76,67 +76,67 @@ final class PictureTakenListener implements Camera.PictureCallback
         }
         
         HeartRateAnalyzer analyzer = HeartRateAnalyzer.getInstance();
-        int[] examinedValues = analyzer.projectChannel(activity.frameBitmap, 0);
-        int[] backupValues = analyzer.projectChannel(activity.filteredBitmap, 0);
+        int[] examinedValues = analyzer.projectChannel(controller.frameBitmap, 0);
+        int[] backupValues = analyzer.projectChannel(controller.wideBitmap, 0);
         // Kept equal to the size of the bitmap whose values are being analyzed.
-        CameraConfig.analysisWidth = activity.frameBitmap.getWidth();
-        CameraConfig.analysisHeight = activity.frameBitmap.getHeight();
+        CameraConfig.analysisWidth = controller.frameBitmap.getWidth();
+        CameraConfig.analysisHeight = controller.frameBitmap.getHeight();
         
         try {
-			activity.lastReading = analyzer.computeHeartRate(examinedValues);
+			controller.lastReading = analyzer.computeHeartRate(examinedValues);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// -10 marks a failed computation; any negative reading is treated as a failure below.
-			activity.lastReading = -10.0f;
+			controller.lastReading = -10.0f;
 		} 
         
         ImageFilter filter=new ImageFilter();
         // 评估准确性
-        if (activity.lastReading >= 0) {
-        	activity.lastSample = 0.0f;
+        if (controller.lastReading >= 0) {
+        	controller.lastVariation = 0.0f;
         	// binarize writes into its argument, so a copy keeps frameBitmap intact.
-        	activity.resultBitmap = Bitmap.createBitmap(activity.frameBitmap, 0,0, activity.frameBitmap.getWidth(), activity.frameBitmap.getHeight());
+        	controller.resultBitmap = Bitmap.createBitmap(controller.frameBitmap, 0,0, controller.frameBitmap.getWidth(), controller.frameBitmap.getHeight());
             // Threshold sits 10 below the measured brightness.
-            activity.resultBitmap=filter.binarize(activity.resultBitmap, analyzer.measureBrightness(activity.frameBitmap) - 10);
+            controller.resultBitmap=filter.binarize(controller.resultBitmap, analyzer.measureBrightness(controller.frameBitmap) - 10);
             // Variation of the binarized row projections; above 5 percent the reading is rejected.
-            activity.lastSample = Statistics.variationPercent(Statistics.toDoubleArray(analyzer.projectRows(activity.resultBitmap)));
+            controller.lastVariation = Statistics.variationPercent(Statistics.toDoubleArray(analyzer.projectRows(controller.resultBitmap)));
         }
         
         // 查看是否需要备用点数据
-        if (activity.lastReading < 0 || activity.lastSample > 5.0f) {
+        if (controller.lastReading < 0 || controller.lastVariation > 5.0f) {
         	// Switches to the wider bitmap's size before recomputing from its values.
-        	CameraConfig.analysisWidth = activity.filteredBitmap.getWidth();
-            CameraConfig.analysisHeight = activity.filteredBitmap.getHeight();
+        	CameraConfig.analysisWidth = controller.wideBitmap.getWidth();
+            CameraConfig.analysisHeight = controller.wideBitmap.getHeight();
             try {
-				activity.lastReading = analyzer.computeHeartRate(backupValues);
+				controller.lastReading = analyzer.computeHeartRate(backupValues);
 			} catch (Exception e) {
 				e.printStackTrace();
-				activity.lastReading = -10.0f;
+				controller.lastReading = -10.0f;
 			}
             
-            if(activity.lastReading>=0){
-            	activity.lastSample = 0.0f;
-        		activity.resultBitmap =null;
-            	activity.resultBitmap = Bitmap.createBitmap(activity.filteredBitmap, 0,0, activity.filteredBitmap.getWidth(), activity.filteredBitmap.getHeight());
-            	activity.resultBitmap=filter.binarize(activity.resultBitmap, analyzer.measureBrightness(activity.filteredBitmap) - 10);
-            	activity.lastSample = Statistics.variationPercent(Statistics.toDoubleArray(analyzer.projectRows(activity.resultBitmap)));
+            if(controller.lastReading>=0){
+            	controller.lastVariation = 0.0f;
+        		controller.resultBitmap =null;
+            	controller.resultBitmap = Bitmap.createBitmap(controller.wideBitmap, 0,0, controller.wideBitmap.getWidth(), controller.wideBitmap.getHeight());
+            	controller.resultBitmap=filter.binarize(controller.resultBitmap, analyzer.measureBrightness(controller.wideBitmap) - 10);
+            	controller.lastVariation = Statistics.variationPercent(Statistics.toDoubleArray(analyzer.projectRows(controller.resultBitmap)));
             }
         }
 	
         // Both crops failed or varied too much, so a non-cancelable prompt asks for a retake.
-        if(activity.lastReading<0||activity.lastSample > 5.0f){
+        if(controller.lastReading<0||controller.lastVariation > 5.0f){
         	View dialogView = CameraController.hostActivity.getLayoutInflater()
 					.inflate(ResourceIds.promptDialogLayout, null);
 			((TextView) dialogView.findViewById(ResourceIds.promptTitleText))
 					.setText("Sorry");
 			((TextView) dialogView.findViewById(ResourceIds.promptMessageText))
 					.setText(" 为了精确推算出您的排卵日，\n请正确拍摄试纸条，谢谢！");
-			PromptDialog exitDialog = new PromptDialog(CameraController.hostActivity,dialogView, ResourceIds.dialogTheme);
-			exitDialog.setCancelable(false);
-			exitDialog.show();
+			PromptDialog retakeDialog = new PromptDialog(CameraController.hostActivity,dialogView, ResourceIds.dialogTheme);
+			retakeDialog.setCancelable(false);
+			retakeDialog.show();
         }else{
 
-        	activity.lastAverage = activity.computeCalibratedValue(activity.lastReading);
+        	controller.lastScore = controller.computeCalibratedValue(controller.lastReading);
 
         	DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         	// Ratio is rounded to two decimals before it is stored.
@@ -144,9 +144,9 @@ final class PictureTakenListener implements Camera.PictureCallback
         	final Intent intent = CameraController.hostActivity.getIntent();
         	MeasureResult result = new MeasureResult();
         	result.setMeasurement(analyzer.selectedValue, analyzer.selectedOffset, analyzer.selectedRatio);
-        	result.setScore(activity.lastAverage);
-        	result.setImageA(analyzer.toJpegBytes(activity.frameBitmap));
-        	result.setImageB(analyzer.toJpegBytes(activity.filteredBitmap));
+        	result.setScore(controller.lastScore);
+        	result.setImageA(analyzer.toJpegBytes(controller.frameBitmap));
+        	result.setImageB(analyzer.toJpegBytes(controller.wideBitmap));
         	// The launching intent must carry extras, since getExtras() returns null otherwise.
         	Bundle bundle = intent.getExtras();
         	bundle.putSerializable("wondforesult", result);
@@ -155,14 +155,14 @@ final class PictureTakenListener implements Camera.PictureCallback
         	CameraController.hostActivity.setResult(284399, intent);
         	CameraController.hostActivity.finish();
 
-        	activity.frameBitmap=null;
-        	activity.filteredBitmap=null;
-        	activity.resultBitmap=null;
+        	controller.frameBitmap=null;
+        	controller.wideBitmap=null;
+        	controller.resultBitmap=null;
         }
         
 		// Preview is restarted on every path because the camera stops it after taking a picture.
-		activity.camera.stopPreview();
-		activity.camera.startPreview();
-        CameraController.resetCaptureState(activity);
+		controller.camera.stopPreview();
+		controller.camera.startPreview();
+        CameraController.resetCaptureState(controller);
     }
 }
