@@ -56,21 +56,21 @@ public class CameraController {
      * leading zero, e.g. ".50", which still parses.
      */
     public float computeCalibratedValue(float ratio) {
-        float calibratedHeartRate;
+        float calibratedValue;
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
         if (ratio >= 0.4) {
-            calibratedHeartRate = (float) (1372 * Math.pow(ratio, 5) - 3423
+            calibratedValue = (float) (1372 * Math.pow(ratio, 5) - 3423
                     * Math.pow(ratio, 4) + 3117 * Math.pow(ratio, 3) - 1188
                     * Math.pow(ratio, 2) + 175 * ratio - 0.173);
         } else {
-            calibratedHeartRate = (float) (14.125 * ratio);
+            calibratedValue = (float) (14.125 * ratio);
         }
-        if (calibratedHeartRate > 40)
-            calibratedHeartRate = 40;
-        if (calibratedHeartRate < 0)
-            calibratedHeartRate = 0;
-        return Float.parseFloat(df.format(calibratedHeartRate));
+        if (calibratedValue > 40)
+            calibratedValue = 40;
+        if (calibratedValue < 0)
+            calibratedValue = 0;
+        return Float.parseFloat(df.format(calibratedValue));
     }
 
 

@@ -75,7 +75,7 @@ final class PictureTakenListener implements Camera.PictureCallback
         	temp.recycle();
         }
         
-        HeartRateAnalyzer analyzer = HeartRateAnalyzer.getInstance();
+        StripAnalyzer analyzer = StripAnalyzer.getInstance();
         int[] examinedValues = analyzer.projectChannel(controller.frameBitmap, 0);
         int[] backupValues = analyzer.projectChannel(controller.wideBitmap, 0);
         // Kept equal to the size of the bitmap whose values are being analyzed.
@@ -83,7 +83,7 @@ final class PictureTakenListener implements Camera.PictureCallback
         CameraConfig.analysisHeight = controller.frameBitmap.getHeight();
         
         try {
-			controller.lastReading = analyzer.computeHeartRate(examinedValues);
+			controller.lastReading = analyzer.computeLineRatio(examinedValues);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// -10 marks a failed computation; any negative reading is treated as a failure below.
@@ -108,7 +108,7 @@ final class PictureTakenListener implements Camera.PictureCallback
         	CameraConfig.analysisWidth = controller.wideBitmap.getWidth();
             CameraConfig.analysisHeight = controller.wideBitmap.getHeight();
             try {
-				controller.lastReading = analyzer.computeHeartRate(backupValues);
+				controller.lastReading = analyzer.computeLineRatio(backupValues);
 			} catch (Exception e) {
 				e.printStackTrace();
 				controller.lastReading = -10.0f;

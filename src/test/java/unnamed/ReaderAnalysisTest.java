@@ -22,8 +22,8 @@ public class ReaderAnalysisTest {
 			}
 			CameraConfig.analysisWidth = sums.length;
 			CameraConfig.analysisHeight = 25;
-			HeartRateAnalyzer analyzer = new HeartRateAnalyzer();
-			assertEquals(test, analyzer.computeHeartRate(sums), 0.03f);
+			StripAnalyzer analyzer = new StripAnalyzer();
+			assertEquals(test, analyzer.computeLineRatio(sums), 0.03f);
 			assertEquals(analyzer.secondWindowStart + 8, analyzer.secondPeakStart, 3);
 			assertEquals(analyzer.secondWindowEnd - 8, analyzer.secondPeakEnd, 3);
 		}

@@ -19,7 +19,7 @@ import unnamed.CameraConfig;
 import unnamed.CameraController;
 import unnamed.ExitListener;
 import unnamed.FirstImageTouchListener;
-import unnamed.HeartRateAnalyzer;
+import unnamed.StripAnalyzer;
 import unnamed.PopupDialog;
 import unnamed.PreviewLayoutListener;
 import unnamed.PreviewSurfaceCallback;
@@ -146,10 +146,10 @@ public class ZalnenexActivity extends Activity {
 			finish();
 		} 
 		if(mode == 1) {
-			// HeartRateAnalyzer.mode is static and outlives this activity.
-			HeartRateAnalyzer.mode = 1;
+			// StripAnalyzer.mode is static and outlives this activity.
+			StripAnalyzer.mode = 1;
 		} else if (mode == 2) {
-			HeartRateAnalyzer.mode = 2;
+			StripAnalyzer.mode = 2;
 		}
 		actionImage.setOnClickListener(new StartCaptureListener(this));
 		actionImage.setOnTouchListener(new FirstImageTouchListener(this));

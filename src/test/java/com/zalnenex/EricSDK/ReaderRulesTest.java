@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CameraController;
-import unnamed.HeartRateAnalyzer;
+import unnamed.StripAnalyzer;
 import unnamed.PromptDialog;
 
 /** The analysis behind the reader's score: the line ratio, the score curve, the retake prompt. */
@@ -34,7 +34,7 @@ public class ReaderRulesTest extends ReaderTestBase {
 				}
 			}
 			shoot(photo(1f, strengths[i], false));
-			float ratio = HeartRateAnalyzer.getInstance().selectedRatio;
+			float ratio = StripAnalyzer.getInstance().selectedRatio;
 			assertEquals(strengths[i], ratio, 0.05f);
 			scores[i] = result().getScore();
 			assertEquals(CameraController.getInstance(reader).computeCalibratedValue(ratio), scores[i], 0.5f);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-public class HeartRateAnalyzer {
+public class StripAnalyzer {
 
 	public static int mode = 1;
 	public int firstValue = 0;
@@ -32,24 +32,24 @@ public class HeartRateAnalyzer {
 	public int secondWindowEnd = 0;
 	public int secondWindowStart = 0;
 
-	private static HeartRateAnalyzer instance = null;
+	private static StripAnalyzer instance = null;
 
 	/**
 	 * The first call creates the shared instance and later calls return it, so every caller sees
 	 * the fields of the latest analysis.
 	 */
-	public static HeartRateAnalyzer getInstance() {
+	public static StripAnalyzer getInstance() {
 		if (instance == null) {
-			instance = new HeartRateAnalyzer();
+			instance = new StripAnalyzer();
 		}
 		return instance;
 	}
 
 	/**
-	 * Locates the pulse windows in the grayscale samples and returns the
+	 * Locates the line windows in the grayscale samples and returns the
 	 * selected ratio, or a negative code when no valid window was found.
 	 */
-	public float computeHeartRate(int[] originalRedSamples) {
+	public float computeLineRatio(int[] originalRedSamples) {
 		// The window search runs on negated, scaled samples. The area sums use the raw samples,
 		// detrended against a copy smoothed with 3 passes.
 		int[] redSamples = this.invertAndScale(originalRedSamples.clone());
