@@ -166,7 +166,7 @@ public class CountDownFragment extends AnalyticsFragment
         // right before ZalnenexActivity is launched.
         ResourceIds.exitMessageText = R.id.zalnenex_content;
         ResourceIds.promptMessageText = R.id.zalnenex_content2;
-        ResourceIds.guideImage = R.id.zalnenex_headbutton;
+        ResourceIds.backButton = R.id.zalnenex_headbutton;
         ResourceIds.frameImage = R.id.zalnenex_headView;
         ResourceIds.promptOkButton = R.id.zalnenex_sorry;
         ResourceIds.surfaceView = R.id.zalnenex_sView;

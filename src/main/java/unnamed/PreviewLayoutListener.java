@@ -23,12 +23,12 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
 	public final boolean onPreDraw() {	
 
 		int height = ZalnenexActivity.getFrameImage(activity).getHeight();
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ZalnenexActivity.getGuideImage(activity).getLayoutParams();
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ZalnenexActivity.getBackButton(activity).getLayoutParams();
 		lp.height = height-30;
 		lp.width = height-30;
 		lp.leftMargin = 20;
 		lp.topMargin = 10;
-		ZalnenexActivity.getGuideImage(activity).setLayoutParams(lp);
+		ZalnenexActivity.getBackButton(activity).setLayoutParams(lp);
 		RelativeLayout.LayoutParams hintLp = (RelativeLayout.LayoutParams) ZalnenexActivity.getHintText(activity).getLayoutParams();
 		hintLp.topMargin = 15;
 		ZalnenexActivity.getHintText(activity).setLayoutParams(hintLp);

@@ -13,7 +13,7 @@ public class ResourceIds {
 	public static int surfaceView;
 	public static int actionImage;
 	public static int frameImage;
-	public static int guideImage;
+	public static int backButton;
 	public static int hintText;
 	public static int containerView;
 	public static int zalnenexTvAttention2;

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import unnamed.CameraConfig;
 import unnamed.CameraController;
 import unnamed.ExitListener;
-import unnamed.FirstImageTouchListener;
+import unnamed.CaptureButtonTouchListener;
 import unnamed.StripAnalyzer;
 import unnamed.PopupDialog;
 import unnamed.PreviewLayoutListener;
 import unnamed.PreviewSurfaceCallback;
 import unnamed.ResourceIds;
-import unnamed.SecondImageTouchListener;
+import unnamed.BackButtonTouchListener;
 import unnamed.StartCaptureListener;
 import unnamed.BackPressListener;
 
@@ -36,7 +36,7 @@ public class ZalnenexActivity extends Activity {
 	private PopupDialog promptDialog;
 	private ImageView actionImage;
 	private ImageView frameImage;
-	private ImageView guideImage;
+	private ImageView backButton;
 	private TextView hintText;
 
 	private int mode = 1;
@@ -49,8 +49,8 @@ public class ZalnenexActivity extends Activity {
 	public static void setDialog(ZalnenexActivity act, PopupDialog diag) {
 		act.dialog = diag;
 	}
-	public static ImageView getGuideImage(ZalnenexActivity act) {
-		return act.guideImage;
+	public static ImageView getBackButton(ZalnenexActivity act) {
+		return act.backButton;
 	}
 	public static TextView getHintText(ZalnenexActivity act) {
 		return act.hintText;
@@ -71,7 +71,7 @@ public class ZalnenexActivity extends Activity {
 	 * Runs the platform back action, skipping the confirmation dialog in this class's override.
 	 */
 	public static void callSuperOnBackPressed(ZalnenexActivity act) {
-		act.onBackPressed$super();
+		act.superOnBackPressed();
 	}
 	public static PopupDialog getPromptDialog(ZalnenexActivity act) {
 		return act.promptDialog;
@@ -127,7 +127,7 @@ public class ZalnenexActivity extends Activity {
 		surfaceView = (SurfaceView) findViewById(ResourceIds.surfaceView);
 		actionImage = (ImageView) findViewById(ResourceIds.actionImage);
 		frameImage = (ImageView) findViewById(ResourceIds.frameImage);
-		guideImage = (ImageView) findViewById(ResourceIds.guideImage);
+		backButton = (ImageView) findViewById(ResourceIds.backButton);
 		hintText = (TextView) findViewById(ResourceIds.hintText);
 		findViewById(ResourceIds.containerView);
 		controller = CameraController.getInstance(this);
@@ -152,11 +152,11 @@ public class ZalnenexActivity extends Activity {
 			StripAnalyzer.mode = 2;
 		}
 		actionImage.setOnClickListener(new StartCaptureListener(this));
-		actionImage.setOnTouchListener(new FirstImageTouchListener(this));
-		guideImage.setOnClickListener(new BackPressListener(this));
-		guideImage.setOnTouchListener(new SecondImageTouchListener(this));
+		actionImage.setOnTouchListener(new CaptureButtonTouchListener(this));
+		backButton.setOnClickListener(new BackPressListener(this));
+		backButton.setOnTouchListener(new BackButtonTouchListener(this));
 	}
-	private void onBackPressed$super() {
+	private void superOnBackPressed() {
 		super.onBackPressed();
 	}
 	@Override

@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity
 	private void configureZalnenexUi() {
 		ResourceIds.exitMessageText = R.id.zalnenex_content;
 		ResourceIds.promptMessageText = R.id.zalnenex_content2;
-		ResourceIds.guideImage = R.id.zalnenex_headbutton;
+		ResourceIds.backButton = R.id.zalnenex_headbutton;
 		ResourceIds.frameImage = R.id.zalnenex_headView;
 		ResourceIds.promptOkButton = R.id.zalnenex_sorry;
 		ResourceIds.surfaceView = R.id.zalnenex_sView;

@@ -9,10 +9,10 @@ import com.zalnenex.EricSDK.ZalnenexActivity;
  * Swaps the action image between pressed and released artwork; returns false so clicks still reach
  * the view.
  */
-public final class FirstImageTouchListener implements View.OnTouchListener {
+public final class CaptureButtonTouchListener implements View.OnTouchListener {
 	private ZalnenexActivity activity;
 
-	public FirstImageTouchListener(ZalnenexActivity activity) {
+	public CaptureButtonTouchListener(ZalnenexActivity activity) {
 		this.activity = activity;
 	}
 
