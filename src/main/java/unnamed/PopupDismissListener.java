@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the dialog on click; attached to the right button.
  */
 final class PopupDismissListener implements View.OnClickListener {
-	private PopupDialog d;
+	private PopupDialog dialog;
 
 	PopupDismissListener(PopupDialog dialog) {
-		d = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		d.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Closes the prompt dialog when OK is clicked.
  */
 final class PromptDismissListener implements View.OnClickListener {
-	private PromptDialog d;
+	private PromptDialog dialog;
 
 	PromptDismissListener(PromptDialog dialog) {
-		d = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		d.dismiss();
+		dialog.dismiss();
 	}
 
 }
