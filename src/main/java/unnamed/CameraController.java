@@ -175,10 +175,10 @@ public class CameraController {
 
         // Exact float comparison of the two scale factors; e.g. 960x1280 against a 480x640 target
         // gives 2.0 both ways. On a mismatch, 640x480 is used for both preview and picture.
-        boolean mathces = CameraConfig.pictureHeight
+        boolean matches = CameraConfig.pictureHeight
                 / (float) (CameraConfig.targetHeight) == CameraConfig.pictureWidth
                 / (float) (CameraConfig.targetWidth);
-        if (mathces) {
+        if (matches) {
             camPars.setPreviewSize(CameraConfig.previewWidth,CameraConfig.previewHeight);
             camPars.setPictureSize(CameraConfig.pictureWidth, CameraConfig.pictureHeight);
         } else {
