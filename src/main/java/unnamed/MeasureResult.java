@@ -10,8 +10,8 @@ public class MeasureResult implements Serializable {
 	private float measuredValue = 0.0f;
 	private byte[] imageA = null;
 	private byte[] imageB = null;
-	private int gridRow = 0;
-	private int gridCol = 0;
+	private int value = 0;
+	private int offset = 0;
 
 	public float getScore() {
 		return score;
@@ -22,12 +22,12 @@ public class MeasureResult implements Serializable {
 	}
 
 	/**
-	 * Row, column and value are always set together.
+	 * Value, offset and ratio are always set together.
 	 */
-	public void setMeasurement(int r, int c, float v) {
-		this.gridRow = r;
-		this.gridCol = c;
-		this.measuredValue = v;
+	public void setMeasurement(int value, int offset, float ratio) {
+		this.value = value;
+		this.offset = offset;
+		this.measuredValue = ratio;
 	}
 
 	public void setImageA(byte[] imageA) {
