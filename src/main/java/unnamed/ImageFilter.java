@@ -21,7 +21,7 @@ public class ImageFilter {
 		// Output starts as the source, so border pixels the window cannot reach keep their value.
 		bitmap.getPixels(picPixels, 0, width, 0, 0, width, height);
 		bitmap.getPixels(mediaPixels, 0, width, 0, 0, width, height);
-		int top, bottom;
+		int dy, dx;
 		int rowIndex, colIndex;
 		int pos, samples;
 
@@ -37,14 +37,14 @@ public class ImageFilter {
 		for (rowIndex = winHeight; rowIndex < height - winHeight; rowIndex++) {
 			for (colIndex = winWidth; colIndex < width - winWidth; colIndex++) {
 				pos = 0;
-				for (top = -winHeight; top <= winHeight; top++) {
-					for (bottom = -winWidth; bottom <= winWidth; bottom++) {
-						ar[pos] = ((mediaPixels[(rowIndex + top) * width
-								+ colIndex + bottom]) >> 16) & 0xff;
-						ag[pos] = ((mediaPixels[(rowIndex + top) * width
-								+ colIndex + bottom]) >> 8) & 0xff;
-						ab[pos] = mediaPixels[(rowIndex + top) * width
-								+ colIndex + bottom] & 0xff;
+				for (dy = -winHeight; dy <= winHeight; dy++) {
+					for (dx = -winWidth; dx <= winWidth; dx++) {
+						ar[pos] = ((mediaPixels[(rowIndex + dy) * width
+								+ colIndex + dx]) >> 16) & 0xff;
+						ag[pos] = ((mediaPixels[(rowIndex + dy) * width
+								+ colIndex + dx]) >> 8) & 0xff;
+						ab[pos] = mediaPixels[(rowIndex + dy) * width
+								+ colIndex + dx] & 0xff;
 						pos++;
 					}
 				}
