@@ -102,7 +102,7 @@ public class CameraController {
             try {
                 camera = Camera.open();
             } catch (Exception e) {
-                Toast.makeText(hostActivity,"对不起，相机不可用，请开启摄像头权限！", 0).show();
+                Toast.makeText(hostActivity,"对不起，相机不可用，请开启摄像头权限！", Toast.LENGTH_SHORT).show();
                 camera=null;
                 return;
             }
@@ -193,11 +193,11 @@ public class CameraController {
 
 
         List<String> supportedModes = camPars.getSupportedFocusModes();
-        boolean requestedFocusAvailable = supportedModes.contains("continuous-picture");
+        boolean requestedFocusAvailable = supportedModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
         if (requestedFocusAvailable) {
             // use continuous focus if it's available
-            camPars.setFocusMode("continuous-picture");
+            camPars.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             focusMode = 1;
         } else {
             // otherwise, focus once now and focus on demand later
@@ -209,8 +209,8 @@ public class CameraController {
             focusMode = 2;
         }
         List<String> flashModes = camPars.getSupportedFlashModes();
-        if (flashModes != null && flashModes.contains("auto")) {
-            camPars.setFlashMode("auto");
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            camPars.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
         }
 
         try {

@@ -96,9 +96,9 @@ public class ImageFilter {
 		for (int index = 0; index < modelPixels.length; index++) {
 			// A gray value equal to the threshold counts as white.
 			if (modelPixels[index] >= threshValue) {
-				modelPixels[index] = Color.rgb(255, 255, 255);
+				modelPixels[index] = Color.WHITE;
 			} else {
-				modelPixels[index] = Color.rgb(0, 0, 0);
+				modelPixels[index] = Color.BLACK;
 			}
 
 		}

@@ -98,7 +98,7 @@ public class DrawImageView extends ImageView {
 		pCanvas.setTextSize((int)(25 * CameraConfig.scale));
 		canvas.drawText("←MAX", (int)(CameraConfig.boxLeft/2 - 30 + 3), (int)(CameraConfig.bandTop + CameraConfig.bandHeight/2 + 10), pCanvas);
 		//白色框线
-		paint.setColor(0xffffffff);
+		paint.setColor(Color.WHITE);
 		// White outlines are drawn after the mask so they stay fully visible.
 		canvas.drawRect(new Rect(20, CameraConfig.boxTop - 20, CameraConfig.screenWidth - 20, CameraConfig.boxBottom + 20), paint);
 		canvas.drawRect(new Rect(20, CameraConfig.bandTop, CameraConfig.screenWidth - 20, CameraConfig.bandTop + CameraConfig.bandHeight ), paint);
