@@ -53,8 +53,7 @@ public class Statistics {
 		if (sampleArray == null) {
 			return -1;
 		}
-		int count = sampleArray.length;
-		return count;
+		return sampleArray.length;
 	}
 
 	/**

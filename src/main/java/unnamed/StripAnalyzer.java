@@ -297,7 +297,6 @@ public class StripAnalyzer {
 		this.secondWindowEnd = windowLimit2;
 		this.secondWindowStart = windowStart2;
 
-		float defaultRatio = 0.0f;
 		// Values come from the second window and offsets from the first.
 		this.firstValue = firstValue2;
 		this.firstOffset = firstValue1;
@@ -428,7 +427,7 @@ public class StripAnalyzer {
 			ratioCentral = secondValue1 != 0 ? (float) secondValue2
 					/ secondValue1 : 0.0f;
 			ratioFirstSide = firstValue1 != 0 ? (float) firstValue2
-					/ firstValue1 : defaultRatio;
+					/ firstValue1 : 0.0f;
 			this.selectedValue = firstValue2;
 			this.selectedOffset = firstValue1;
 		}
@@ -539,8 +538,7 @@ public class StripAnalyzer {
 	public byte[] toJpegBytes(Bitmap bitmap) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-		return byteArray;
+		return stream.toByteArray();
 	}
 
 	/**

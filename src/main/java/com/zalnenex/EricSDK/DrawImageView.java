@@ -94,9 +94,9 @@ public class DrawImageView extends ImageView {
 		// Bars 12 px wide ending at boxLeft/2-30. The labels start 3 px right of them.
 		canvas.drawRect(new Rect(CameraConfig.boxLeft/2 - 30 - 12, CameraConfig.boxTop + 2 - 20, CameraConfig.boxLeft/2 -30, CameraConfig.boxBottom + 20 - 2), pCanvas);
 		canvas.drawRect(new Rect(CameraConfig.boxLeft/2 - 30 - 12, CameraConfig.bandTop, CameraConfig.boxLeft/2 -30, CameraConfig.bandTop + CameraConfig.bandHeight), pCanvas);
-		canvas.drawText("←MAX", (int)(CameraConfig.boxLeft/2 - 30 + 3), (int)(CameraConfig.boxTop + (CameraConfig.boxBottom - CameraConfig.boxTop)/2 + 10), pCanvas);
+		canvas.drawText("←MAX", CameraConfig.boxLeft/2 - 30 + 3, CameraConfig.boxTop + (CameraConfig.boxBottom - CameraConfig.boxTop)/2 + 10, pCanvas);
 		pCanvas.setTextSize((int)(25 * CameraConfig.scale));
-		canvas.drawText("←MAX", (int)(CameraConfig.boxLeft/2 - 30 + 3), (int)(CameraConfig.bandTop + CameraConfig.bandHeight/2 + 10), pCanvas);
+		canvas.drawText("←MAX", CameraConfig.boxLeft/2 - 30 + 3, CameraConfig.bandTop + CameraConfig.bandHeight/2 + 10, pCanvas);
 		//白色框线
 		paint.setColor(Color.WHITE);
 		// White outlines are drawn after the mask so they stay fully visible.
