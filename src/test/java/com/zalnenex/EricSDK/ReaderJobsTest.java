@@ -26,7 +26,7 @@ import unnamed.AppTestSupport;
 import unnamed.CameraController;
 import unnamed.PopupDialog;
 
-/** J14 the test-strip reader, J15 the SDK test screen. */
+/** The test-strip reader and the SDK test screen. */
 public class ReaderJobsTest extends ReaderTestBase {
 
 	@Test
