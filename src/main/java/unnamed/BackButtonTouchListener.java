@@ -18,9 +18,9 @@ public final class BackButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			ZalnenexActivity.getBackButton(activity).setImageResource(ResourceIds.hear04PressDrawable);
+			ZalnenexActivity.getBackButton(activity).setImageResource(ResourceIds.backButtonPressedDrawable);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
-			ZalnenexActivity.getBackButton(activity).setImageResource(ResourceIds.hear04Drawable);
+			ZalnenexActivity.getBackButton(activity).setImageResource(ResourceIds.backButtonDrawable);
 		}
 		return false;
 	}

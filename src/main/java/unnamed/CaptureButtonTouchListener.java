@@ -20,10 +20,10 @@ public final class CaptureButtonTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.btn15Drawable);
+					ResourceIds.captureButtonPressedDrawable);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.btn14Drawable);
+					ResourceIds.captureButtonDrawable);
 		}
 		return false;
 	}

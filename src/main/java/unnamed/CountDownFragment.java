@@ -180,10 +180,10 @@ public class CountDownFragment extends AnalyticsFragment
         ResourceIds.mainLayout = R.layout.zalnenex_activity;
         ResourceIds.exitDialogLayout = R.layout.zalnenex_view;
         ResourceIds.promptDialogLayout = R.layout.zalnenex_view2;
-        ResourceIds.btn14Drawable = R.drawable.btn_14;
-        ResourceIds.btn15Drawable = R.drawable.btn_15;
-        ResourceIds.hear04Drawable = R.drawable.hear_04;
-        ResourceIds.hear04PressDrawable = R.drawable.hear_04_press;
+        ResourceIds.captureButtonDrawable = R.drawable.btn_14;
+        ResourceIds.captureButtonPressedDrawable = R.drawable.btn_15;
+        ResourceIds.backButtonDrawable = R.drawable.hear_04;
+        ResourceIds.backButtonPressedDrawable = R.drawable.hear_04_press;
         ResourceIds.hintText = R.id.zalnenex_tv_attention;
         ResourceIds.zalnenexTvAttention2 = R.id.zalnenex_tv_attention2;
     }

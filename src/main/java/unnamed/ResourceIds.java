@@ -26,8 +26,8 @@ public class ResourceIds {
 	public static int promptMessageText;
 	public static int promptOkButton;
 
-	public static int btn14Drawable;
-	public static int btn15Drawable;
-	public static int hear04Drawable;
-	public static int hear04PressDrawable;
+	public static int captureButtonDrawable;
+	public static int captureButtonPressedDrawable;
+	public static int backButtonDrawable;
+	public static int backButtonPressedDrawable;
 }
