@@ -66,8 +66,8 @@ final class PictureTakenListener implements Camera.PictureCallback
         Bitmap temp = Bitmap.createScaledBitmap(bt, CameraConfig.screenWidth, CameraConfig.screenHeight, true);
         
         controller.frameBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft, CameraConfig.boxBottom-CameraConfig.boxTop);
-        // The wider crop adds 15 px on each side, so cropLeft must be at least 15 and cropRight+15
-        // within scaledWidth.
+        // The wider crop adds 15 px on each side, so boxLeft must be at least 15 and boxRight+15
+        // within screenWidth.
         controller.wideBitmap = Bitmap.createBitmap(temp, CameraConfig.boxLeft-15, CameraConfig.boxTop, CameraConfig.boxRight-CameraConfig.boxLeft+30, CameraConfig.boxBottom-CameraConfig.boxTop);
         
         // Recycled only after both crops have been copied out of it.

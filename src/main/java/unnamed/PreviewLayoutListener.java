@@ -38,7 +38,7 @@ public final class PreviewLayoutListener implements ViewTreeObserver.OnPreDrawLi
 		CameraConfig.boxBottom = (int) (CameraConfig.boxTop +25*scale);
 		CameraConfig.bandTop =  ZalnenexActivity.getFrameImage(activity).getBottom()+(CameraConfig.boxTop-ZalnenexActivity.getFrameImage(activity).getBottom())/2;
 		CameraConfig.bandHeight = (int) ((CameraConfig.boxBottom-CameraConfig.boxTop)*1.5);
-		// Guide is 1.5x the crop height, centered between frame bottom and cropTop: crop 500-550
+		// Guide is 1.5x the crop height, centered between frame bottom and boxTop: crop 500-550
 		// gives 450-37 = 413.
 		CameraConfig.bandTop -= CameraConfig.bandHeight / 2;
 		ZalnenexActivity.getFrameImage(activity).getViewTreeObserver().removeOnPreDrawListener(this);

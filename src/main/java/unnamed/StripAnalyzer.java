@@ -560,7 +560,7 @@ public class StripAnalyzer {
 
 	/**
 	 * Integer division happens before negation and truncates toward zero, e.g. 1000 with
-	 * frameHeight 480 gives -2.
+	 * analysisHeight 480 gives -2.
 	 */
 	public int[] invertAndScale(int[] samples) {
 		int[] result = new int[samples.length];
