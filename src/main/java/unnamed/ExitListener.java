@@ -14,7 +14,7 @@ public final class ExitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The prompt is dismissed before the activity finishes.
-		ZalnenexActivity.getPromptDialog(activity).dismiss();
+		ZalnenexActivity.getBackKeyDialog(activity).dismiss();
 		ZalnenexActivity.callSuperOnBackPressed(activity);
 		activity.finish();
 	}

@@ -33,7 +33,7 @@ public class ZalnenexActivity extends Activity {
 	private SurfaceHolder surfaceHolder;
 	private CameraController controller;
 	private PopupDialog dialog;
-	private PopupDialog promptDialog;
+	private PopupDialog backKeyDialog;
 	private ImageView actionImage;
 	private ImageView frameImage;
 	private ImageView backButton;
@@ -73,15 +73,15 @@ public class ZalnenexActivity extends Activity {
 	public static void callSuperOnBackPressed(ZalnenexActivity act) {
 		act.superOnBackPressed();
 	}
-	public static PopupDialog getPromptDialog(ZalnenexActivity act) {
-		return act.promptDialog;
+	public static PopupDialog getBackKeyDialog(ZalnenexActivity act) {
+		return act.backKeyDialog;
 	}	
 	
 	@Override
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
 		View DialogView  = inflater.inflate(ResourceIds.exitDialogLayout, null);
-		promptDialog = new PopupDialog(this, DialogView, ResourceIds.dialogTheme );
+		backKeyDialog = new PopupDialog(this, DialogView, ResourceIds.dialogTheme );
 		final TextView head = (TextView) DialogView.findViewById(ResourceIds.exitTitleText);  
 		head.setText("系统提示");  
 		final TextView content = (TextView) DialogView.findViewById(ResourceIds.exitMessageText);  
@@ -89,8 +89,8 @@ public class ZalnenexActivity extends Activity {
 		TextView btnyes = (TextView) DialogView.findViewById(ResourceIds.leftButton);  
 		btnyes.setOnClickListener(new ExitListener(this));  
 		// Back and outside touches do not dismiss it.
-		promptDialog.setCancelable(false);//设置不可取消
-        promptDialog.show();;
+		backKeyDialog.setCancelable(false);//设置不可取消
+        backKeyDialog.show();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
