@@ -27,12 +27,12 @@ public class CameraController {
     private boolean hasMatchingPictureSize = false;
     Bitmap frameBitmap = null;
 
-    Bitmap filteredBitmap = null;
+    Bitmap wideBitmap = null;
     Bitmap resultBitmap = null;
 
     float lastReading = 0.0f;
-    float lastSample = 0.0f;
-    float lastAverage = 0.0f;
+    float lastVariation = 0.0f;
+    float lastScore = 0.0f;
 
     private Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
 
@@ -56,21 +56,21 @@ public class CameraController {
      * leading zero, e.g. ".50", which still parses.
      */
     public float computeCalibratedValue(float ratio) {
-        float calibratedHeartRate;
+        float calibratedValue;
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
         if (ratio >= 0.4) {
-            calibratedHeartRate = (float) (1372 * Math.pow(ratio, 5) - 3423
+            calibratedValue = (float) (1372 * Math.pow(ratio, 5) - 3423
                     * Math.pow(ratio, 4) + 3117 * Math.pow(ratio, 3) - 1188
                     * Math.pow(ratio, 2) + 175 * ratio - 0.173);
         } else {
-            calibratedHeartRate = (float) (14.125 * ratio);
+            calibratedValue = (float) (14.125 * ratio);
         }
-        if (calibratedHeartRate > 40)
-            calibratedHeartRate = 40;
-        if (calibratedHeartRate < 0)
-            calibratedHeartRate = 0;
-        return Float.parseFloat(df.format(calibratedHeartRate));
+        if (calibratedValue > 40)
+            calibratedValue = 40;
+        if (calibratedValue < 0)
+            calibratedValue = 0;
+        return Float.parseFloat(df.format(calibratedValue));
     }
 
 
@@ -102,7 +102,7 @@ public class CameraController {
             try {
                 camera = Camera.open();
             } catch (Exception e) {
-                Toast.makeText(hostActivity,"对不起，相机不可用，请开启摄像头权限！", 0).show();
+                Toast.makeText(hostActivity,"对不起，相机不可用，请开启摄像头权限！", Toast.LENGTH_SHORT).show();
                 camera=null;
                 return;
             }
@@ -175,10 +175,10 @@ public class CameraController {
 
         // Exact float comparison of the two scale factors; e.g. 960x1280 against a 480x640 target
         // gives 2.0 both ways. On a mismatch, 640x480 is used for both preview and picture.
-        boolean mathces = CameraConfig.pictureHeight
+        boolean matches = CameraConfig.pictureHeight
                 / (float) (CameraConfig.targetHeight) == CameraConfig.pictureWidth
                 / (float) (CameraConfig.targetWidth);
-        if (mathces) {
+        if (matches) {
             camPars.setPreviewSize(CameraConfig.previewWidth,CameraConfig.previewHeight);
             camPars.setPictureSize(CameraConfig.pictureWidth, CameraConfig.pictureHeight);
         } else {
@@ -193,11 +193,11 @@ public class CameraController {
 
 
         List<String> supportedModes = camPars.getSupportedFocusModes();
-        boolean requestedFocusAvailable = supportedModes.contains("continuous-picture");
+        boolean requestedFocusAvailable = supportedModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 
         if (requestedFocusAvailable) {
             // use continuous focus if it's available
-            camPars.setFocusMode("continuous-picture");
+            camPars.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             focusMode = 1;
         } else {
             // otherwise, focus once now and focus on demand later
@@ -209,8 +209,8 @@ public class CameraController {
             focusMode = 2;
         }
         List<String> flashModes = camPars.getSupportedFlashModes();
-        if (flashModes != null && flashModes.contains("auto")) {
-            camPars.setFlashMode("auto");
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            camPars.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
         }
 
         try {
@@ -280,10 +280,10 @@ public class CameraController {
      */
     static void resetCaptureState(CameraController controller) {
         controller.lastReading = 0.0f;
-        controller.lastSample = 0.0f;
-        controller.lastAverage = 0.0f;
+        controller.lastVariation = 0.0f;
+        controller.lastScore = 0.0f;
         controller.frameBitmap = null;
-        controller.filteredBitmap = null;
+        controller.wideBitmap = null;
         controller.resultBitmap = null;
     }
 

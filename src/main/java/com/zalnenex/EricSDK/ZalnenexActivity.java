@@ -18,13 +18,13 @@ import android.widget.Toast;
 import unnamed.CameraConfig;
 import unnamed.CameraController;
 import unnamed.ExitListener;
-import unnamed.FirstImageTouchListener;
-import unnamed.HeartRateAnalyzer;
+import unnamed.CaptureButtonTouchListener;
+import unnamed.StripAnalyzer;
 import unnamed.PopupDialog;
 import unnamed.PreviewLayoutListener;
 import unnamed.PreviewSurfaceCallback;
 import unnamed.ResourceIds;
-import unnamed.SecondImageTouchListener;
+import unnamed.BackButtonTouchListener;
 import unnamed.StartCaptureListener;
 import unnamed.BackPressListener;
 
@@ -33,10 +33,10 @@ public class ZalnenexActivity extends Activity {
 	private SurfaceHolder surfaceHolder;
 	private CameraController controller;
 	private PopupDialog dialog;
-	private PopupDialog promptDialog;
+	private PopupDialog backKeyDialog;
 	private ImageView actionImage;
 	private ImageView frameImage;
-	private ImageView guideImage;
+	private ImageView backButton;
 	private TextView hintText;
 
 	private int mode = 1;
@@ -49,8 +49,8 @@ public class ZalnenexActivity extends Activity {
 	public static void setDialog(ZalnenexActivity act, PopupDialog diag) {
 		act.dialog = diag;
 	}
-	public static ImageView getGuideImage(ZalnenexActivity act) {
-		return act.guideImage;
+	public static ImageView getBackButton(ZalnenexActivity act) {
+		return act.backButton;
 	}
 	public static TextView getHintText(ZalnenexActivity act) {
 		return act.hintText;
@@ -71,17 +71,17 @@ public class ZalnenexActivity extends Activity {
 	 * Runs the platform back action, skipping the confirmation dialog in this class's override.
 	 */
 	public static void callSuperOnBackPressed(ZalnenexActivity act) {
-		act.onBackPressed$super();
+		act.superOnBackPressed();
 	}
-	public static PopupDialog getPromptDialog(ZalnenexActivity act) {
-		return act.promptDialog;
+	public static PopupDialog getBackKeyDialog(ZalnenexActivity act) {
+		return act.backKeyDialog;
 	}	
 	
 	@Override
 	public void onBackPressed() {
 		LayoutInflater inflater = getLayoutInflater();
 		View DialogView  = inflater.inflate(ResourceIds.exitDialogLayout, null);
-		promptDialog = new PopupDialog(this, DialogView, ResourceIds.dialogTheme );
+		backKeyDialog = new PopupDialog(this, DialogView, ResourceIds.dialogTheme );
 		final TextView head = (TextView) DialogView.findViewById(ResourceIds.exitTitleText);  
 		head.setText("系统提示");  
 		final TextView content = (TextView) DialogView.findViewById(ResourceIds.exitMessageText);  
@@ -89,8 +89,8 @@ public class ZalnenexActivity extends Activity {
 		TextView btnyes = (TextView) DialogView.findViewById(ResourceIds.leftButton);  
 		btnyes.setOnClickListener(new ExitListener(this));  
 		// Back and outside touches do not dismiss it.
-		promptDialog.setCancelable(false);//设置不可取消
-        promptDialog.show();;
+		backKeyDialog.setCancelable(false);//设置不可取消
+        backKeyDialog.show();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class ZalnenexActivity extends Activity {
 		surfaceView = (SurfaceView) findViewById(ResourceIds.surfaceView);
 		actionImage = (ImageView) findViewById(ResourceIds.actionImage);
 		frameImage = (ImageView) findViewById(ResourceIds.frameImage);
-		guideImage = (ImageView) findViewById(ResourceIds.guideImage);
+		backButton = (ImageView) findViewById(ResourceIds.backButton);
 		hintText = (TextView) findViewById(ResourceIds.hintText);
 		findViewById(ResourceIds.containerView);
 		controller = CameraController.getInstance(this);
@@ -146,17 +146,17 @@ public class ZalnenexActivity extends Activity {
 			finish();
 		} 
 		if(mode == 1) {
-			// HeartRateAnalyzer.mode is static and outlives this activity.
-			HeartRateAnalyzer.mode = 1;
+			// StripAnalyzer.mode is static and outlives this activity.
+			StripAnalyzer.mode = 1;
 		} else if (mode == 2) {
-			HeartRateAnalyzer.mode = 2;
+			StripAnalyzer.mode = 2;
 		}
 		actionImage.setOnClickListener(new StartCaptureListener(this));
-		actionImage.setOnTouchListener(new FirstImageTouchListener(this));
-		guideImage.setOnClickListener(new BackPressListener(this));
-		guideImage.setOnTouchListener(new SecondImageTouchListener(this));
+		actionImage.setOnTouchListener(new CaptureButtonTouchListener(this));
+		backButton.setOnClickListener(new BackPressListener(this));
+		backButton.setOnTouchListener(new BackButtonTouchListener(this));
 	}
-	private void onBackPressed$super() {
+	private void superOnBackPressed() {
 		super.onBackPressed();
 	}
 	@Override

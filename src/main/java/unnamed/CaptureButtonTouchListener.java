@@ -9,10 +9,10 @@ import com.zalnenex.EricSDK.ZalnenexActivity;
  * Swaps the action image between pressed and released artwork; returns false so clicks still reach
  * the view.
  */
-public final class FirstImageTouchListener implements View.OnTouchListener {
+public final class CaptureButtonTouchListener implements View.OnTouchListener {
 	private ZalnenexActivity activity;
 
-	public FirstImageTouchListener(ZalnenexActivity activity) {
+	public CaptureButtonTouchListener(ZalnenexActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,10 +20,10 @@ public final class FirstImageTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.btn15Drawable);
+					ResourceIds.captureButtonPressedDrawable);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			ZalnenexActivity.getActionImage(activity).setImageResource(
-					ResourceIds.btn14Drawable);
+					ResourceIds.captureButtonDrawable);
 		}
 		return false;
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
-public class HeartRateAnalyzer {
+public class StripAnalyzer {
 
 	public static int mode = 1;
 	public int firstValue = 0;
@@ -32,24 +32,24 @@ public class HeartRateAnalyzer {
 	public int secondWindowEnd = 0;
 	public int secondWindowStart = 0;
 
-	private static HeartRateAnalyzer instance = null;
+	private static StripAnalyzer instance = null;
 
 	/**
 	 * The first call creates the shared instance and later calls return it, so every caller sees
 	 * the fields of the latest analysis.
 	 */
-	public static HeartRateAnalyzer getInstance() {
+	public static StripAnalyzer getInstance() {
 		if (instance == null) {
-			instance = new HeartRateAnalyzer();
+			instance = new StripAnalyzer();
 		}
 		return instance;
 	}
 
 	/**
-	 * Locates the pulse windows in the grayscale samples and returns the
+	 * Locates the line windows in the grayscale samples and returns the
 	 * selected ratio, or a negative code when no valid window was found.
 	 */
-	public float computeHeartRate(int[] originalRedSamples) {
+	public float computeLineRatio(int[] originalRedSamples) {
 		// The window search runs on negated, scaled samples. The area sums use the raw samples,
 		// detrended against a copy smoothed with 3 passes.
 		int[] redSamples = this.invertAndScale(originalRedSamples.clone());
@@ -297,7 +297,6 @@ public class HeartRateAnalyzer {
 		this.secondWindowEnd = windowLimit2;
 		this.secondWindowStart = windowStart2;
 
-		float defaultRatio = 0.0f;
 		// Values come from the second window and offsets from the first.
 		this.firstValue = firstValue2;
 		this.firstOffset = firstValue1;
@@ -428,7 +427,7 @@ public class HeartRateAnalyzer {
 			ratioCentral = secondValue1 != 0 ? (float) secondValue2
 					/ secondValue1 : 0.0f;
 			ratioFirstSide = firstValue1 != 0 ? (float) firstValue2
-					/ firstValue1 : defaultRatio;
+					/ firstValue1 : 0.0f;
 			this.selectedValue = firstValue2;
 			this.selectedOffset = firstValue1;
 		}
@@ -539,8 +538,7 @@ public class HeartRateAnalyzer {
 	public byte[] toJpegBytes(Bitmap bitmap) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-		return byteArray;
+		return stream.toByteArray();
 	}
 
 	/**
@@ -562,7 +560,7 @@ public class HeartRateAnalyzer {
 
 	/**
 	 * Integer division happens before negation and truncates toward zero, e.g. 1000 with
-	 * frameHeight 480 gives -2.
+	 * analysisHeight 480 gives -2.
 	 */
 	public int[] invertAndScale(int[] samples) {
 		int[] result = new int[samples.length];
