@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 import android.view.View;
@@ -55,7 +56,7 @@ public class FeedBackSubmitListener implements OnClickListener {
 					// The progress dialog is shown before the request is handed off;
 					// FeedBackResponseCallback dismisses it.
 					activity.dialog.show();
-					JsonObjectRequest request = new JsonObjectRequest(0, url,
+					JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
 							(JSONObject) null, MySettingFeedBackActivity
 									.getJsonCallback(activity),
 							MySettingFeedBackActivity.getErrorListener(activity));

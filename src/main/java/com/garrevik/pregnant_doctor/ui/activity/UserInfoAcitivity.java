@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
@@ -396,7 +397,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/age?accesstoken=" + AppUtils.getAccessToken(getApplication()) + "&newage="
                         + targetContent;
                 System.out.println("url-------" + hideToken(updateAgeUrl));
-                addRequest(new JsonObjectRequest(0, updateAgeUrl, (JSONObject) null, createUpdateCallback(), createErrorListener()));
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateAgeUrl, (JSONObject) null, createUpdateCallback(), createErrorListener()));
                 break;
             case R.id.rl_period_info:
                 String updateIntervalUrl = getResources().getString(R.string.host)
@@ -404,7 +405,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "&interval=" + targetContent + "&periodid="
                         + timeStamp;
                 System.out.println("url-------" + hideToken(updateIntervalUrl));
-                addRequest(new JsonObjectRequest(0, updateIntervalUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateIntervalUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -415,7 +416,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + timeStamp;
 
                 System.out.println("url-------" + hideToken(updateKeepDayUrl));
-                addRequest(new JsonObjectRequest(0, updateKeepDayUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateKeepDayUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -424,7 +425,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/lastperiod?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&lastperiod=" + targetContent + "&periodid="
                         + timeStamp;
-                addRequest(new JsonObjectRequest(0, updateLastTimeUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateLastTimeUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -433,7 +434,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/job?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&job=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobsUrl));
-                addRequest(new JsonObjectRequest(0, updateJobsUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateJobsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -442,7 +443,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/jobstress?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&jobstress=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobSUrl));
-                addRequest(new JsonObjectRequest(0, updateJobSUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateJobSUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -452,7 +453,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/interest?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&interest=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateInterestsUrl));
-                addRequest(new JsonObjectRequest(0, updateInterestsUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateInterestsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
                 break;
             default:
@@ -534,7 +535,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                 + "&id=" + CourseAdapter.courseId + "&curperiod=" + curPeriod + "&whatday=" + whatDay
                 + "&currenttotalday=" + currenttotalday + "&date=" + todayStr;
         System.out.println("url----" + hideToken(courseUrl));
-        addRequest(new JsonObjectRequest(0, courseUrl, (JSONObject) null, createRefreshCallback(), createErrorListener()));
+        addRequest(new JsonObjectRequest(Request.Method.GET, courseUrl, (JSONObject) null, createRefreshCallback(), createErrorListener()));
     }
 
     private Response.Listener<JSONObject> createRefreshCallback() {

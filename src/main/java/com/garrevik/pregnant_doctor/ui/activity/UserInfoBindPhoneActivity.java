@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.app.Activity;
@@ -139,7 +140,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 
 			dialog.show();
 
-			addRequest(new JsonObjectRequest(0, getVerifyCodeUrl, (JSONObject) null, createSendCodeCallback(phone), createErrorListener()));
+			addRequest(new JsonObjectRequest(Request.Method.GET, getVerifyCodeUrl, (JSONObject) null, createSendCodeCallback(phone), createErrorListener()));
 
 			break;
 		case R.id.btnBack:
@@ -177,7 +178,7 @@ public class UserInfoBindPhoneActivity extends BaseActivity implements View.OnCl
 
 				System.out.println("验证绑定url----" + hideSecrets(verifyCodeUrl));
 
-				addRequest(new JsonObjectRequest(0, verifyCodeUrl, (JSONObject) null, createVerifyCallback(), createErrorListener()));
+				addRequest(new JsonObjectRequest(Request.Method.GET, verifyCodeUrl, (JSONObject) null, createVerifyCallback(), createErrorListener()));
 
 			} else {
 				finish();

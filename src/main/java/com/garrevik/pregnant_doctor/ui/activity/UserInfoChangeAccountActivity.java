@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				recordCallback(), createErrorListener()));
 	}
 
@@ -131,7 +132,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				detectCallback(), createErrorListener()));
 	}
 
@@ -148,7 +149,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.append("&").append("date=").append(currentDate).toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				userTaskCallback(), createErrorListener()));
 	}
 

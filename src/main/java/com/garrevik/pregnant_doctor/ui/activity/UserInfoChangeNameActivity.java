@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 					.append("newusername=").append(URLEncoder.encode(name))
 					.toString();
 			System.out.println("url------" + url);
-			addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+			addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 					checkNameCallback(), createErrorListener()));
 		}
 	}

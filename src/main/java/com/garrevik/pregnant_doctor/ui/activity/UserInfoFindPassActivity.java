@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.content.Context;
@@ -88,7 +89,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 						.append("phone=").append(phone).toString();
 				System.out.println("url----" + url.substring(0, url.indexOf('?')));
 				dialog.show();
-				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+				addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 						getVerifyCodeCallback(), createErrorListener()));
 			}
 			break;
@@ -118,7 +119,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 				dialog.show();
 				// token, phone and code stay out of the log
 				System.out.println("验证找回密码url----" + url.substring(0, url.indexOf('?')));
-				addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+				addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 						findPassCallback(), createErrorListener()));
 			}
 			break;
