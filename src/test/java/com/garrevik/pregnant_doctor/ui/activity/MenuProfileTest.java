@@ -36,7 +36,7 @@ import unnamed.CalendarDate;
 import unnamed.DatabaseHolder;
 import unnamed.DateUtil;
 
-/** J28 profile, J29 nickname, J30 bind phone, J31 passwords, J32 account switch: from the menu's user name. */
+/** Profile, nickname, bind phone, passwords and account switch: from the menu's user name. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuProfileTest extends MenuTestBase {
 
@@ -138,7 +138,7 @@ public class MenuProfileTest extends MenuTestBase {
 		assertFalse(rename.isFinishing());
 	}
 
-	/** Binds a new phone from the profile (J30); a user without a password sets "secret1" on the way. */
+	/** Binds a new phone from the profile; a user without a password sets "secret1" on the way. */
 	String bindPhone(UserInfoAcitivity profile) throws Exception {
 		UserInfoBindPhoneActivity bind = open(profile, R.id.rlBindPhone);
 		String phone = String.format("138%08d", System.nanoTime() % 100000000);

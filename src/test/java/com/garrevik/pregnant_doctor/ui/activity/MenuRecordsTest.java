@@ -35,7 +35,7 @@ import unnamed.CycleManager;
 import unnamed.DatabaseHolder;
 import unnamed.RangeLineChart;
 
-/** J24 my records, J25 my tasks, J26 message center, each opened from MainActivity's sliding menu. */
+/** My records, my tasks and the message center, each opened from MainActivity's sliding menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuRecordsTest extends MenuTestBase {
 
@@ -61,7 +61,7 @@ public class MenuRecordsTest extends MenuTestBase {
 	public void recordsListTheCyclesAndTheTemperatureArrowsStepByCycle() throws Exception {
 		signUpAndOpenMain();
 		CalendarDate today = CalendarDate.today();
-		// the period came today (J17): a new cycle; temperatures of the last and of this cycle, an LH reading of the last
+		// the period came today: a new cycle; temperatures of the last and of this cycle, an LH reading of the last
 		PregData last = DatabaseHolder.getDatabase(app).findAll(PregData.class).get(0);
 		last.setLhdata("{\"" + CalendarDate.addDays(today, -9).getMonthDayString() + "\":30.0}");
 		DatabaseHolder.getDatabase(app).update(last);

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 settings, about us, feedback and update check; J33 the mall. */
+/** Settings, about us, feedback and update check; the mall. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSettingsTest extends MenuTestBase {
 
