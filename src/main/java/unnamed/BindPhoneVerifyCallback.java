@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public class BindPhoneVerifyCallback implements Response.Listener<JSONObject> {
                 UserInfos userInfos = DatabaseHolder.getDatabase(activity.getApplication())
                         .findById(1, UserInfos.class);
                 userInfos
-                        .setBindphone(activity.getSharedPreferences("tempBindPhone", 0).getString("tempPhone", ""));
+                        .setBindphone(activity.getSharedPreferences("tempBindPhone", Context.MODE_PRIVATE).getString("tempPhone", ""));
                 DatabaseHolder.getDatabase(activity.getApplication()).update(userInfos);
                 UserInfoAcitivity.needRefresh = true;
                 UserInfoBindPhoneActivity.getBtnSubmit(activity).setText("返    回");

@@ -124,7 +124,7 @@ public class RecordAdapter extends BaseAdapter {
 		// The first row shows the text header only. The other rows show the detection count, the
 		// first detected date and a normal/abnormal status.
 		if (position == 0) {
-			viewHolder.textView.setVisibility(0);
+			viewHolder.textView.setVisibility(View.VISIBLE);
 			viewHolder.recordLayout.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.bg_my_report_layout));
 			viewHolder.detectDaysView.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class RecordAdapter extends BaseAdapter {
 			
 		} else {
 			viewHolder.textView.setVisibility(View.GONE);
-			viewHolder.detectDaysView.setVisibility(0);
-			viewHolder.normalView.setVisibility(0);
+			viewHolder.detectDaysView.setVisibility(View.VISIBLE);
+			viewHolder.normalView.setVisibility(View.VISIBLE);
 			
 			viewHolder.recordLayout.setBackgroundDrawable(context.getResources()
 							.getDrawable(R.drawable.bg_my_report_box));
@@ -158,12 +158,11 @@ public class RecordAdapter extends BaseAdapter {
 			
 		}
 
-		// The year strip shows only when the cycle crosses a year boundary. 0 is View.VISIBLE and
-		// 8 is View.GONE.
+		// The year strip shows only when the cycle crosses a year boundary.
 		if (!startMonth.equals(endMonth)) {
-			viewHolder.yearLayout.setVisibility(0);
+			viewHolder.yearLayout.setVisibility(View.VISIBLE);
 		}else {
-			viewHolder.yearLayout.setVisibility(8);
+			viewHolder.yearLayout.setVisibility(View.GONE);
 		}
 		
 		String date_txt = start + "-" + end;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.garrevik.pregnant_doctor.ui.activity.UserInfoBindPhoneActivity;
@@ -38,7 +39,7 @@ public class SendCodeCallback implements Response.Listener<JSONObject> {
             UserInfoBindPhoneActivity.getTimer(activity).scheduleAtFixedRate(
                     UserInfoBindPhoneActivity.getTimerTask(activity), 1000, 1000);
             SharedPreferences.Editor editor = activity
-                    .getSharedPreferences("tempBindPhone", 0).edit();
+                    .getSharedPreferences("tempBindPhone", Context.MODE_PRIVATE).edit();
             // The phone is stored now so the verify callback can save it once binding succeeds.
             // commit writes it synchronously.
             editor.putString("tempPhone", activity.tvPhone.getText().toString());

@@ -6,6 +6,7 @@ import com.garrevik.pregnant_doctor.ui.activity.MySettingActivity;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 public class UpdateCheckListener implements UmengUpdateListener {
 
@@ -17,20 +18,20 @@ public class UpdateCheckListener implements UmengUpdateListener {
 
 	@Override
 	public void onUpdateReturned(int status, UpdateResponse response) {
-		// Only status 0 opens the update dialog with the response. Status values other than 0 to 3
-		// are ignored with no feedback.
+		// Only status Yes opens the update dialog with the response. Status values other than the
+		// four below are ignored with no feedback.
 		switch (status) {
-		case 0: // has update检查到更新
+		case UpdateStatus.Yes: // has update检查到更新
 			UmengUpdateAgent.showUpdateDialog(activity, response);
 			break;
-		case 1: // has no update
+		case UpdateStatus.No: // has no update
 			Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
 			break;
-		case 2: // none wifi
+		case UpdateStatus.NoneWifi: // none wifi
 			Toast.makeText(activity, "为了帮你节省省流量，我们暂时只提供在wifi环境下更新",
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 3: // time out
+		case UpdateStatus.Timeout: // time out
 			Toast.makeText(activity, "更新链接超,请检查网络是否连接", Toast.LENGTH_SHORT)
 					.show();
 			break;

@@ -1,6 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class MyMessageCenterActivity extends BaseActivity {
 		try {
 			this.messages = this.database.findAll(MyMessage.class);
 			if (this.messages.size() == 0) {
-				// 0 is View.VISIBLE. The empty-state text is only ever shown here, never hidden.
-				this.noMessageView.setVisibility(0);
+				// The empty-state text is only ever shown here, never hidden.
+				this.noMessageView.setVisibility(View.VISIBLE);
 			}
 			// Reverses the order findAll returned before the adapter is built.
 			Collections.reverse(this.messages);

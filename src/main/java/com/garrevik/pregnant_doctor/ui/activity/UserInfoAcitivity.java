@@ -255,8 +255,7 @@ public class UserInfoAcitivity extends BaseActivity  {
             // the hint hidden and the button labelled for changing the number.
             if (!"0".equals(userInfos.getBindphone())) {
                 tvBindPhone.setText(maskPhone(userInfos.getBindphone()));
-                // 8 is View.GONE, so the hint takes no space.
-                tvBindPhoneTips.setVisibility(8);
+                tvBindPhoneTips.setVisibility(View.GONE);
                 tvBindPhoneChange.setText("修改");
             } else {
                 tvBindPhone.setText("未绑定");

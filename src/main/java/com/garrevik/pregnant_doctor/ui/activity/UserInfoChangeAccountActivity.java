@@ -3,6 +3,7 @@ package com.garrevik.pregnant_doctor.ui.activity;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private void clearUserData() {
-		SharedPreferences preferences = getSharedPreferences("user_data", 0);
+		SharedPreferences preferences = getSharedPreferences("user_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("user_ovuday");
 		editor.remove("user_isjoin");
