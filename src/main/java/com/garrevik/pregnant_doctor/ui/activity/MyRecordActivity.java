@@ -361,7 +361,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			currentDate = CalendarDate.previousMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
-			ArrayList<CyclePhase> phases = (ArrayList<CyclePhase>) cycles.buildPhases(curData);
+			ArrayList<CyclePhase> phases = cycles.buildPhases(curData);
 			initDayIndex(phases);
 			loadLhData(curData.getLhdata());
 			this.refreshLhCurve();
@@ -382,7 +382,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			currentDate = CalendarDate.nextMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
-			ArrayList<CyclePhase> phases = (ArrayList<CyclePhase>) cycles.buildPhases(curData);
+			ArrayList<CyclePhase> phases = cycles.buildPhases(curData);
 			initDayIndex(phases);
 			loadLhData(curData.getLhdata());
 			this.refreshLhCurve();
@@ -605,7 +605,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 
 		// createdate is compared as text against the cycle's start and end, which follows date
 		// order only while both use the same fixed-width format.
-		List<Record> listRecord=(List<Record>) DatabaseHolder.getDatabase(this).findAllByWhere(Record.class, "createdate>=\""+startDate+"\" and createdate<=\""+endDate+"\"and type= 1");
+		List<Record> listRecord=DatabaseHolder.getDatabase(this).findAllByWhere(Record.class, "createdate>=\""+startDate+"\" and createdate<=\""+endDate+"\"and type= 1");
 
 		int dayCount = listRecord.size();
 
@@ -634,7 +634,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			}
 
 			// A later record with the same day label replaces the earlier one.
-			menstrualMap.put(chartDay, (double)(percent/100.0));
+			menstrualMap.put(chartDay, percent/100.0);
 		}
 		return menstrualMap;
 	}

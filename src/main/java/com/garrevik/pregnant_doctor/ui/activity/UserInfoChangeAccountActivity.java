@@ -155,8 +155,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> userTaskCallback() {
-		UserTaskSyncCallback callback = new UserTaskSyncCallback(this);
-		return callback;
+		return new UserTaskSyncCallback(this);
 	}
 
 	public static void clearSavedUserData(UserInfoChangeAccountActivity activity) {
@@ -175,13 +174,11 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> detectCallback() {
-		DetectDataSyncCallback callback = new DetectDataSyncCallback(this);
-		return callback;
+		return new DetectDataSyncCallback(this);
 	}
 
 	private Response.Listener<JSONObject> recordCallback() {
-		RecordSyncCallback callback = new RecordSyncCallback(this);
-		return callback;
+		return new RecordSyncCallback(this);
 	}
 
 	public static String toSortedJson(UserInfoChangeAccountActivity activity,
@@ -210,7 +207,6 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> userInfoLoadCallback() {
-		UserInfoLoadCallback callback = new UserInfoLoadCallback(this);
-		return callback;
+		return new UserInfoLoadCallback(this);
 	}
 }

@@ -103,8 +103,7 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> checkNameCallback() {
-		NicknameCheckCallback callback = new NicknameCheckCallback(this);
-		return callback;
+		return new NicknameCheckCallback(this);
 	}
 
 	@Override
@@ -156,7 +155,6 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> changeNameCallback() {
-		NameChangeCallback callback = new NameChangeCallback(this);
-		return callback;
+		return new NameChangeCallback(this);
 	}
 }

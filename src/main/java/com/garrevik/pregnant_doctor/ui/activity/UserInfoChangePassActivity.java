@@ -166,7 +166,6 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> phoneBindCallback() {
-		PhoneBindCallback callback = new PhoneBindCallback(this);
-		return callback;
+		return new PhoneBindCallback(this);
 	}
 }

@@ -132,13 +132,11 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> getVerifyCodeCallback() {
-		SendCodeCallback2 callback = new SendCodeCallback2(this);
-		return callback;
+		return new SendCodeCallback2(this);
 	}
 
 	private Response.Listener<JSONObject> findPassCallback() {
-		FindPassCallback callback = new FindPassCallback(this);
-		return callback;
+		return new FindPassCallback(this);
 	}
 
 	private boolean isValidPhone(String phone) {
