@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DeleteCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	final MessageLongClickListener activity;
+	final MessageLongClickListener listener;
 
-	DeleteCancelListener(MessageLongClickListener mlcl) {
-		this.activity = mlcl;
+	DeleteCancelListener(MessageLongClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import com.garrevik.pregnant_doctor.model.MyMessage;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-	final MessageLongClickListener activity;
+	final MessageLongClickListener listener;
 
 	private final int position;
 
-	DeleteConfirmListener(MessageLongClickListener mlcl, int pos) {
-		this.activity = mlcl;
+	DeleteConfirmListener(MessageLongClickListener listener, int pos) {
+		this.listener = listener;
 		this.position = pos;
 	}
 
@@ -19,9 +19,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Removes the message from the database first, then from the in-memory list at the same
 		// index, then redraws so the rows match.
-		MyMessage mm = activity.activity.messages.get(position);
-		activity.activity.database.delete(mm);
-		activity.activity.messages.remove(position);
-		activity.activity.messageAdapter.notifyDataSetChanged();
+		MyMessage mm = listener.activity.messages.get(position);
+		listener.activity.database.delete(mm);
+		listener.activity.messages.remove(position);
+		listener.activity.messageAdapter.notifyDataSetChanged();
 	}
 }

@@ -19,8 +19,8 @@ class HobbyOkListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The display text uses flag true with an empty key. The stored value is joined again with
-        // flag false and key "interest".
+        // The display text is comma separated, with an empty key. The stored value is joined again as
+        // JSON with key "interest".
         String selected = UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), true, "");
         // Saves only when the selection changed, then resets the flag. The dialog closes either
         // way.

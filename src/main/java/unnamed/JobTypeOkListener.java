@@ -26,8 +26,8 @@ class JobTypeOkListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The display text uses flag true with an empty key. The stored value is joined again with
-        // flag false and key "job".
+        // The display text is comma separated, with an empty key. The stored value is joined again as
+        // JSON with key "job".
         String selected = UserInfoAcitivity.buildCheckedTextFor(listener.activity, UserInfoAcitivity.getCheckItems(listener.activity), true, "");
         // Saves only when the selection changed, then resets the flag. The dialog closes either
         // way.

@@ -25,7 +25,7 @@ public class RangeLineChart extends XYChart {
 
 	private org.achartengine.GraphicalView chartView3;
 	private ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
-	private HashMap<Double, String> yLabels;
+	private HashMap<Double, String> xLabels;
 
 	public RangeLineChart(Context context) {
 		super(context);
@@ -67,13 +67,13 @@ public class RangeLineChart extends XYChart {
 	 *            标签文本
 	 */
 	public void fillSeries(HashMap<Double, String> labels) {
-		// Kept as yLabels but applied to the X axis.
-		yLabels = labels;
+		// Kept for getXLabels and applied to the X axis.
+		xLabels = labels;
 		setXLabels(labels);
 	}
 
-	public HashMap<Double, String> getYLabels() {
-		return yLabels;
+	public HashMap<Double, String> getXLabels() {
+		return xLabels;
 	}
 
 	public void setCenteredRange(float centre) {

@@ -52,7 +52,7 @@ public class RecordChartCheckedListener implements
 						MyRecordActivity.getAfterTempCurve(activity));
 			} else {
 				MyRecordActivity.getReferenceChart(activity).setValues(
-						MyRecordActivity.getOvulationRatio(activity));
+						MyRecordActivity.getOvulationCurve(activity));
 			}
 			MyRecordActivity
 					.updateCurveTab(activity, group.getCheckedRadioButtonId());

@@ -41,7 +41,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 	 */
 	private ArrayList<Integer> percentages;
 
-	public HashMap<Integer, ArrayList<UserTask>> getSectionCount() {
+	public HashMap<Integer, ArrayList<UserTask>> getTaskGroups() {
 		return taskGroups;
 	}
 

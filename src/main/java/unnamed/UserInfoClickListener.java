@@ -32,7 +32,7 @@ public class UserInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The screen width is read once per click and passed to each date picker.
-        int theme = AppUtils.getScreenWidth(activity);
+        int screenWidth = AppUtils.getScreenWidth(activity);
 
         // Dispatches on the clicked view id. Unknown ids do nothing.
         switch (v.getId()) {
@@ -58,7 +58,7 @@ public class UserInfoClickListener implements View.OnClickListener {
 
             // The age wheel lists 1..99 and its index is age minus 1, so age 30 selects index 29.
             case R.id.rlAge:
-                final WheelPickerDialog ageDialog = new WheelPickerDialog(activity, theme, false);
+                final WheelPickerDialog ageDialog = new WheelPickerDialog(activity, screenWidth, false);
 
                 ageDialog.getDateWheel().setAdapter(new WheelTimeAdapter(1, 99));
                 ageDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getPregData(activity).getAge() - 1);
@@ -68,7 +68,7 @@ public class UserInfoClickListener implements View.OnClickListener {
 
 
             case R.id.rl_period_info:
-                final WheelPickerDialog periodDialog = new WheelPickerDialog(activity, theme, false);
+                final WheelPickerDialog periodDialog = new WheelPickerDialog(activity, screenWidth, false);
 
                 // The period wheel starts at 0. Its index is stored and read back as the day count
                 // with no offset.
@@ -79,7 +79,7 @@ public class UserInfoClickListener implements View.OnClickListener {
                 break;
 
             case R.id.rl_keep_day:
-                final WheelPickerDialog keepDialog = new WheelPickerDialog(activity, theme, false);
+                final WheelPickerDialog keepDialog = new WheelPickerDialog(activity, screenWidth, false);
                 // The keep-day wheel lists 1..10, so 5 days selects index 4.
                 keepDialog.getDateWheel().setAdapter(new WheelTimeAdapter(1, 10));
                 keepDialog.getDateWheel().setCurrentItem(UserInfoAcitivity.getPregData(activity).getMenDays() - 1);
@@ -88,7 +88,7 @@ public class UserInfoClickListener implements View.OnClickListener {
                 break;
 
             case R.id.rl_last_time:
-                final WheelPickerDialog dialog = new WheelPickerDialog(activity, theme, true);
+                final WheelPickerDialog dialog = new WheelPickerDialog(activity, screenWidth, true);
                 String lastTimeStr = UserInfoAcitivity.getPregData(activity).getMenDatsStr();
                 // Characters 4-6 and 6-8 of the stored string are month and day, each made
                 // 0-based: "03" gives index 2, "15" gives 14. A string shorter than 8 characters

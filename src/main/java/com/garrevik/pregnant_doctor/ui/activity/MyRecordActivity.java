@@ -194,7 +194,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		return activity.referenceRatio;
 	}
 
-	public static double[] getOvulationRatio(MyRecordActivity activity){
+	public static double[] getOvulationCurve(MyRecordActivity activity){
 		return activity.ovulationCurve;
 	}
 
@@ -278,17 +278,17 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		// The offset is moved first and restored below if no row exists, so it always points at a
 		// loaded row.
 		cycleOffset++;
-		PregData nextData = loadCycleData(cycleOffset);
-		if (nextData!=null)
+		PregData previousData = loadCycleData(cycleOffset);
+		if (previousData!=null)
 		{
 			currentDate = CalendarDate.previousMonth(currentDate);
 			dateText.setText(currentDate.getYear() + "年" + currentDate.getMonth() + "月");
 			CycleManager cycles = CycleManager.getInstance(this);
-			initDayIndex(cycles.buildPhases(nextData));
+			initDayIndex(cycles.buildPhases(previousData));
 			// Rebuilds the curve at the new cycle's length. Days with no record plot as 0.
 			int size = this.dayIndexMap.size();
 			menstrualCurve = new double[size];
-			Map<String,Double> preM = buildMenstrualMap(nextData.getMenDatsStr(),nextData.getEndDate());
+			Map<String,Double> preM = buildMenstrualMap(previousData.getMenDatsStr(),previousData.getEndDate());
 			for(int i=0;i<size;++i){
 				String day = this.dayIndexMap.get((double)i);
 				if(preM.containsKey(day)){
@@ -449,12 +449,12 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 		this.referenceChart.setValues(referenceRatio);
 	}
 
-	private void loadLhData(String percentJson){
+	private void loadLhData(String lhJson){
 		// Empty, null or "null" input leaves lhDataMap empty, so a cycle without LH data draws a
 		// zero line.
 		lhDataMap = null;
-		if(!"".equals(percentJson) && percentJson!=null && percentJson.length()!=0 && !"null".equals(percentJson)){
-			lhDataMap = new Gson().fromJson(percentJson, new RecordTypeToken(this).getType());
+		if(!"".equals(lhJson) && lhJson!=null && lhJson.length()!=0 && !"null".equals(lhJson)){
+			lhDataMap = new Gson().fromJson(lhJson, new RecordTypeToken(this).getType());
 		}
 	}
 	
@@ -647,12 +647,12 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 			// Only a finger lift inside the chart opens the detail dialog. Nothing is shown when
 			// no point is under it.
 			SeriesSelection seriesSelection = chartView.getCurrentSeriesAndPoint();
-			HashMap<Double, String> yLabels = chartHelper.getYLabels();
+			HashMap<Double, String> xLabels = chartHelper.getXLabels();
 			if (seriesSelection != null)
 			{
 				// The selected point's x value keys the "M.D" label, which is turned back into a
 				// date to query that day's records.
-				String dateStr = CalendarDate.fromMonthDay(yLabels.get(seriesSelection.getXValue())).toString();
+				String dateStr = CalendarDate.fromMonthDay(xLabels.get(seriesSelection.getXValue())).toString();
 				View view = LayoutInflater.from(this).inflate(R.layout.layout_record_men_dialog, null);
 				ListView detectDataList = (ListView) view.findViewById(R.id.lv_detectdatas);
 				// temperatureMode decides whether temperature or detection records are listed.

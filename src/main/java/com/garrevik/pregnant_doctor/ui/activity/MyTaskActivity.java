@@ -78,7 +78,7 @@ public class MyTaskActivity extends Activity{
 			
 			// With no sections, the list never gets the adapter and the ring is never attached to
 			// the list.
-			if (adapter.getSectionCount().size() == 0) {
+			if (adapter.getTaskGroups().size() == 0) {
 				//没有任务时显示做任务按钮，隐藏列表
 				doTaskButton.setVisibility(View.VISIBLE);
 				taskList.setVisibility(View.GONE);

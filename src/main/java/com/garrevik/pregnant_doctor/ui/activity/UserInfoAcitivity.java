@@ -316,14 +316,14 @@ public class UserInfoAcitivity extends BaseActivity  {
     /**
      * Static entry point for buildCheckedText. It also updates hasChecked on the given activity.
      */
-    public static String buildCheckedTextFor(UserInfoAcitivity activity, List list, boolean flag, String flag1) {
-        return activity.buildCheckedText(list, flag, flag1);
+    public static String buildCheckedTextFor(UserInfoAcitivity activity, List list, boolean commaSeparated, String jsonKey) {
+        return activity.buildCheckedText(list, commaSeparated, jsonKey);
     }
 
     /**
-     * 拼接选中项：flag 为 true 时以逗号分隔，否则生成以 flag1 为键的 JSON 数组
+     * 拼接选中项：commaSeparated 为 true 时以逗号分隔，否则生成以 jsonKey 为键的 JSON 数组
      */
-    private String buildCheckedText(List<CheckItem> list, boolean flag, String flag1) {
+    private String buildCheckedText(List<CheckItem> list, boolean commaSeparated, String jsonKey) {
         StringBuffer sb = new StringBuffer();
         ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
         for (int i = 0; i < list.size(); i++) {
@@ -331,7 +331,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                 checkedItems.add(list.get(i));
             }
         }
-        if (flag) {
+        if (commaSeparated) {
             if (checkedItems.size() != 0) {
                 for (int i = 0; i < checkedItems.size() - 1; i++) {
                     if (checkedItems.get(i).isCheck()) {
@@ -352,11 +352,11 @@ public class UserInfoAcitivity extends BaseActivity  {
                 sb.append("[");
                 for (int i = 0; i < checkedItems.size() - 1; i++) {
                     if (checkedItems.get(i).isCheck()) {
-                        sb.append("{\"" + flag1 + "\":\"");
+                        sb.append("{\"" + jsonKey + "\":\"");
                         sb.append(checkedItems.get(i).getText() + "\"},");
                     }
                 }
-                sb.append("{\"" + flag1 + "\":\"" + checkedItems.get(checkedItems.size() - 1).getText() + "\"}]");
+                sb.append("{\"" + jsonKey + "\":\"" + checkedItems.get(checkedItems.size() - 1).getText() + "\"}]");
                 System.out.println(sb.toString());
                 hasChecked = true;
                 return sb.toString();
