@@ -30,7 +30,7 @@ public class DottedLineChart extends XYChart {
 	 */
 	protected boolean cubic = true;
 
-	private org.achartengine.GraphicalView chartView2;
+	private org.achartengine.GraphicalView graphicalView;
 	private ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 
 	/**
@@ -43,10 +43,10 @@ public class DottedLineChart extends XYChart {
 	public GraphicalView createView(View.OnTouchListener listener) {
 		// Builds a new renderer and chart view on every call.
 		applyDefaults();
-		chartView2 = getChartView();
-		chartView2.setLongClickable(true);
-		chartView2.setOnTouchListener(listener);
-		return chartView2;
+		graphicalView = getChartView();
+		graphicalView.setLongClickable(true);
+		graphicalView.setOnTouchListener(listener);
+		return graphicalView;
 	}
 
 	private void applyDefaults() {

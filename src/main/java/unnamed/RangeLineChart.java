@@ -23,7 +23,7 @@ public class RangeLineChart extends XYChart {
 
 	protected boolean cubic = true;
 
-	private org.achartengine.GraphicalView chartView3;
+	private org.achartengine.GraphicalView graphicalView;
 	private ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 	private HashMap<Double, String> xLabels;
 
@@ -33,10 +33,10 @@ public class RangeLineChart extends XYChart {
 
 	public GraphicalView createView(View.OnTouchListener listener) {
 		applyDefaults();
-		chartView3 = getChartView();
-		chartView3.setLongClickable(true);
-		chartView3.setOnTouchListener(listener);
-		return chartView3;
+		graphicalView = getChartView();
+		graphicalView.setLongClickable(true);
+		graphicalView.setOnTouchListener(listener);
+		return graphicalView;
 	}
 
 	private void applyDefaults() {
@@ -93,8 +93,8 @@ public class RangeLineChart extends XYChart {
 				points.add(new ChartPoint(i, values[i]));
 			}
 		}
-		// Needs createView first, since chartView3 is set there.
-		chartView3.clearDottedValues();
+		// Needs createView first, since graphicalView is set there.
+		graphicalView.clearDottedValues();
 		redraw();
 	}
 

@@ -26,7 +26,7 @@ import net.tsz.afinal.db.sqlite.DbModel;
  * progress percentages.
  */
 public class TimeLineAdapter extends SectionedAdapter {
-	private int sectionCount2;
+	private int sectionCount;
 	private int lastPosition = 0;
 	/**
 	 * Keys run from 0 with no gaps, in tb_base timestamp-descending order. Each list holds one
@@ -176,18 +176,18 @@ public class TimeLineAdapter extends SectionedAdapter {
 	}
 
 	/**
-	 * The extra section is the trailing footer with no items. sectionCount2 is cached here and
+	 * The extra section is the trailing footer with no items. sectionCount is cached here and
 	 * read by the view methods, so this must run before they do.
 	 */
 	@Override
 	public int computeSectionCount() {
-		sectionCount2 = taskGroups.size() + 1;
-		return sectionCount2;
+		sectionCount = taskGroups.size() + 1;
+		return sectionCount;
 	}
 
 	@Override
 	public int getItemCountForSection(int section) {
-		if (section == sectionCount2 - 1) {
+		if (section == sectionCount - 1) {
 			return 0;
 		} else {
 			// Needs a key for every section below the last one; see loadTaskGroups.
@@ -210,10 +210,10 @@ public class TimeLineAdapter extends SectionedAdapter {
 		TextView right = (TextView) ll.findViewById(R.id.tv_right);
 		TextView left = (TextView) ll.findViewById(R.id.tv_left);
 
-		Log.d("MyTaskListAdapter", "sectioins>>" + sectionCount2);
+		Log.d("MyTaskListAdapter", "sectioins>>" + sectionCount);
 
 		// The trailing section has no items, so nothing is bound for it.
-		if (section == sectionCount2 - 1) {
+		if (section == sectionCount - 1) {
 
 		} else {
 			String dateStr = taskGroups.get(section).get(position).getActionDate();
@@ -282,7 +282,7 @@ public class TimeLineAdapter extends SectionedAdapter {
 			headView.setVisibility(View.VISIBLE);
 			score.setText("0");
 		} else {
-			if (position == sectionCount2 - 1) {
+			if (position == sectionCount - 1) {
 				ll.findViewById(R.id.rl_01).setVisibility(View.VISIBLE);
 				View bottom = ll.findViewById(R.id.iv_04);
 				bottom.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ import unnamed.DatabaseHolder;
 import unnamed.DateUtil;
 import unnamed.DetailAdapter;
 import unnamed.DottedLineChart;
-import unnamed.RecordClickListener2;
+import unnamed.MyRecordClickListener;
 import unnamed.RangeLineChart;
 import unnamed.RecordAdapter;
 import unnamed.RecordChartCheckedListener;
@@ -90,7 +90,7 @@ public class MyRecordActivity extends Activity implements OnTouchListener{
 	private LinkedHashMap<String, Double> lhDataMap;
 	private HashMap<Double,String> dayIndexMap;
 	private RangeLineChart chartHelper;
-	private OnClickListener clickListener = new RecordClickListener2(this);
+	private OnClickListener clickListener = new MyRecordClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{

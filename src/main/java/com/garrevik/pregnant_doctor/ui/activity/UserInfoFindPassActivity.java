@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.CountdownTask;
 import unnamed.FindPassCallback;
-import unnamed.SendCodeCallback2;
+import unnamed.FindPassCodeCallback;
 import unnamed.ToastUtils;
 
 public class UserInfoFindPassActivity extends BaseActivity implements
@@ -132,7 +132,7 @@ public class UserInfoFindPassActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> getVerifyCodeCallback() {
-		return new SendCodeCallback2(this);
+		return new FindPassCodeCallback(this);
 	}
 
 	private Response.Listener<JSONObject> findPassCallback() {

@@ -6,12 +6,12 @@ import android.view.View.OnClickListener;
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.MyRecordActivity;
 
-public class RecordClickListener2 implements OnClickListener {
+public class MyRecordClickListener implements OnClickListener {
 
 	final MyRecordActivity activity;
 
-	public RecordClickListener2(MyRecordActivity mra) {
-		this.activity = mra;
+	public MyRecordClickListener(MyRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

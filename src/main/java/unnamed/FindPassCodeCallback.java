@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * On a successful code request, keeps the phone number and token in temporary preferences and
  * starts the resend countdown.
  */
-public class SendCodeCallback2 implements Response.Listener<JSONObject> {
+public class FindPassCodeCallback implements Response.Listener<JSONObject> {
 
     final UserInfoFindPassActivity activity;
 
-    public SendCodeCallback2(UserInfoFindPassActivity activity) {
+    public FindPassCodeCallback(UserInfoFindPassActivity activity) {
         this.activity = activity;
     }
 
