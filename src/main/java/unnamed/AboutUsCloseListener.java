@@ -12,8 +12,8 @@ public class AboutUsCloseListener implements OnClickListener {
 
 	final MySettingAboutUsActivity activity;
 
-	public AboutUsCloseListener(MySettingAboutUsActivity msaua) {
-		this.activity = msaua;
+	public AboutUsCloseListener(MySettingAboutUsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

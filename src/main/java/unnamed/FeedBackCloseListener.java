@@ -12,8 +12,8 @@ public class FeedBackCloseListener implements OnClickListener {
 
 	final MySettingFeedBackActivity activity;
 
-	public FeedBackCloseListener(MySettingFeedBackActivity msfba) {
-		this.activity = msfba;
+	public FeedBackCloseListener(MySettingFeedBackActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class FeedBackResponseCallback implements Response.Listener<JSONObject> {
 
 	final MySettingFeedBackActivity activity;
 
-	public FeedBackResponseCallback(MySettingFeedBackActivity msfba) {
-		this.activity = msfba;
+	public FeedBackResponseCallback(MySettingFeedBackActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class FeedBackSubmitListener implements OnClickListener {
 
 	final MySettingFeedBackActivity activity;
 
-	public FeedBackSubmitListener(MySettingFeedBackActivity msfba) {
-		this.activity = msfba;
+	public FeedBackSubmitListener(MySettingFeedBackActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public class MessageListAdapter extends BaseAdapter {
 
 	final MyMessageCenterActivity activity;
 
-	public MessageListAdapter(MyMessageCenterActivity mmca) {
-		this.activity = mmca;
+	public MessageListAdapter(MyMessageCenterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class MessageLongClickListener implements OnItemLongClickListener {
 	
 	final MyMessageCenterActivity activity;
 
-	public MessageLongClickListener(MyMessageCenterActivity mmca) {
-		this.activity = mmca;
+	public MessageLongClickListener(MyMessageCenterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

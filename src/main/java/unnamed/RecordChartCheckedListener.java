@@ -15,8 +15,8 @@ public class RecordChartCheckedListener implements
 
 	final MyRecordActivity activity;
 
-	public RecordChartCheckedListener(MyRecordActivity mra) {
-		this.activity = mra;
+	public RecordChartCheckedListener(MyRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ public class RecordTabCheckedListener implements
 
 	final MyRecordActivity activity;
 
-	public RecordTabCheckedListener(MyRecordActivity mra) {
-		this.activity = mra;
+	public RecordTabCheckedListener(MyRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

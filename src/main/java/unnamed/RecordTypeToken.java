@@ -12,7 +12,7 @@ public class RecordTypeToken extends TypeToken<LinkedHashMap<String, Double>> {
 
 	final MyRecordActivity activity;
 
-	public RecordTypeToken(MyRecordActivity mra) {
-		this.activity = mra;
+	public RecordTypeToken(MyRecordActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -11,8 +11,8 @@ public class TaskClickListener implements OnClickListener {
 
 	final MyTaskActivity activity;
 
-	public TaskClickListener(MyTaskActivity mta) {
-		this.activity = mta;
+	public TaskClickListener(MyTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

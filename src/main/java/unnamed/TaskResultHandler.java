@@ -10,8 +10,8 @@ public class TaskResultHandler extends Handler {
 	
 	final MyTaskActivity activity;
 
-	public TaskResultHandler(MyTaskActivity mta) {
-		this.activity = mta;
+	public TaskResultHandler(MyTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public class UpdateCheckListener implements UmengUpdateListener {
 
 	final MySettingActivity activity;
 
-	public UpdateCheckListener(MySettingActivity msa) {
-		this.activity = msa;
+	public UpdateCheckListener(MySettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

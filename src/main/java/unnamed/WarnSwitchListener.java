@@ -10,8 +10,8 @@ public class WarnSwitchListener implements
 	
 	final MySettingActivity activity;
 
-	public WarnSwitchListener(MySettingActivity msa) {
-		this.activity = msa;
+	public WarnSwitchListener(MySettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
