@@ -19,8 +19,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Removes the message from the database first, then from the in-memory list at the same
 		// index, then redraws so the rows match.
-		MyMessage mm = listener.activity.messages.get(position);
-		listener.activity.database.delete(mm);
+		MyMessage message = listener.activity.messages.get(position);
+		listener.activity.database.delete(message);
 		listener.activity.messages.remove(position);
 		listener.activity.messageAdapter.notifyDataSetChanged();
 	}

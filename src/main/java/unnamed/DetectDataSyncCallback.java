@@ -34,14 +34,14 @@ public class DetectDataSyncCallback implements Response.Listener<JSONObject> {
 
             for (int i = 0; i < optJSONArray.length(); i++) {
                 try {
-                    JSONObject userTask = (JSONObject) optJSONArray.get(i);
+                    JSONObject detectJson = (JSONObject) optJSONArray.get(i);
                     DetectData data = new DetectData();
-                    data.setCreatetime(Long.parseLong(userTask.optString("createtime")));
-                    data.setCreatedate(DateUtil.toCompactDate(userTask.optString("createdate")));
-                    data.setDescription(userTask.optString("description"));
+                    data.setCreatetime(Long.parseLong(detectJson.optString("createtime")));
+                    data.setCreatedate(DateUtil.toCompactDate(detectJson.optString("createdate")));
+                    data.setDescription(detectJson.optString("description"));
                     // An empty detectdata or lhdata value is stored as "0.0" rather than blank.
-                    data.setDetectdata("".equals(userTask.optString("detectdata"))?"0.0":userTask.optString("detectdata"));
-                    data.setLhData("".equals(userTask.optString("lhdata"))?"0.0":userTask.optString("lhdata"));
+                    data.setDetectdata("".equals(detectJson.optString("detectdata"))?"0.0":detectJson.optString("detectdata"));
+                    data.setLhData("".equals(detectJson.optString("lhdata"))?"0.0":detectJson.optString("lhdata"));
                     data.setStatus("1");
                     db.save(data);
                 } catch (JSONException | NumberFormatException e) {

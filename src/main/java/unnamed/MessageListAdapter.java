@@ -40,7 +40,7 @@ public class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MyMessage mm = activity.messages.get(position);
+		MyMessage message = activity.messages.get(position);
 		// A new row is inflated on every call; convertView is never reused.
 		View view = View.inflate(activity.getApplication(),
 				R.layout.activity_mymessages_center_item, null);
@@ -49,36 +49,36 @@ public class MessageListAdapter extends BaseAdapter {
 		TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
 		// Only the exact string "false" shows the unread marker. Any other value, null included,
 		// leaves the marker as the layout defines it.
-		if ("false".equals(mm.getRead())) {
+		if ("false".equals(message.getRead())) {
 			ivIsRead.setVisibility(View.VISIBLE);
 		}
-		String text = mm.getContent();
+		String text = message.getContent();
 		// Only the first keyword found, in this order, is coloured red. All its occurrences are
 		// replaced. Content is parsed as HTML in every branch, including the last.
-		if (mm.getContent().contains("排卵期")) {
-			String indexFather = text.replace("排卵期",
+		if (message.getContent().contains("排卵期")) {
+			String highlighted = text.replace("排卵期",
 					"<font color='#FF0000'>排卵期</font>");
-			tvContent.setText(Html.fromHtml(indexFather));
-		} else if (mm.getContent().contains("月经期")) {
-			String indexBlow = text.replace("月经期",
+			tvContent.setText(Html.fromHtml(highlighted));
+		} else if (message.getContent().contains("月经期")) {
+			String highlighted = text.replace("月经期",
 					"<font color='#FF0000'>月经期</font>");
-			tvContent.setText(Html.fromHtml(indexBlow));
-		} else if (mm.getContent().contains("卵泡期")) {
-			String indexStart = text.replace("卵泡期",
+			tvContent.setText(Html.fromHtml(highlighted));
+		} else if (message.getContent().contains("卵泡期")) {
+			String highlighted = text.replace("卵泡期",
 					"<font color='#FF0000'>卵泡期</font>");
-			tvContent.setText(Html.fromHtml(indexStart));
-		} else if (mm.getContent().contains("黄体期")) {
-			String indexEnd = text.replace("黄体期",
+			tvContent.setText(Html.fromHtml(highlighted));
+		} else if (message.getContent().contains("黄体期")) {
+			String highlighted = text.replace("黄体期",
 					"<font color='#FF0000'>黄体期</font>");
-			tvContent.setText(Html.fromHtml(indexEnd));
-		} else if (mm.getContent().contains("新版本")) {
-			String indexVersion = text.replace("新版本",
+			tvContent.setText(Html.fromHtml(highlighted));
+		} else if (message.getContent().contains("新版本")) {
+			String highlighted = text.replace("新版本",
 					"<font color='#FF0000'>新版本</font>");
-			tvContent.setText(Html.fromHtml(indexVersion));
+			tvContent.setText(Html.fromHtml(highlighted));
 		} else {
 			tvContent.setText(Html.fromHtml(text));
 		}
-		tvTime.setText(mm.getReceiveDate());
+		tvTime.setText(message.getReceiveDate());
 		return view;
 	}
 }

@@ -119,7 +119,7 @@ public class RecordAdapter extends BaseAdapter {
 				+ "."
 				+ Integer.parseInt(pregData.getEndDate().substring(6, 8));
 		String endMonth = pregData.getEndDate().substring(0, 4);
-		int daysLocationOfMonth = countDetectRecords(pregData.getMenDatsStr(),
+		int detectCount = countDetectRecords(pregData.getMenDatsStr(),
 				pregData.getEndDate());
 		// The first row shows the text header only. The other rows show the detection count, the
 		// first detected date and a normal/abnormal status.
@@ -144,13 +144,13 @@ public class RecordAdapter extends BaseAdapter {
 					pregData.getMenDatsStr(), pregData.getEndDate());
 			if (firstDetectDate == null) {
 				viewHolder.detectDaysView.setText(MessageFormat.format(standardDetectedTxt,
-						String.valueOf(daysLocationOfMonth), "未"));
+						String.valueOf(detectCount), "未"));
 				viewHolder.normalView.setText("不正常");
 			} else {
 				String localTxt;
 				localTxt = firstDetectDate.getMonthDayString();
 				viewHolder.detectDaysView.setText(MessageFormat.format(standardDetectedTxt,
-						daysLocationOfMonth + "", "在" + localTxt));
+						detectCount + "", "在" + localTxt));
 				
 				viewHolder.normalView.setText("正常");
 			}

@@ -34,15 +34,15 @@ public class RecordSyncCallback implements Response.Listener<JSONObject> {
 
             for (int i = 0; i < optJSONArray.length(); i++) {
                 try {
-                    JSONObject userTask = (JSONObject) optJSONArray.get(i);
+                    JSONObject recordJson = (JSONObject) optJSONArray.get(i);
                     Record data = new Record();
                     // "createtime" feeds timeStamp and "type" feeds index. Both arrive as strings
                     // and are parsed as numbers.
-                    data.timeStamp = Long.parseLong(userTask.optString("createtime"));
-                    data.index = Integer.parseInt(userTask.optString("type"));
-                    data.createdate = DateUtil.toCompactDate(userTask.optString("createdate"));
-                    data.recordaddTxt = userTask.optString("addtype");
-                    data.recordName = userTask.optString("text");
+                    data.timeStamp = Long.parseLong(recordJson.optString("createtime"));
+                    data.index = Integer.parseInt(recordJson.optString("type"));
+                    data.createdate = DateUtil.toCompactDate(recordJson.optString("createdate"));
+                    data.recordaddTxt = recordJson.optString("addtype");
+                    data.recordName = recordJson.optString("text");
                     db.save(data);
                 } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
