@@ -40,7 +40,7 @@ class AgeDialogConfirmListener implements View.OnClickListener{
         UserInfoAcitivity.getTvAge(listener.activity).setText(age + "");
         UserInfoAcitivity.getTvAge(listener.activity).setTextColor(Color.BLACK);
         UserInfoAcitivity.getPregData(listener.activity).setAge(age);
-        // The whole cycle info is saved after the age is set. updateItem then sends the new age as
+        // The whole cycle info is saved after the age is set. submitUpdateFor then sends the new age as
         // text.
         CycleManager.getInstance(listener.activity.getApplication()).updateData(UserInfoAcitivity.getPregData(listener.activity));
         UserInfoAcitivity.submitUpdateFor(

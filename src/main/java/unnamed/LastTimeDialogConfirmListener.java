@@ -62,7 +62,7 @@ class LastTimeDialogConfirmListener implements View.OnClickListener{
                     UserInfoAcitivity.getPregData(listener.activity).getPeriodday() - 1);
             UserInfoAcitivity.getPregData(listener.activity).setEndDate(endDate.toString());
             UserInfoAcitivity.getPregData(listener.activity).setPercentdata("");
-            // The label uses dots and updateItem uses dashes. Month and day are not zero-padded,
+            // The label uses dots and submitUpdateFor dashes. Month and day are not zero-padded,
             // e.g. "3.5".
             UserInfoAcitivity.getTvLastHappen(listener.activity).setText(
                     currentYear + "." + lastMonth + "." + lastDate);
