@@ -119,12 +119,12 @@ public class RecordAdapter extends BaseAdapter {
 				+ "."
 				+ Integer.parseInt(pregData.getEndDate().substring(6, 8));
 		String endMonth = pregData.getEndDate().substring(0, 4);
-		int daysLocationOfMonth = countDetectRecords(pregData.getMenDatsStr(),
+		int detectCount = countDetectRecords(pregData.getMenDatsStr(),
 				pregData.getEndDate());
 		// The first row shows the text header only. The other rows show the detection count, the
 		// first detected date and a normal/abnormal status.
 		if (position == 0) {
-			viewHolder.textView.setVisibility(0);
+			viewHolder.textView.setVisibility(View.VISIBLE);
 			viewHolder.recordLayout.setBackgroundDrawable(context.getResources().getDrawable(
 							R.drawable.bg_my_report_layout));
 			viewHolder.detectDaysView.setVisibility(View.GONE);
@@ -133,8 +133,8 @@ public class RecordAdapter extends BaseAdapter {
 			
 		} else {
 			viewHolder.textView.setVisibility(View.GONE);
-			viewHolder.detectDaysView.setVisibility(0);
-			viewHolder.normalView.setVisibility(0);
+			viewHolder.detectDaysView.setVisibility(View.VISIBLE);
+			viewHolder.normalView.setVisibility(View.VISIBLE);
 			
 			viewHolder.recordLayout.setBackgroundDrawable(context.getResources()
 							.getDrawable(R.drawable.bg_my_report_box));
@@ -144,13 +144,13 @@ public class RecordAdapter extends BaseAdapter {
 					pregData.getMenDatsStr(), pregData.getEndDate());
 			if (firstDetectDate == null) {
 				viewHolder.detectDaysView.setText(MessageFormat.format(standardDetectedTxt,
-						String.valueOf(daysLocationOfMonth), "未"));
+						String.valueOf(detectCount), "未"));
 				viewHolder.normalView.setText("不正常");
 			} else {
 				String localTxt;
 				localTxt = firstDetectDate.getMonthDayString();
 				viewHolder.detectDaysView.setText(MessageFormat.format(standardDetectedTxt,
-						daysLocationOfMonth + "", "在" + localTxt));
+						detectCount + "", "在" + localTxt));
 				
 				viewHolder.normalView.setText("正常");
 			}
@@ -158,12 +158,11 @@ public class RecordAdapter extends BaseAdapter {
 			
 		}
 
-		// The year strip shows only when the cycle crosses a year boundary. 0 is View.VISIBLE and
-		// 8 is View.GONE.
+		// The year strip shows only when the cycle crosses a year boundary.
 		if (!startMonth.equals(endMonth)) {
-			viewHolder.yearLayout.setVisibility(0);
+			viewHolder.yearLayout.setVisibility(View.VISIBLE);
 		}else {
-			viewHolder.yearLayout.setVisibility(8);
+			viewHolder.yearLayout.setVisibility(View.GONE);
 		}
 		
 		String date_txt = start + "-" + end;

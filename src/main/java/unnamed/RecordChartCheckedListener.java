@@ -15,8 +15,8 @@ public class RecordChartCheckedListener implements
 
 	final MyRecordActivity activity;
 
-	public RecordChartCheckedListener(MyRecordActivity mra) {
-		this.activity = mra;
+	public RecordChartCheckedListener(MyRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class RecordChartCheckedListener implements
 						MyRecordActivity.getAfterTempCurve(activity));
 			} else {
 				MyRecordActivity.getReferenceChart(activity).setValues(
-						MyRecordActivity.getOvulationRatio(activity));
+						MyRecordActivity.getOvulationCurve(activity));
 			}
 			MyRecordActivity
 					.updateCurveTab(activity, group.getCheckedRadioButtonId());

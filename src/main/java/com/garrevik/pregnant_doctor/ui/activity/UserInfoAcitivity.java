@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
@@ -254,8 +255,7 @@ public class UserInfoAcitivity extends BaseActivity  {
             // the hint hidden and the button labelled for changing the number.
             if (!"0".equals(userInfos.getBindphone())) {
                 tvBindPhone.setText(maskPhone(userInfos.getBindphone()));
-                // 8 is View.GONE, so the hint takes no space.
-                tvBindPhoneTips.setVisibility(8);
+                tvBindPhoneTips.setVisibility(View.GONE);
                 tvBindPhoneChange.setText("修改");
             } else {
                 tvBindPhone.setText("未绑定");
@@ -316,14 +316,14 @@ public class UserInfoAcitivity extends BaseActivity  {
     /**
      * Static entry point for buildCheckedText. It also updates hasChecked on the given activity.
      */
-    public static String buildCheckedTextFor(UserInfoAcitivity activity, List list, boolean flag, String flag1) {
-        return activity.buildCheckedText(list, flag, flag1);
+    public static String buildCheckedTextFor(UserInfoAcitivity activity, List list, boolean commaSeparated, String jsonKey) {
+        return activity.buildCheckedText(list, commaSeparated, jsonKey);
     }
 
     /**
-     * 拼接选中项：flag 为 true 时以逗号分隔，否则生成以 flag1 为键的 JSON 数组
+     * 拼接选中项：commaSeparated 为 true 时以逗号分隔，否则生成以 jsonKey 为键的 JSON 数组
      */
-    private String buildCheckedText(List<CheckItem> list, boolean flag, String flag1) {
+    private String buildCheckedText(List<CheckItem> list, boolean commaSeparated, String jsonKey) {
         StringBuffer sb = new StringBuffer();
         ArrayList<CheckItem> checkedItems = new ArrayList<CheckItem>();
         for (int i = 0; i < list.size(); i++) {
@@ -331,7 +331,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                 checkedItems.add(list.get(i));
             }
         }
-        if (flag) {
+        if (commaSeparated) {
             if (checkedItems.size() != 0) {
                 for (int i = 0; i < checkedItems.size() - 1; i++) {
                     if (checkedItems.get(i).isCheck()) {
@@ -352,11 +352,11 @@ public class UserInfoAcitivity extends BaseActivity  {
                 sb.append("[");
                 for (int i = 0; i < checkedItems.size() - 1; i++) {
                     if (checkedItems.get(i).isCheck()) {
-                        sb.append("{\"" + flag1 + "\":\"");
+                        sb.append("{\"" + jsonKey + "\":\"");
                         sb.append(checkedItems.get(i).getText() + "\"},");
                     }
                 }
-                sb.append("{\"" + flag1 + "\":\"" + checkedItems.get(checkedItems.size() - 1).getText() + "\"}]");
+                sb.append("{\"" + jsonKey + "\":\"" + checkedItems.get(checkedItems.size() - 1).getText() + "\"}]");
                 System.out.println(sb.toString());
                 hasChecked = true;
                 return sb.toString();
@@ -396,7 +396,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/age?accesstoken=" + AppUtils.getAccessToken(getApplication()) + "&newage="
                         + targetContent;
                 System.out.println("url-------" + hideToken(updateAgeUrl));
-                addRequest(new JsonObjectRequest(0, updateAgeUrl, (JSONObject) null, createUpdateCallback(), createErrorListener()));
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateAgeUrl, (JSONObject) null, createUpdateCallback(), createErrorListener()));
                 break;
             case R.id.rl_period_info:
                 String updateIntervalUrl = getResources().getString(R.string.host)
@@ -404,7 +404,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "&interval=" + targetContent + "&periodid="
                         + timeStamp;
                 System.out.println("url-------" + hideToken(updateIntervalUrl));
-                addRequest(new JsonObjectRequest(0, updateIntervalUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateIntervalUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -415,7 +415,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + timeStamp;
 
                 System.out.println("url-------" + hideToken(updateKeepDayUrl));
-                addRequest(new JsonObjectRequest(0, updateKeepDayUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateKeepDayUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -424,7 +424,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/lastperiod?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&lastperiod=" + targetContent + "&periodid="
                         + timeStamp;
-                addRequest(new JsonObjectRequest(0, updateLastTimeUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateLastTimeUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -433,7 +433,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/job?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&job=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobsUrl));
-                addRequest(new JsonObjectRequest(0, updateJobsUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateJobsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -442,7 +442,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/jobstress?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&jobstress=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateJobSUrl));
-                addRequest(new JsonObjectRequest(0, updateJobSUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateJobSUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
 
                 break;
@@ -452,7 +452,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                         + "/pregnant/userinfo/interest?accesstoken=" + AppUtils.getAccessToken(getApplication())
                         + "&interest=" + URLEncoder.encode(targetContent);
                 System.out.println("url-------" + hideToken(updateInterestsUrl));
-                addRequest(new JsonObjectRequest(0, updateInterestsUrl, (JSONObject) null, createUpdateCallback(),
+                addRequest(new JsonObjectRequest(Request.Method.GET, updateInterestsUrl, (JSONObject) null, createUpdateCallback(),
                         createErrorListener()));
                 break;
             default:
@@ -534,7 +534,7 @@ public class UserInfoAcitivity extends BaseActivity  {
                 + "&id=" + CourseAdapter.courseId + "&curperiod=" + curPeriod + "&whatday=" + whatDay
                 + "&currenttotalday=" + currenttotalday + "&date=" + todayStr;
         System.out.println("url----" + hideToken(courseUrl));
-        addRequest(new JsonObjectRequest(0, courseUrl, (JSONObject) null, createRefreshCallback(), createErrorListener()));
+        addRequest(new JsonObjectRequest(Request.Method.GET, courseUrl, (JSONObject) null, createRefreshCallback(), createErrorListener()));
     }
 
     private Response.Listener<JSONObject> createRefreshCallback() {

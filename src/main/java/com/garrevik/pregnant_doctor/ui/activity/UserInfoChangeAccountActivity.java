@@ -1,7 +1,9 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -116,7 +118,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				recordCallback(), createErrorListener()));
 	}
 
@@ -131,7 +133,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				detectCallback(), createErrorListener()));
 	}
 
@@ -148,13 +150,12 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 				.append(AppUtils.getAccessToken(getApplicationContext()))
 				.append("&").append("date=").append(currentDate).toString();
 		Log.e(tag, requestUrl);
-		addRequest(new JsonObjectRequest(0, requestUrl, (JSONObject) null,
+		addRequest(new JsonObjectRequest(Request.Method.GET, requestUrl, (JSONObject) null,
 				userTaskCallback(), createErrorListener()));
 	}
 
 	private Response.Listener<JSONObject> userTaskCallback() {
-		UserTaskSyncCallback callback = new UserTaskSyncCallback(this);
-		return callback;
+		return new UserTaskSyncCallback(this);
 	}
 
 	public static void clearSavedUserData(UserInfoChangeAccountActivity activity) {
@@ -162,7 +163,7 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private void clearUserData() {
-		SharedPreferences preferences = getSharedPreferences("user_data", 0);
+		SharedPreferences preferences = getSharedPreferences("user_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("user_ovuday");
 		editor.remove("user_isjoin");
@@ -173,13 +174,11 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> detectCallback() {
-		DetectDataSyncCallback callback = new DetectDataSyncCallback(this);
-		return callback;
+		return new DetectDataSyncCallback(this);
 	}
 
 	private Response.Listener<JSONObject> recordCallback() {
-		RecordSyncCallback callback = new RecordSyncCallback(this);
-		return callback;
+		return new RecordSyncCallback(this);
 	}
 
 	public static String toSortedJson(UserInfoChangeAccountActivity activity,
@@ -208,7 +207,6 @@ public class UserInfoChangeAccountActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> userInfoLoadCallback() {
-		UserInfoLoadCallback callback = new UserInfoLoadCallback(this);
-		return callback;
+		return new UserInfoLoadCallback(this);
 	}
 }

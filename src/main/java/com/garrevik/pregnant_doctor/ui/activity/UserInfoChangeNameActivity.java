@@ -1,5 +1,6 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -96,14 +97,13 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 					.append("newusername=").append(URLEncoder.encode(name))
 					.toString();
 			System.out.println("url------" + url);
-			addRequest(new JsonObjectRequest(0, url, (JSONObject) null,
+			addRequest(new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 					checkNameCallback(), createErrorListener()));
 		}
 	}
 
 	private Response.Listener<JSONObject> checkNameCallback() {
-		NicknameCheckCallback callback = new NicknameCheckCallback(this);
-		return callback;
+		return new NicknameCheckCallback(this);
 	}
 
 	@Override
@@ -155,7 +155,6 @@ public class UserInfoChangeNameActivity extends BaseActivity implements
 	}
 
 	private Response.Listener<JSONObject> changeNameCallback() {
-		NameChangeCallback callback = new NameChangeCallback(this);
-		return callback;
+		return new NameChangeCallback(this);
 	}
 }
