@@ -56,7 +56,7 @@ public class CountDownManager {
 		running = false;
 		// The handler is created here, so service updates arrive on the thread that built this
 		// manager.
-		messenger = new Messenger(new CountDownHandler2(this));
+		messenger = new Messenger(new CountdownDisplayHandler(this));
 		this.serviceIntent = new Intent(context, TimerService.class);
 		this.context = context;
 		this.imageRow = imageRow;
