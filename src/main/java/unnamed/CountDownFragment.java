@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class CountDownFragment extends AnalyticsFragment
         String url = getResources().getString(R.string.host)
                 + "/pregnant/pregknowledge/list?accesstoken="
                 + AppUtils.getAccessToken(getActivity().getApplicationContext()) + "&currentpage=0";
-        JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, listCallback(), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, listCallback(), createErrorListener());
         executeRequest(request);
 
     }
@@ -117,7 +118,7 @@ public class CountDownFragment extends AnalyticsFragment
     {
         String url = getResources().getString(R.string.host) + "/pregnant/pregknowledge/detail?accesstoken="
                 + AppUtils.getAccessToken(getActivity().getApplicationContext()) + "&id=" + id;
-        JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null, detailCallback(), createErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, detailCallback(), createErrorListener());
         executeRequest(request);
     }
 

@@ -102,14 +102,13 @@ public class CountDownManager {
 		updateDisplay(currentMillis);
 	}
 
-	final void updateDisplay(long l) {
-		calendar.setTimeInMillis(l);
-		// Field 11 is Calendar.HOUR_OF_DAY, which runs 0–23, so 13 hours shows as 13. Fields 12 and
-		// 13 are MINUTE and SECOND. The "00" format always gives two characters, so charAt(0) and
-		// charAt(1) exist.
-		String s = twoDigitFormat.format(calendar.get(11));
-		String s1 = twoDigitFormat.format(calendar.get(12));
-		String s2 = twoDigitFormat.format(calendar.get(13));
+	final void updateDisplay(long millis) {
+		calendar.setTimeInMillis(millis);
+		// HOUR_OF_DAY runs 0–23, so 13 hours shows as 13. The "00" format always gives two
+		// characters, so charAt(0) and charAt(1) exist.
+		String s = twoDigitFormat.format(calendar.get(Calendar.HOUR_OF_DAY));
+		String s1 = twoDigitFormat.format(calendar.get(Calendar.MINUTE));
+		String s2 = twoDigitFormat.format(calendar.get(Calendar.SECOND));
 
 		// Tens then ones for each unit, written to both the images and the texts.
 		hourTensImage.setImageDrawable(getDigitDrawable((new StringBuilder())

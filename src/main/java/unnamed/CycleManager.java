@@ -124,14 +124,14 @@ public class CycleManager {
 	 */
 	private static boolean isOvulationSet(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user_data", 0);
+				"user_data", Context.MODE_PRIVATE);
 		boolean result = false;
 		return sharedPreferences.getBoolean("user_ovuday", result);
 	}
 
 	private static void saveOvulationFlag(Context context, boolean value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user_data", 0);
+				"user_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("user_ovuday", value);
 		// commit writes before returning, so the next getDayValue call already sees the flag.

@@ -61,7 +61,7 @@ public class FilledPercentChart extends XYChart {
 	public void setSpecialXLabel(String labelName) {
 		HashMap<String, Integer> labels = new HashMap<>();
 		// Each call passes a map holding only this one label.
-		labels.put(labelName, Color.rgb(255, 255, 255));
+		labels.put(labelName, Color.WHITE);
 		renderer.setSpecXlabelColor(labels);
 	}
 

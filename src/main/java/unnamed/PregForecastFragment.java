@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
@@ -208,7 +209,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -229,7 +230,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -256,7 +257,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new ForecastTextResponseListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -299,7 +300,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&detectdata=").append(data.getDetectdata());
 		sb.append("&lhdata=").append(data.getLhData());
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new DetectUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -529,7 +530,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatday);
 		sb.append("&currenttotalday=").append(currenttotalday);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createPushListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -761,7 +762,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&diagram=").append(URLEncoder.encode(percent));
 		String url = sb.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new PercentUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -782,7 +783,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(data.getOvuday()));
 		String url = sb.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new PeriodUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -1021,7 +1022,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(task.getActionDate()));
 		sb.append("&actiontime=").append(task.getActionTime());
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new CheckTaskUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
