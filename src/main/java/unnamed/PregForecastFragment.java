@@ -589,7 +589,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		if (!"".equals(lhdata) && lhdata != null && lhdata.length() != 0
 				&& !"null".equals(lhdata)) {
 
-			lhData = new Gson().fromJson(lhdata,new PercentDataTypeToken(this).getType());
+			lhData = new Gson().fromJson(lhdata,new LhDataTypeToken(this).getType());
 			hasLh = true;
 		}
 

@@ -8,10 +8,10 @@ import java.util.LinkedHashMap;
  * Subclass captures LinkedHashMap<String, Double> for Gson, which keeps key insertion order on
  * deserializing.
  */
-class PercentDataTypeToken extends TypeToken<LinkedHashMap<String, Double>>{
+class LhDataTypeToken extends TypeToken<LinkedHashMap<String, Double>>{
 	final PregForecastFragment fragment;
 
-	PercentDataTypeToken(PregForecastFragment fragment) {
+	LhDataTypeToken(PregForecastFragment fragment) {
 		this.fragment = fragment;
 	}
 }
