@@ -19,25 +19,25 @@ import net.tsz.afinal.db.sqlite.DbModel;
 public class CycleManager {
 	private static CycleManager instance;
 	public List<CyclePhase> phases;
-	private int cycleLength;
-	private int periodLength;
-	private int phase;
+	private int phaseLength;
+	private int phaseType;
+	private int dayOfPhase;
 	private FinalDb database;
 
-	public int getPhase() {
-		return phase;
+	public int getDayOfPhase() {
+		return dayOfPhase;
 	}
 
-	public void setPhase(int phase) {
-		this.phase = phase;
+	public void setDayOfPhase(int dayOfPhase) {
+		this.dayOfPhase = dayOfPhase;
 	}
 
-	public int getPeriodLength() {
-		return this.periodLength;
+	public int getPhaseType() {
+		return this.phaseType;
 	}
 
-	public void setPeriodLength(int periodLength) {
-		this.periodLength = periodLength;
+	public void setPhaseType(int phaseType) {
+		this.phaseType = phaseType;
 	}
 
 	private static PregData currentData;
@@ -143,50 +143,50 @@ public class CycleManager {
 	}
 
 	/**
-	 * Needs the singleton. Results mirror the phase probabilities times 100: periodLength 1 or 3
-	 * gives 5, and 0 gives 0. With periodLength 2, phase indexes the ovulation table, e.g. phase 5
+	 * Needs the singleton. Results mirror the phase probabilities times 100: phaseType 1 or 3
+	 * gives 5, and 0 gives 0. With phaseType 2, dayOfPhase indexes the ovulation table, e.g. day 5
 	 * gives 85 from 0.85. Anything else gives 0.
 	 */
 	private static int getValueByPhase(int day) {
 		int value = 0;
-		int periodLength = instance.getPeriodLength();
-		int phase = instance.getPhase();
-		if (day >= 0 && day <= 10 && periodLength == 0) {
+		int phaseType = instance.getPhaseType();
+		int dayOfPhase = instance.getDayOfPhase();
+		if (day >= 0 && day <= 10 && phaseType == 0) {
 			return value;
 		}
 		if (day >= 2 && day <= 15
-				&& periodLength == 1) {
+				&& phaseType == 1) {
 			value = 5;
 		} else {
-			if (periodLength == 0) {
+			if (phaseType == 0) {
 				return value;
-			} else if (periodLength == 1) {
+			} else if (phaseType == 1) {
 				value = 5;
-			} else if (periodLength == 2
-					&& phase >= 0 && phase < 2) {
+			} else if (phaseType == 2
+					&& dayOfPhase >= 0 && dayOfPhase < 2) {
 				value = 30;
-			} else if (periodLength == 2
-					&& phase == 2) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 2) {
 				value = 40;
-			} else if (periodLength == 2
-					&& phase == 3) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 3) {
 				value = 50;
-			} else if (periodLength == 2
-					&& phase == 4) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 4) {
 				value = 80;
-			} else if (periodLength == 2
-					&& phase == 5) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 5) {
 				value = 85;
-			} else if (periodLength == 2
-					&& phase >= 6 && phase < 8) {
+			} else if (phaseType == 2
+					&& dayOfPhase >= 6 && dayOfPhase < 8) {
 				value = 80;
-			} else if (periodLength == 2
-					&& phase == 8) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 8) {
 				value = 60;
-			} else if (periodLength == 2
-					&& phase == 9) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 9) {
 				value = 40;
-			} else if (periodLength == 3) {
+			} else if (phaseType == 3) {
 				value = 5;
 			}
 		}
@@ -374,11 +374,11 @@ public class CycleManager {
 		this.phases = phases;
 	}
 
-	public int getCycleLength() {
-		return cycleLength;
+	public int getPhaseLength() {
+		return phaseLength;
 	}
 
-	public void setCycleLength(int cycleLength) {
-		this.cycleLength = cycleLength;
+	public void setPhaseLength(int phaseLength) {
+		this.phaseLength = phaseLength;
 	}
 }

@@ -21,10 +21,10 @@ class JoinClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		int curperiod = CycleManager.getInstance(adapter.context)
-				.getPeriodLength();
-		int whatday = CycleManager.getInstance(adapter.context).getPhase() + 1;
+				.getPhaseType();
+		int whatday = CycleManager.getInstance(adapter.context).getDayOfPhase() + 1;
 		int currenttotalday = CycleManager.getInstance(adapter.context)
-				.getCycleLength();
+				.getPhaseLength();
 		String url = adapter.context.getResources().getString(R.string.host)
 				+ "/pregnant/pregknowledge/pregcoursejoin?accesstoken="
 				+ AppUtils.getAccessToken(adapter.context) 

@@ -33,7 +33,7 @@ class JoinResponseListener implements
 						PregForecastFragment preg = ((PregForecastFragment) ((MainActivity) adapter.context).pagerAdapter
 								.getItem(0));
 						preg.fetchPeriodText(CycleManager.getInstance(
-								adapter.context).getPeriodLength());
+								adapter.context).getPhaseType());
 						ToastUtils.showToast(adapter.context, "已加入");
 						// itemView is the clicked join button, and its parent must contain
 						// tv_joined.

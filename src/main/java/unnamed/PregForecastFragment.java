@@ -73,7 +73,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	int todayDetect;
 
 	private String accessToken, hostUrl;
-	private int currentPeriod;
+	private int dayOfPhase;
 	SizedDialog warnDialog;
 	CompatScrollView scrollView;
 	private TextView recordText;
@@ -215,10 +215,10 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	private void fetchCourseDetail(int period){
-		// getPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage, this
-		// adds 1.
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase() + 1;
-		int currentTotalDay = CycleManager.getInstance(getActivity()).getCycleLength();
+		// getDayOfPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage,
+		// this adds 1.
+		int whatDay = CycleManager.getInstance(getActivity()).getDayOfPhase() + 1;
+		int currentTotalDay = CycleManager.getInstance(getActivity()).getPhaseLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
 		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
@@ -247,8 +247,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	public void fetchPeriodText(int period) {
-		CycleManager.getInstance(getActivity()).getPeriodLength();
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase()+1;
+		CycleManager.getInstance(getActivity()).getPhaseType();
+		int whatDay = CycleManager.getInstance(getActivity()).getDayOfPhase()+1;
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
 		StringBuilder sb = new StringBuilder(String.valueOf(hostUrl));
 		sb.append("/pregnant/pregcast?accesstoken=");
@@ -520,9 +520,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	final void loadPushMessage(){
-		int curperiod = CycleManager.getInstance(getActivity()).getPeriodLength();
-		int whatday = CycleManager.getInstance(getActivity()).getPhase() + 1;
-		int currenttotalday = CycleManager.getInstance(getActivity()).getCycleLength();
+		int curperiod = CycleManager.getInstance(getActivity()).getPhaseType();
+		int whatday = CycleManager.getInstance(getActivity()).getDayOfPhase() + 1;
+		int currenttotalday = CycleManager.getInstance(getActivity()).getPhaseLength();
 		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
 		sb.append("/pregnant/pregpush/pushmessage?accesstoken=");
 		sb.append(AppUtils.getAccessToken(getActivity()));
@@ -823,21 +823,20 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 						}
 						System.out.println("当前周期：" + phase.getType());
 
-						CycleManager.getInstance(getActivity()).setCycleLength(
+						CycleManager.getInstance(getActivity()).setPhaseLength(
 								phase.getLength());
-						// setPeriodLength receives the phase type (0 to 3), not a length.
 						// loadPushMessage, showTasks and loadTodayTasks read it back as the phase.
 						CycleManager.getInstance(getActivity())
-								.setPeriodLength(type);
+								.setPhaseType(type);
 
 						// Counts days since the phase began, so it is 0 on the phase's first day.
-						currentPeriod = CalendarDate.daysBetween(
+						dayOfPhase = CalendarDate.daysBetween(
 								phase.startDate, today);
 
-						CycleManager.getInstance(getActivity()).setPhase(
-								currentPeriod);
+						CycleManager.getInstance(getActivity()).setDayOfPhase(
+								dayOfPhase);
 						
-						// This must come after setCycleLength and setPhase, since
+						// This must come after setPhaseLength and setDayOfPhase, since
 						// fetchCourseDetail reads both back from CycleManager.
 						updatePeriod(result);
 						
@@ -947,7 +946,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 			FinalDb db = DatabaseHolder.getDatabase(getActivity());
 			for (UserTask t : listTask) {
-				t.setTaskPeriod(CycleManager.getInstance(getActivity()).getPeriodLength());
+				t.setTaskPeriod(CycleManager.getInstance(getActivity()).getPhaseType());
 				db.save(t);
 			}
 		} else {
@@ -972,7 +971,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	private List<UserTask> loadTodayTasks() {
 		String today = CalendarDate.today().toString();
-		int period = CycleManager.getInstance(getActivity()).getPeriodLength();
+		int period = CycleManager.getInstance(getActivity()).getPhaseType();
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
 		List<UserTask> list = db.findAllByWhere(UserTask.class,
 				"actiondate=\"" + today + "\"" + " and taskperiod = " + period);

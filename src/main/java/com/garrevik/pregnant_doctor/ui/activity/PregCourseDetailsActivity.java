@@ -118,11 +118,11 @@ public class PregCourseDetailsActivity extends BaseActivity implements View.OnCl
 	private void loadCourse() {
 		
 		//参数：currentperiod
-		int curPeriod = CycleManager.getInstance(getApplication()).getPeriodLength();
-		//参数：智能日程表的phase，从0算起，加1得到今天是第几天
-		int whatDay = CycleManager.getInstance(getApplication()).getPhase()+1;
-		//参数：智能日程表的cycleLength
-		int currentTotalDay = CycleManager.getInstance(getApplication()).getCycleLength();
+		int curPeriod = CycleManager.getInstance(getApplication()).getPhaseType();
+		//参数：智能日程表的dayOfPhase，从0算起，加1得到今天是第几天
+		int whatDay = CycleManager.getInstance(getApplication()).getDayOfPhase()+1;
+		//参数：智能日程表的phaseLength
+		int currentTotalDay = CycleManager.getInstance(getApplication()).getPhaseLength();
 		
 		String dashDate = CalendarDate.today().toString();
 		String rawDate = DateUtil.toDashDate(dashDate);

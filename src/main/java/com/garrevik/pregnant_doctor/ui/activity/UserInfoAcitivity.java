@@ -523,9 +523,9 @@ public class UserInfoAcitivity extends BaseActivity  {
         // When no phase covers today, the values come from CycleManager's own period length, phase
         // + 1 and cycle length.
         if (empty) {
-            curPeriod = CycleManager.getInstance(getApplication()).getPeriodLength();
-            whatDay = CycleManager.getInstance(getApplication()).getPhase()+1;
-            currenttotalday = CycleManager.getInstance(getApplication()).getCycleLength();
+            curPeriod = CycleManager.getInstance(getApplication()).getPhaseType();
+            whatDay = CycleManager.getInstance(getApplication()).getDayOfPhase()+1;
+            currenttotalday = CycleManager.getInstance(getApplication()).getPhaseLength();
         }
         // The date goes in the URL in dash form, produced from CalendarDate's own string form.
         String todayStr = DateUtil.toDashDate(CalendarDate.today().toString());
