@@ -20,7 +20,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  * 45.
  */
 public class ChartView extends XYChart {
-    private GraphicalView chartView5;
+    private GraphicalView graphicalView;
     protected boolean cubic = true;
     private ArrayList<ChartPoint> dottedValues = new ArrayList<ChartPoint>();
     private HashMap<Double, String> labels;
@@ -31,15 +31,15 @@ public class ChartView extends XYChart {
 
     /**
      * Call this before setValues. configure() builds the chart, which sets chartView, and
-     * setValues uses chartView5.
+     * setValues uses graphicalView.
      */
     public GraphicalView createView(View.OnTouchListener touchListener) {
         configure();
 
-        chartView5 = getChartView();
-        chartView5.setLongClickable(true);
-        chartView5.setOnTouchListener(touchListener);
-        return chartView5;
+        graphicalView = getChartView();
+        graphicalView.setLongClickable(true);
+        graphicalView.setOnTouchListener(touchListener);
+        return graphicalView;
     }
 
     private void configure() {
@@ -79,11 +79,11 @@ public class ChartView extends XYChart {
         }
 
         // The previous points are cleared on the view before the chart is redrawn.
-        chartView5.clearDottedValues();
-        refresh2();
+        graphicalView.clearDottedValues();
+        refreshChart();
     }
 
-    private void refresh2() {
+    private void refreshChart() {
         super.refresh();
     }
 

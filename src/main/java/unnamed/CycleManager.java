@@ -232,15 +232,15 @@ public class CycleManager {
 	public void refreshDetect() {
 		// Only when tb_day_detect exists. The newest row by id is written back with status "0".
 		if (DatabaseHolder.tableExists("tb_day_detect")) {
-			DbModel temperaDataModel = database
+			DbModel detectModel = database
 					.findDbModelBySQL("select * from tb_day_detect  order by id desc limit 0,1");
 			DetectData data = new DetectData();
-			if (temperaDataModel != null) {
-				data.setCreatedate(temperaDataModel.getString("createdate"));
-				data.setCreatetime(temperaDataModel.getLong("createtime"));
-				data.setDescription(temperaDataModel.getString("description"));
-				data.setDetectdata(temperaDataModel.getString("detectdata"));
-				data.setId(temperaDataModel.getInt("id"));
+			if (detectModel != null) {
+				data.setCreatedate(detectModel.getString("createdate"));
+				data.setCreatetime(detectModel.getLong("createtime"));
+				data.setDescription(detectModel.getString("description"));
+				data.setDetectdata(detectModel.getString("detectdata"));
+				data.setId(detectModel.getInt("id"));
 				data.setStatus("0");
 			}
 			database.update(data);

@@ -28,7 +28,7 @@ import org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine;
 public class FilledPercentChart extends XYChart {
 
 	protected boolean cubic = true;
-	private org.achartengine.GraphicalView chartView4;
+	private org.achartengine.GraphicalView graphicalView;
 	private ArrayList<ChartPoint> points = new ArrayList<ChartPoint>();
 
 	public FilledPercentChart(Context context) {
@@ -38,10 +38,10 @@ public class FilledPercentChart extends XYChart {
 	/* 创建视图 */
 	public GraphicalView createView(View.OnTouchListener listener) {
 		applyDefaults();
-		chartView4 = getChartView();
-		chartView4.setLongClickable(true);
-		chartView4.setOnTouchListener(listener);
-		return chartView4;
+		graphicalView = getChartView();
+		graphicalView.setLongClickable(true);
+		graphicalView.setOnTouchListener(listener);
+		return graphicalView;
 	}
 
 	public void fillSeries(HashMap<Double, String> labels) {
@@ -51,7 +51,7 @@ public class FilledPercentChart extends XYChart {
 	/* 设置特殊值，并以第一个值为中心设定显示范围 */
 	public void setSpecialValues(float[] values) {
 		// values must hold at least one element, because values[0] sets the centre.
-		chartView4.setSpecialValues(-1, values);
+		graphicalView.setSpecialValues(-1, values);
 		float centre = values[0];
 		// 设定Y轴显示0--1.0
 		setAxisRange(centre - 4.5, centre + 4.5, 0d, 1.0d);
@@ -96,8 +96,8 @@ public class FilledPercentChart extends XYChart {
 			points.add(new ChartPoint(i, v));
 		}
 		// Earlier dotted values are cleared before this call's estimate indexes are set.
-		chartView4.clearDottedValues();
-		chartView4.setDottedValues(estimates);
+		graphicalView.clearDottedValues();
+		graphicalView.setDottedValues(estimates);
 		// An empty list still yields one point at (0, 0).
 		ensureNonEmpty();
 	}
