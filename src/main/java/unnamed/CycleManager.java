@@ -125,8 +125,7 @@ public class CycleManager {
 	private static boolean isOvulationSet(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"user_data", Context.MODE_PRIVATE);
-		boolean result = false;
-		return sharedPreferences.getBoolean("user_ovuday", result);
+		return sharedPreferences.getBoolean("user_ovuday", false);
 	}
 
 	private static void saveOvulationFlag(Context context, boolean value) {

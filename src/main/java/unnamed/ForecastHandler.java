@@ -42,7 +42,7 @@ class ForecastHandler extends Handler {
 			List<CyclePhase> phases = CycleManager.getInstance(fragment.getActivity())
 					.getPhases();
 
-			fragment.loadChartData((ArrayList<CyclePhase>) phases);
+			fragment.loadChartData(phases);
 			fragment.refreshCharts();
 			// 如果有新数据，则更新
 

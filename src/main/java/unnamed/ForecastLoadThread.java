@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ class ForecastLoadThread extends Thread {
 				.getPhases();
 		// With null or empty phases no message is sent, so the loader stays shown.
 		if (phases != null && phases.size() > 0) {
-			int day = fragment.findCurrentPeriod((ArrayList<CyclePhase>) phases);
+			int day = fragment.findCurrentPeriod(phases);
 			Message message = Message.obtain();
 			message.obj = day;
 			message.what = 1;

@@ -159,8 +159,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	final boolean isJoined(){
 		SharedPreferences userData = getActivity().getSharedPreferences("user_data",Context.MODE_PRIVATE);
-		boolean isJoin = userData.getBoolean("user_isjoin",false);
-		return isJoin;
+		return userData.getBoolean("user_isjoin",false);
 	}
 	public void setCurrentPeriod(int period) {
 		SharedPreferences preferences = getActivity().getSharedPreferences("user_data", Context.MODE_PRIVATE);
@@ -336,8 +335,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		if (model == null)
 			return -1;
 		String detectdata = model.getString("detectdata");
-		int latestValue = (int) (Double.parseDouble(detectdata) * 100);
-		return latestValue;
+		return (int) (Double.parseDouble(detectdata) * 100);
 	}
 
 	/** 设置各个月经期的icon */
@@ -492,8 +490,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	private boolean isWarnEnabled() {
 		SharedPreferences preferences = getActivity().getSharedPreferences(
 				"user_data", Context.MODE_PRIVATE);
-		boolean alarm = preferences.getBoolean("is_warn", true);
-		return alarm;
+		return preferences.getBoolean("is_warn", true);
 	}
 
 	/** 显示月经期状态消息 */
@@ -973,9 +970,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		String today = CalendarDate.today().toString();
 		int period = CycleManager.getInstance(getActivity()).getPhaseType();
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
-		List<UserTask> list = db.findAllByWhere(UserTask.class,
+		return db.findAllByWhere(UserTask.class,
 				"actiondate=\"" + today + "\"" + " and taskperiod = " + period);
-		return list;
 	}
 
 	private void buildTasks(ArrayList<UserTask> list,

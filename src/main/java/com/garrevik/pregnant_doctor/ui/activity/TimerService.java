@@ -26,7 +26,7 @@ public class TimerService extends Service {
 		if (timer != null) {
 			timer.cancel();
 		}
-		messenger = (Messenger) intent.getParcelableExtra("messenger");
+		messenger = intent.getParcelableExtra("messenger");
 		alarmSound = intent.getStringExtra("alarm_sound");
 		millisLeft = intent.getLongExtra("millis", 0L);
 		timer = new ServiceCountdownTimer(this, millisLeft, 1000);
