@@ -303,29 +303,29 @@ public class CycleManager {
 	}
 
 	private void loadFromDb() {
-		DbModel bobyModel = database
+		DbModel baseModel = database
 				.findDbModelBySQL("select * from tb_base order by id desc limit 0,1");
 		PregData data = new PregData();
 		// startdate must begin with eight digits in year, month, day order; a shorter string
 		// throws StringIndexOutOfBoundsException.
-		String menDateStr = bobyModel.getString("startdate");
+		String menDateStr = baseModel.getString("startdate");
 		String date_year = menDateStr.substring(0, 4);
 		String date_month = menDateStr.substring(4, 6);
 		String date_day = menDateStr.substring(6, 8);
-		data.setId(bobyModel.getInt("id"));
-		data.setAge(bobyModel.getInt("age"));
+		data.setId(baseModel.getInt("id"));
+		data.setAge(baseModel.getInt("age"));
 		data.setMenDatsStr(menDateStr);
-		data.setMenDays(bobyModel.getInt("commonday"));
-		data.setMenPeriodMax(bobyModel.getInt("maxperiodday"));
-		data.setMenPeriodMin(bobyModel.getInt("minperiodday"));
+		data.setMenDays(baseModel.getInt("commonday"));
+		data.setMenPeriodMax(baseModel.getInt("maxperiodday"));
+		data.setMenPeriodMin(baseModel.getInt("minperiodday"));
 		data.setMenDate(new CalendarDate(Integer.parseInt(date_year),
 				Integer.parseInt(date_month), Integer.parseInt(date_day)));
-		data.setPercentdata(bobyModel.getString("percentdata"));
-		data.setPeriodday(bobyModel.getInt("periodday"));
-		data.setEndDate(bobyModel.getString("enddate"));
-		data.setOvuday(bobyModel.getString("ovuday"));
-		data.setTimeStamp(bobyModel.getLong("timestamp"));
-		data.setLhdata(bobyModel.getString("lhdata"));
+		data.setPercentdata(baseModel.getString("percentdata"));
+		data.setPeriodday(baseModel.getInt("periodday"));
+		data.setEndDate(baseModel.getString("enddate"));
+		data.setOvuday(baseModel.getString("ovuday"));
+		data.setTimeStamp(baseModel.getLong("timestamp"));
+		data.setLhdata(baseModel.getString("lhdata"));
 		// Replaces the shared record; phases built earlier keep referring to the old object.
 		CycleManager.currentData = data;
 	}

@@ -8,11 +8,11 @@ import android.util.Log;
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener
 {
-    final CountDownHandler owner;
+    final CountDownHandler handler;
 
-    PageChangeListener(CountDownHandler owner)
+    PageChangeListener(CountDownHandler handler)
     {
-        this.owner = owner;
+        this.handler = handler;
     }
 
     @Override
@@ -31,6 +31,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position)
     {
         Log.d("CountDownFragment", "page select >>" + position);
-        this.owner.owner.loadDetail(this.owner.owner.pageIds.get(position));
+        this.handler.owner.loadDetail(this.handler.owner.pageIds.get(position));
     }
 }
