@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.Server;
 
-/** J9-J13, each from the splash with the state onboarding leaves. */
+/** The forecast page, a ticked task, a reader score, the period-came warning and the measure flow, each from the splash with the state onboarding leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastJobsTest extends ForecastTestBase {
 
