@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs on the thread of its Looper. Codes: 1 current day computed, 2 period text, 3 task list or
+ * Runs on the thread of its Looper. Codes: 1 current phase computed, 2 period text, 3 task list or
  * null, 4 reset cycle data.
  */
 class ForecastHandler extends Handler {
@@ -25,11 +25,11 @@ class ForecastHandler extends Handler {
 		case 1:// 当前阶段计算完毕
 			fragment.dataLoader.dismissDialog();
 			fragment.scrollView.setVisibility(View.VISIBLE);
-			// obj is the boxed day that ForecastLoadThread sends.
-			int day = (Integer) msg.obj;
+			// obj is the boxed phase that ForecastLoadThread sends.
+			int phase = (Integer) msg.obj;
 			fragment.taskLayout.removeAllViews();
-			fragment.fetchPeriodText(day);
-			fragment.updatePeriod(day);
+			fragment.fetchPeriodText(phase);
+			fragment.updatePeriod(phase);
 			// 联网取数据
 			if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 				// Remote data when the network is available, otherwise the locally stored phase
@@ -37,8 +37,8 @@ class ForecastHandler extends Handler {
 				fragment.loadPushMessage();
 			} else
 				// 如果没有网络，使用本地存储的信息
-				fragment.showPhaseMessage(day);
-			fragment.showPhase(day);
+				fragment.showPhaseMessage(phase);
+			fragment.showPhase(phase);
 			List<CyclePhase> phases = CycleManager.getInstance(fragment.getActivity())
 					.getPhases();
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Computes the current period off the main thread and hands the day to the handler as message 1.
+ * Computes the current period off the main thread and hands its phase to the handler as message 1.
  */
 class ForecastLoadThread extends Thread {
 	final PregForecastFragment fragment;
@@ -20,9 +20,9 @@ class ForecastLoadThread extends Thread {
 				.getPhases();
 		// With null or empty phases no message is sent, so the loader stays shown.
 		if (phases != null && phases.size() > 0) {
-			int day = fragment.findCurrentPeriod(phases);
+			int phase = fragment.findCurrentPeriod(phases);
 			Message message = Message.obtain();
-			message.obj = day;
+			message.obj = phase;
 			message.what = 1;
 			fragment.handler.sendMessage(message);
 		}
