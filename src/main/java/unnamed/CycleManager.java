@@ -19,25 +19,25 @@ import net.tsz.afinal.db.sqlite.DbModel;
 public class CycleManager {
 	private static CycleManager instance;
 	public List<CyclePhase> phases;
-	private int cycleLength;
-	private int periodLength;
-	private int phase;
+	private int phaseLength;
+	private int phaseType;
+	private int dayOfPhase;
 	private FinalDb database;
 
-	public int getPhase() {
-		return phase;
+	public int getDayOfPhase() {
+		return dayOfPhase;
 	}
 
-	public void setPhase(int phase) {
-		this.phase = phase;
+	public void setDayOfPhase(int dayOfPhase) {
+		this.dayOfPhase = dayOfPhase;
 	}
 
-	public int getPeriodLength() {
-		return this.periodLength;
+	public int getPhaseType() {
+		return this.phaseType;
 	}
 
-	public void setPeriodLength(int periodLength) {
-		this.periodLength = periodLength;
+	public void setPhaseType(int phaseType) {
+		this.phaseType = phaseType;
 	}
 
 	private static PregData currentData;
@@ -124,14 +124,13 @@ public class CycleManager {
 	 */
 	private static boolean isOvulationSet(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user_data", 0);
-		boolean result = false;
-		return sharedPreferences.getBoolean("user_ovuday", result);
+				"user_data", Context.MODE_PRIVATE);
+		return sharedPreferences.getBoolean("user_ovuday", false);
 	}
 
 	private static void saveOvulationFlag(Context context, boolean value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				"user_data", 0);
+				"user_data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("user_ovuday", value);
 		// commit writes before returning, so the next getDayValue call already sees the flag.
@@ -143,50 +142,50 @@ public class CycleManager {
 	}
 
 	/**
-	 * Needs the singleton. Results mirror the phase probabilities times 100: periodLength 1 or 3
-	 * gives 5, and 0 gives 0. With periodLength 2, phase indexes the ovulation table, e.g. phase 5
+	 * Needs the singleton. Results mirror the phase probabilities times 100: phaseType 1 or 3
+	 * gives 5, and 0 gives 0. With phaseType 2, dayOfPhase indexes the ovulation table, e.g. day 5
 	 * gives 85 from 0.85. Anything else gives 0.
 	 */
 	private static int getValueByPhase(int day) {
 		int value = 0;
-		int periodLength = instance.getPeriodLength();
-		int phase = instance.getPhase();
-		if (day >= 0 && day <= 10 && periodLength == 0) {
+		int phaseType = instance.getPhaseType();
+		int dayOfPhase = instance.getDayOfPhase();
+		if (day >= 0 && day <= 10 && phaseType == 0) {
 			return value;
 		}
 		if (day >= 2 && day <= 15
-				&& periodLength == 1) {
+				&& phaseType == 1) {
 			value = 5;
 		} else {
-			if (periodLength == 0) {
+			if (phaseType == 0) {
 				return value;
-			} else if (periodLength == 1) {
+			} else if (phaseType == 1) {
 				value = 5;
-			} else if (periodLength == 2
-					&& phase >= 0 && phase < 2) {
+			} else if (phaseType == 2
+					&& dayOfPhase >= 0 && dayOfPhase < 2) {
 				value = 30;
-			} else if (periodLength == 2
-					&& phase == 2) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 2) {
 				value = 40;
-			} else if (periodLength == 2
-					&& phase == 3) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 3) {
 				value = 50;
-			} else if (periodLength == 2
-					&& phase == 4) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 4) {
 				value = 80;
-			} else if (periodLength == 2
-					&& phase == 5) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 5) {
 				value = 85;
-			} else if (periodLength == 2
-					&& phase >= 6 && phase < 8) {
+			} else if (phaseType == 2
+					&& dayOfPhase >= 6 && dayOfPhase < 8) {
 				value = 80;
-			} else if (periodLength == 2
-					&& phase == 8) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 8) {
 				value = 60;
-			} else if (periodLength == 2
-					&& phase == 9) {
+			} else if (phaseType == 2
+					&& dayOfPhase == 9) {
 				value = 40;
-			} else if (periodLength == 3) {
+			} else if (phaseType == 3) {
 				value = 5;
 			}
 		}
@@ -232,15 +231,15 @@ public class CycleManager {
 	public void refreshDetect() {
 		// Only when tb_day_detect exists. The newest row by id is written back with status "0".
 		if (DatabaseHolder.tableExists("tb_day_detect")) {
-			DbModel temperaDataModel = database
+			DbModel detectModel = database
 					.findDbModelBySQL("select * from tb_day_detect  order by id desc limit 0,1");
 			DetectData data = new DetectData();
-			if (temperaDataModel != null) {
-				data.setCreatedate(temperaDataModel.getString("createdate"));
-				data.setCreatetime(temperaDataModel.getLong("createtime"));
-				data.setDescription(temperaDataModel.getString("description"));
-				data.setDetectdata(temperaDataModel.getString("detectdata"));
-				data.setId(temperaDataModel.getInt("id"));
+			if (detectModel != null) {
+				data.setCreatedate(detectModel.getString("createdate"));
+				data.setCreatetime(detectModel.getLong("createtime"));
+				data.setDescription(detectModel.getString("description"));
+				data.setDetectdata(detectModel.getString("detectdata"));
+				data.setId(detectModel.getInt("id"));
 				data.setStatus("0");
 			}
 			database.update(data);
@@ -304,29 +303,29 @@ public class CycleManager {
 	}
 
 	private void loadFromDb() {
-		DbModel bobyModel = database
+		DbModel baseModel = database
 				.findDbModelBySQL("select * from tb_base order by id desc limit 0,1");
 		PregData data = new PregData();
 		// startdate must begin with eight digits in year, month, day order; a shorter string
 		// throws StringIndexOutOfBoundsException.
-		String menDateStr = bobyModel.getString("startdate");
+		String menDateStr = baseModel.getString("startdate");
 		String date_year = menDateStr.substring(0, 4);
 		String date_month = menDateStr.substring(4, 6);
 		String date_day = menDateStr.substring(6, 8);
-		data.setId(bobyModel.getInt("id"));
-		data.setAge(bobyModel.getInt("age"));
+		data.setId(baseModel.getInt("id"));
+		data.setAge(baseModel.getInt("age"));
 		data.setMenDatsStr(menDateStr);
-		data.setMenDays(bobyModel.getInt("commonday"));
-		data.setMenPeriodMax(bobyModel.getInt("maxperiodday"));
-		data.setMenPeriodMin(bobyModel.getInt("minperiodday"));
+		data.setMenDays(baseModel.getInt("commonday"));
+		data.setMenPeriodMax(baseModel.getInt("maxperiodday"));
+		data.setMenPeriodMin(baseModel.getInt("minperiodday"));
 		data.setMenDate(new CalendarDate(Integer.parseInt(date_year),
 				Integer.parseInt(date_month), Integer.parseInt(date_day)));
-		data.setPercentdata(bobyModel.getString("percentdata"));
-		data.setPeriodday(bobyModel.getInt("periodday"));
-		data.setEndDate(bobyModel.getString("enddate"));
-		data.setOvuday(bobyModel.getString("ovuday"));
-		data.setTimeStamp(bobyModel.getLong("timestamp"));
-		data.setLhdata(bobyModel.getString("lhdata"));
+		data.setPercentdata(baseModel.getString("percentdata"));
+		data.setPeriodday(baseModel.getInt("periodday"));
+		data.setEndDate(baseModel.getString("enddate"));
+		data.setOvuday(baseModel.getString("ovuday"));
+		data.setTimeStamp(baseModel.getLong("timestamp"));
+		data.setLhdata(baseModel.getString("lhdata"));
 		// Replaces the shared record; phases built earlier keep referring to the old object.
 		CycleManager.currentData = data;
 	}
@@ -374,11 +373,11 @@ public class CycleManager {
 		this.phases = phases;
 	}
 
-	public int getCycleLength() {
-		return cycleLength;
+	public int getPhaseLength() {
+		return phaseLength;
 	}
 
-	public void setCycleLength(int cycleLength) {
-		this.cycleLength = cycleLength;
+	public void setPhaseLength(int phaseLength) {
+		this.phaseLength = phaseLength;
 	}
 }

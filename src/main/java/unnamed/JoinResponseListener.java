@@ -33,7 +33,7 @@ class JoinResponseListener implements
 						PregForecastFragment preg = ((PregForecastFragment) ((MainActivity) adapter.context).pagerAdapter
 								.getItem(0));
 						preg.fetchPeriodText(CycleManager.getInstance(
-								adapter.context).getPeriodLength());
+								adapter.context).getPhaseType());
 						ToastUtils.showToast(adapter.context, "已加入");
 						// The clicked join button's parent, its row, must contain
 						// tv_joined.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import android.annotation.SuppressLint;
@@ -72,7 +73,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	int todayDetect;
 
 	private String accessToken, hostUrl;
-	private int currentPeriod;
+	private int dayOfPhase;
 	SizedDialog warnDialog;
 	CompatScrollView scrollView;
 	private TextView recordText;
@@ -158,8 +159,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	final boolean isJoined(){
 		SharedPreferences userData = getActivity().getSharedPreferences("user_data",Context.MODE_PRIVATE);
-		boolean isJoin = userData.getBoolean("user_isjoin",false);
-		return isJoin;
+		return userData.getBoolean("user_isjoin",false);
 	}
 	public void setCurrentPeriod(int period) {
 		SharedPreferences preferences = getActivity().getSharedPreferences("user_data", Context.MODE_PRIVATE);
@@ -208,16 +208,16 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
 	
 	private void fetchCourseDetail(int period){
-		// getPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage, this
-		// adds 1.
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase() + 1;
-		int currentTotalDay = CycleManager.getInstance(getActivity()).getCycleLength();
+		// getDayOfPhase counts from 0 within the phase; like fetchPeriodText and loadPushMessage,
+		// this adds 1.
+		int whatDay = CycleManager.getInstance(getActivity()).getDayOfPhase() + 1;
+		int currentTotalDay = CycleManager.getInstance(getActivity()).getPhaseLength();
 		String id = getCourseId();
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
 		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
@@ -229,7 +229,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&currenttotalday=").append(currentTotalDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createCourseListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -246,8 +246,8 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	public void fetchPeriodText(int period) {
-		CycleManager.getInstance(getActivity()).getPeriodLength();
-		int whatDay = CycleManager.getInstance(getActivity()).getPhase()+1;
+		CycleManager.getInstance(getActivity()).getPhaseType();
+		int whatDay = CycleManager.getInstance(getActivity()).getDayOfPhase()+1;
 		String date = DateUtil.toDashDate(CalendarDate.today().toString());
 		StringBuilder sb = new StringBuilder(String.valueOf(hostUrl));
 		sb.append("/pregnant/pregcast?accesstoken=");
@@ -256,7 +256,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatDay);
 		sb.append("&date=").append(date);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new ForecastTextResponseListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -299,7 +299,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&detectdata=").append(data.getDetectdata());
 		sb.append("&lhdata=").append(data.getLhData());
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new DetectUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -335,8 +335,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		if (model == null)
 			return -1;
 		String detectdata = model.getString("detectdata");
-		int latestValue = (int) (Double.parseDouble(detectdata) * 100);
-		return latestValue;
+		return (int) (Double.parseDouble(detectdata) * 100);
 	}
 
 	/** 设置各个月经期的icon */
@@ -491,8 +490,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	private boolean isWarnEnabled() {
 		SharedPreferences preferences = getActivity().getSharedPreferences(
 				"user_data", Context.MODE_PRIVATE);
-		boolean alarm = preferences.getBoolean("is_warn", true);
-		return alarm;
+		return preferences.getBoolean("is_warn", true);
 	}
 
 	/** 显示月经期状态消息 */
@@ -519,9 +517,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	}
 	
 	final void loadPushMessage(){
-		int curperiod = CycleManager.getInstance(getActivity()).getPeriodLength();
-		int whatday = CycleManager.getInstance(getActivity()).getPhase() + 1;
-		int currenttotalday = CycleManager.getInstance(getActivity()).getCycleLength();
+		int curperiod = CycleManager.getInstance(getActivity()).getPhaseType();
+		int whatday = CycleManager.getInstance(getActivity()).getDayOfPhase() + 1;
+		int currenttotalday = CycleManager.getInstance(getActivity()).getPhaseLength();
 		StringBuilder sb = new StringBuilder(getResources().getString(R.string.host));
 		sb.append("/pregnant/pregpush/pushmessage?accesstoken=");
 		sb.append(AppUtils.getAccessToken(getActivity()));
@@ -529,7 +527,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&whatday=").append(whatday);
 		sb.append("&currenttotalday=").append(currenttotalday);
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				createPushListener(), createErrorListener());
 		executeRequest(request);
 	}
@@ -588,7 +586,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		if (!"".equals(lhdata) && lhdata != null && lhdata.length() != 0
 				&& !"null".equals(lhdata)) {
 
-			lhData = new Gson().fromJson(lhdata,new PercentDataTypeToken(this).getType());
+			lhData = new Gson().fromJson(lhdata,new LhDataTypeToken(this).getType());
 			hasLh = true;
 		}
 
@@ -761,7 +759,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 		sb.append("&diagram=").append(URLEncoder.encode(percent));
 		String url = sb.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new PercentUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -782,7 +780,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(data.getOvuday()));
 		String url = sb.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new PeriodUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
@@ -822,21 +820,20 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 						}
 						System.out.println("当前周期：" + phase.getType());
 
-						CycleManager.getInstance(getActivity()).setCycleLength(
+						CycleManager.getInstance(getActivity()).setPhaseLength(
 								phase.getLength());
-						// setPeriodLength receives the phase type (0 to 3), not a length.
 						// loadPushMessage, showTasks and loadTodayTasks read it back as the phase.
 						CycleManager.getInstance(getActivity())
-								.setPeriodLength(type);
+								.setPhaseType(type);
 
 						// Counts days since the phase began, so it is 0 on the phase's first day.
-						currentPeriod = CalendarDate.daysBetween(
+						dayOfPhase = CalendarDate.daysBetween(
 								phase.startDate, today);
 
-						CycleManager.getInstance(getActivity()).setPhase(
-								currentPeriod);
+						CycleManager.getInstance(getActivity()).setDayOfPhase(
+								dayOfPhase);
 						
-						// This must come after setCycleLength and setPhase, since
+						// This must come after setPhaseLength and setDayOfPhase, since
 						// fetchCourseDetail reads both back from CycleManager.
 						updatePeriod(result);
 						
@@ -946,7 +943,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 			FinalDb db = DatabaseHolder.getDatabase(getActivity());
 			for (UserTask t : listTask) {
-				t.setTaskPeriod(CycleManager.getInstance(getActivity()).getPeriodLength());
+				t.setTaskPeriod(CycleManager.getInstance(getActivity()).getPhaseType());
 				db.save(t);
 			}
 		} else {
@@ -971,11 +968,10 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 
 	private List<UserTask> loadTodayTasks() {
 		String today = CalendarDate.today().toString();
-		int period = CycleManager.getInstance(getActivity()).getPeriodLength();
+		int period = CycleManager.getInstance(getActivity()).getPhaseType();
 		FinalDb db = DatabaseHolder.getDatabase(getActivity());
-		List<UserTask> list = db.findAllByWhere(UserTask.class,
+		return db.findAllByWhere(UserTask.class,
 				"actiondate=\"" + today + "\"" + " and taskperiod = " + period);
-		return list;
 	}
 
 	private void buildTasks(ArrayList<UserTask> list,
@@ -1021,7 +1017,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				DateUtil.toDashDate(task.getActionDate()));
 		sb.append("&actiontime=").append(task.getActionTime());
 		String url = sb.toString();
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new CheckTaskUploadListener(this), errorListener);
 		RequestQueueHolder.getRequestQueue(getActivity()).add(request);
 	}
