@@ -59,12 +59,12 @@ import unnamed.CycleManager;
 import unnamed.DatabaseHolder;
 import unnamed.MeasureResult;
 
-/** J1-J8: the start, the guides, onboarding, the main screen and its menu, the use guide, push and the update check. */
+/** The start, the guides, onboarding, the main screen and its menu, the use guide, push and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest extends StartupTestBase {
 
 	@Test
-	public void j1_splashOpensGuideThenOnboardingThenMain() {
+	public void splashOpensGuideThenOnboardingThenMain() {
 		assertEquals(GuidedNewActivity.class.getName(), fromSplash().getComponent().getClassName());
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false).commit();
 		assertEquals(UserInformationActivity.class.getName(), fromSplash().getComponent().getClassName());
@@ -73,7 +73,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j2_guidePagesTurnAndStartOpensOnboarding() throws Exception {
+	public void guidePagesTurnAndStartOpensOnboarding() throws Exception {
 		GuidedNewActivity guide = start(fromSplash());
 		View next = guide.findViewById(R.id.llNext);
 		guide.findViewById(R.id.ivNext).performClick();
@@ -114,7 +114,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j3_onboardingRegistersUploadsTheCycleAndOpensMain() throws Exception {
+	public void onboardingRegistersUploadsTheCycleAndOpensMain() throws Exception {
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn" + app.getString(R.string.version), false).commit();
 		UserInformationActivity form = start(fromSplash());
 		LocalDate today = LocalDate.now();
@@ -148,7 +148,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j4_mainScreenTabsTipResultsAndBack() throws Exception {
+	public void mainScreenTabsTipResultsAndBack() throws Exception {
 		signedUp();
 		MainActivity main = start(fromSplash());
 		ViewPager pager = main.findViewById(R.id.vp);
@@ -195,7 +195,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j5_slidingMenuOpensItsScreensAndReloadsOnAccountSwitch() throws Exception {
+	public void slidingMenuOpensItsScreensAndReloadsOnAccountSwitch() throws Exception {
 		signedUpTipSeen();
 		MainActivity main = start(fromSplash());
 		UserInfos infos = DatabaseHolder.getDatabase(app).findById(1, UserInfos.class);
@@ -229,7 +229,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j6_useGuideTabsFollowThePages() throws Exception {
+	public void useGuideTabsFollowThePages() throws Exception {
 		signedUpTipSeen();
 		MainActivity main = start(fromSplash());
 		main.findViewById(R.id.tvUseGuide).performClick();
@@ -260,7 +260,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j7_pushBindsAndAMessageBecomesANotificationThatOpensItsPage() throws Exception {
+	public void pushBindsAndAMessageBecomesANotificationThatOpensItsPage() throws Exception {
 		String token = signedUpTipSeen();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, fromSplash()).setup();
 		MainActivity main = controller.get();
@@ -295,7 +295,7 @@ public class StartupJobsTest extends StartupTestBase {
 	}
 
 	@Test
-	public void j8_updateActionChecksForAnUpdate() throws Exception {
+	public void updateActionChecksForAnUpdate() throws Exception {
 		signedUpTipSeen();
 		Intent tap = push("update", "新版本");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, tap).setup();
