@@ -20,9 +20,9 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
 	public boolean onDown(MotionEvent e) {
 		// The down event is claimed, and a running scroll stopped, only when this check passes;
 		// otherwise false is returned.
-		if (WheelView.a(wheelView)) {
-			WheelView.b(wheelView).forceFinished(true);
-			WheelView.c(wheelView);
+		if (WheelView.isScrolling(wheelView)) {
+			WheelView.scrollerOf(wheelView).forceFinished(true);
+			WheelView.clearMessagesOf(wheelView);
 			return true;
 		}
 		return false;
@@ -31,26 +31,26 @@ public class WheelGestureListener extends GestureDetector.SimpleOnGestureListene
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		WheelView.d(wheelView);
+		WheelView.markScrolling(wheelView);
 		// Negated because GestureDetector reports the distance as previous minus current position.
-		WheelView.a(wheelView, (int) -distanceY);
+		WheelView.scroll(wheelView, (int) -distanceY);
 		return true;
 	}
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		WheelView.b(wheelView, WheelView.e(wheelView) * WheelView.f(wheelView)
-				+ WheelView.g(wheelView));
+		WheelView.setLastScrollY(wheelView, WheelView.currentItemOf(wheelView) * WheelView.itemHeightOf(wheelView)
+				+ WheelView.scrollingOffsetOf(wheelView));
 
 		// Cyclic wheels fling between -Integer.MAX_VALUE and Integer.MAX_VALUE. Other wheels stay
-		// between 0 and the item count times WheelView.f. The velocity is negated and halved.
-		int maxY = wheelView.isCyclic ? Integer.MAX_VALUE : (WheelView.h(wheelView)
-				.getCount() * WheelView.f(wheelView));
+		// between 0 and the item count times the item height. The velocity is negated and halved.
+		int maxY = wheelView.isCyclic ? Integer.MAX_VALUE : (WheelView.adapterOf(wheelView)
+				.getCount() * WheelView.itemHeightOf(wheelView));
 		int minY = wheelView.isCyclic ? -maxY : 0;
-		WheelView.b(wheelView).fling(0, WheelView.i(wheelView), 0,
+		WheelView.scrollerOf(wheelView).fling(0, WheelView.lastScrollYOf(wheelView), 0,
 				(int) -velocityY / 2, 0, 0, minY, maxY);
-		WheelView.c(wheelView, 0);
+		WheelView.sendNextMessage(wheelView, 0);
 		return true;
 	}
 

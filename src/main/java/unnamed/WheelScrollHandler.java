@@ -15,26 +15,26 @@ public class WheelScrollHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		WheelView.b(wheelView).computeScrollOffset();
-		int currY = WheelView.b(wheelView).getCurrY();
+		WheelView.scrollerOf(wheelView).computeScrollOffset();
+		int currY = WheelView.scrollerOf(wheelView).getCurrY();
 		// The delta is previous minus current position; a zero step is skipped.
-		int delta = WheelView.i(wheelView) - currY;
-		WheelView.b(wheelView, currY);
+		int delta = WheelView.lastScrollYOf(wheelView) - currY;
+		WheelView.setLastScrollY(wheelView, currY);
 		if (delta != 0) {
-			WheelView.a(wheelView, delta);
+			WheelView.scroll(wheelView, delta);
 		}
 
 		// Within one pixel of the end, the scroller is forced finished so this loop stops.
-		if (Math.abs(currY - WheelView.b(wheelView).getFinalY()) < 1) {
-			currY = WheelView.b(wheelView).getFinalY();
-			WheelView.b(wheelView).forceFinished(true);
+		if (Math.abs(currY - WheelView.scrollerOf(wheelView).getFinalY()) < 1) {
+			currY = WheelView.scrollerOf(wheelView).getFinalY();
+			WheelView.scrollerOf(wheelView).forceFinished(true);
 		}
 		// While running, the same message type is re-posted. Once finished, what 0 and other
 		// values take different paths.
-		if (!WheelView.b(wheelView).isFinished()) {
-			WheelView.j(wheelView).sendEmptyMessage(msg.what);
+		if (!WheelView.scrollerOf(wheelView).isFinished()) {
+			WheelView.animationHandlerOf(wheelView).sendEmptyMessage(msg.what);
 		} else if (msg.what == 0) {
-			WheelView.k(wheelView);
+			WheelView.justifyWheel(wheelView);
 		} else {
 			wheelView.finishScrolling();
 		}

@@ -214,59 +214,59 @@ public class WheelView extends View {
 
 	// Accessors for WheelGestureListener and WheelScrollHandler.
 
-	public static boolean a(WheelView wheel) {
+	public static boolean isScrolling(WheelView wheel) {
 		return wheel.isScrollingPerformed;
 	}
 
-	public static Scroller b(WheelView wheel) {
+	public static Scroller scrollerOf(WheelView wheel) {
 		return wheel.scroller;
 	}
 
-	public static void c(WheelView wheel) {
+	public static void clearMessagesOf(WheelView wheel) {
 		wheel.clearMessages();
 	}
 
-	public static void d(WheelView wheel) {
+	public static void markScrolling(WheelView wheel) {
 		wheel.startScrolling();
 	}
 
-	public static void a(WheelView wheel, int delta) {
+	public static void scroll(WheelView wheel, int delta) {
 		wheel.doScroll(delta);
 	}
 
-	public static void b(WheelView wheel, int lastScrollY) {
+	public static void setLastScrollY(WheelView wheel, int lastScrollY) {
 		wheel.lastScrollY = lastScrollY;
 	}
 
-	public static int e(WheelView wheel) {
+	public static int currentItemOf(WheelView wheel) {
 		return wheel.currentItem;
 	}
 
-	public static int f(WheelView wheel) {
+	public static int itemHeightOf(WheelView wheel) {
 		return wheel.getItemHeight();
 	}
 
-	public static int g(WheelView wheel) {
+	public static int scrollingOffsetOf(WheelView wheel) {
 		return wheel.scrollingOffset;
 	}
 
-	public static TitledSource h(WheelView wheel) {
+	public static TitledSource adapterOf(WheelView wheel) {
 		return wheel.adapter;
 	}
 
-	public static int i(WheelView wheel) {
+	public static int lastScrollYOf(WheelView wheel) {
 		return wheel.lastScrollY;
 	}
 
-	public static void c(WheelView wheel, int message) {
+	public static void sendNextMessage(WheelView wheel, int message) {
 		wheel.setNextMessage(message);
 	}
 
-	public static Handler j(WheelView wheel) {
+	public static Handler animationHandlerOf(WheelView wheel) {
 		return wheel.animationHandler;
 	}
 
-	public static void k(WheelView wheel) {
+	public static void justifyWheel(WheelView wheel) {
 		wheel.justify();
 	}
 }
