@@ -24,13 +24,13 @@ class AgePickerClickListener implements View.OnClickListener {
 		// The wheel index starts at 0, so index 0 means age 1.
 		int value=(popup.getDateWheel().getCurrentItem()
 				+ 1);
-	    // Stored first because setAge below reads the value back through getCycleLength.
-	    UserInformationActivity.setCycleLength(listener.activity,value);
+	    // Stored first because the PregData age below is read back through getAge.
+	    UserInformationActivity.setAge(listener.activity,value);
 		UserInformationActivity.getAgeText(listener.activity).setText(value+"");
 		UserInformationActivity.getAgeText(listener.activity).setTextColor(Color.BLACK);
 		// The age is saved as a string under the key "my_age".
 		UserInformationActivity.callSaveStringPref(listener.activity, value+"","my_age");
-		UserInformationActivity.getPregData(listener.activity).setAge(UserInformationActivity.getCycleLength(listener.activity));
+		UserInformationActivity.getPregData(listener.activity).setAge(UserInformationActivity.getAge(listener.activity));
 		popup.dismiss();
 	}
 }

@@ -23,9 +23,9 @@ import java.util.Map;
 			params.put("uniqueid", AppUtils.getUniqueId(activity));
 			params.put("minperioddays", UserInformationActivity.getPregData(activity).getMenPeriodMin()+"");
 			params.put("maxperioddays", UserInformationActivity.getPregData(activity).getMenPeriodMax()+"");
-			// "age" is read through getCycleLength, which AgePickerClickListener sets to the
+			// "age" is read through getAge, which AgePickerClickListener sets to the
 			// picked age.
-			params.put("age", UserInformationActivity.getCycleLength(activity)+"");			
+			params.put("age", UserInformationActivity.getAge(activity)+"");			
 			return params;
        }
   }

@@ -44,7 +44,7 @@ public class UserInformationActivity extends Activity {
 	private TextView startMainView;
 
 	private PregData pregData;
-	private int cycleLength;
+	private int age;
 
 	/**
 	 * These static accessors let the listener and callback classes reach this activity's private
@@ -70,13 +70,13 @@ public class UserInformationActivity extends Activity {
 		return activity.pregData;
 	}
 
-	public static void setCycleLength(UserInformationActivity activity,
-			int cycleLength) {
-		activity.cycleLength = cycleLength;
+	public static void setAge(UserInformationActivity activity,
+			int age) {
+		activity.age = age;
 	}
 
-	public static int getCycleLength(UserInformationActivity activity) {
-		return activity.cycleLength;
+	public static int getAge(UserInformationActivity activity) {
+		return activity.age;
 	}
 
 	public static LayoutInflater getInflater(UserInformationActivity activity) {
