@@ -28,13 +28,13 @@ public class UploadPeriodSuccessCallback implements Response.Listener<JSONObject
 			UserInformationActivity.callSaveAccessTokenFlag(activity, true);
 			Intent intent = new Intent(activity, MainActivity.class);
 			activity.startActivity(intent);
-			UserInformationActivity.getPickerDialog(activity).dismissDialog();
+			UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 			activity.finish();
 		}else {
 			String strMsg = response.optString("msg");
 			Log.d("UserInformationActivity", "result response>>"+strResult+"msg response>>"+strMsg);
 			// On failure the user stays here with the dialog closed and the start view re-enabled.
-			UserInformationActivity.getPickerDialog(activity).dismissDialog();
+			UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 			UserInformationActivity.getStartMainView(activity).setEnabled(true);
 		}
 	}

@@ -97,9 +97,9 @@ public class UserInfoClickListener2 implements View.OnClickListener {
                     UserInformationActivity.getPregData(activity).setEndDate(endDate.toString());
                     UserInformationActivity.getPregData(activity).setTimeStamp(System.currentTimeMillis());
                     if (NetworkUtils.isNetworkAvailable(activity)) {
-                        UserInformationActivity.setPickerDialog(activity,new LoadingDialog(activity));
-                        UserInformationActivity.getPickerDialog(activity).setMessage("正在加载数据...");
-                        UserInformationActivity.getPickerDialog(activity).showDialog();
+                        UserInformationActivity.setLoadingDialog(activity,new LoadingDialog(activity));
+                        UserInformationActivity.getLoadingDialog(activity).setMessage("正在加载数据...");
+                        UserInformationActivity.getLoadingDialog(activity).showDialog();
                         // The start button is disabled so it can't be pressed again while the
                         // request runs.
                         UserInformationActivity.getStartMainView(activity).setEnabled(false);

@@ -20,7 +20,7 @@ public class UserInfoErrorCallback implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		Log.d("UserInformationActivity", "post failed");
 		Log.e("UserInformationActivity", error.getMessage(), error);
-		UserInformationActivity.getPickerDialog(activity).dismissDialog();
+		UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 		UserInformationActivity.getStartMainView(activity).setEnabled(true);
 	}
 	

@@ -52,14 +52,14 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 				} else {
 					String strMsg = (String) jsonObj.get("msg");
 					Log.d("UserInformationActivity", "errMsg>>" + strMsg);
-					UserInformationActivity.getPickerDialog(activity).dismissDialog();
+					UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 					UserInformationActivity.getStartMainView(activity)
 							.setEnabled(true);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				UserInformationActivity.getPickerDialog(activity).dismissDialog();
+				UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 				UserInformationActivity.getStartMainView(activity).setEnabled(true);
 			}
 

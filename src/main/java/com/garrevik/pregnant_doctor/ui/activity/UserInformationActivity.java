@@ -40,7 +40,7 @@ public class UserInformationActivity extends Activity {
 	private TextView periodDayText;
 	private TextView ageText;
 	private LayoutInflater inflater;
-	private LoadingDialog pickerDialog;
+	private LoadingDialog loadingDialog;
 	private TextView startMainView;
 
 	private PregData pregData;
@@ -83,14 +83,14 @@ public class UserInformationActivity extends Activity {
 		return activity.inflater;
 	}
 
-	public static void setPickerDialog(UserInformationActivity activity,
-			LoadingDialog pickerDialog) {
-		activity.pickerDialog = pickerDialog;
+	public static void setLoadingDialog(UserInformationActivity activity,
+			LoadingDialog loadingDialog) {
+		activity.loadingDialog = loadingDialog;
 	}
 
-	public static LoadingDialog getPickerDialog(
+	public static LoadingDialog getLoadingDialog(
 			UserInformationActivity activity) {
-		return activity.pickerDialog;
+		return activity.loadingDialog;
 	}
 
 	public static TextView getStartMainView(UserInformationActivity activity) {
