@@ -47,8 +47,8 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 					infos.setBindphone("0");
 					DatabaseHolder.getDatabase(activity.getApplication())
 							.save(infos);
-					// The period data fetch starts only after the user has been saved.
-					UserInformationActivity.callFetchPeriodData(activity);
+					// The period data upload starts only after the user has been saved.
+					UserInformationActivity.callUploadPeriodData(activity);
 				} else {
 					String strMsg = (String) jsonObj.get("msg");
 					Log.d("UserInformationActivity", "errMsg>>" + strMsg);

@@ -119,7 +119,7 @@ public class UserInformationActivity extends Activity {
 		((Button) this.findViewById(R.id.btn_not_sure))
 				.setOnClickListener(clickListener);
 		// A fresh PregData is made on every onCreate, so the listeners must fill it before
-		// savePregData or fetchPeriodData read it.
+		// savePregData or uploadPeriodData read it.
 		pregData = new PregData();
 		getLayoutInflater();
 		inflater = LayoutInflater.from(this);
@@ -154,8 +154,8 @@ public class UserInformationActivity extends Activity {
 		CycleManager.getInstance(this).saveData(pregData);
 	}
 
-	public static void callFetchPeriodData(UserInformationActivity activity) {
-		activity.fetchPeriodData();
+	public static void callUploadPeriodData(UserInformationActivity activity) {
+		activity.uploadPeriodData();
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class UserInformationActivity extends Activity {
 	 * start, end and ovulation dates, and both day counts. It sends it with method code 0, where
 	 * fetchUserInfo uses 1.
 	 */
-	private void fetchPeriodData() {
+	private void uploadPeriodData() {
 
 		String host = getResources().getString(R.string.host);
 		String accesstoken = AppUtils.getAccessToken(this);
