@@ -10,10 +10,10 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  * 
  */
 class AgePickerClickListener implements View.OnClickListener {
-	final UserInfoClickListener2 listener;
+	final UserInformationClickListener listener;
 	private final WheelPickerDialog popup;
 
-	AgePickerClickListener(UserInfoClickListener2 clickListener,
+	AgePickerClickListener(UserInformationClickListener clickListener,
 			WheelPickerDialog view) {
 		listener = clickListener;
 		popup = view;

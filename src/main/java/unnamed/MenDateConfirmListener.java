@@ -9,9 +9,9 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  */
 class MenDateConfirmListener implements View.OnClickListener {
     
-    final UserInfoClickListener2 parent;
+    final UserInformationClickListener parent;
 
-	MenDateConfirmListener(UserInfoClickListener2 parent, WheelPickerDialog datePicker) {
+	MenDateConfirmListener(UserInformationClickListener parent, WheelPickerDialog datePicker) {
         this.parent = parent;
         this.datePicker = datePicker;
     }

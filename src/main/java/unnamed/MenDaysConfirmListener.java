@@ -9,9 +9,9 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  */
 class MenDaysConfirmListener implements View.OnClickListener {
     
-    final UserInfoClickListener2 parent;
+    final UserInformationClickListener parent;
 
-    MenDaysConfirmListener(UserInfoClickListener2 parent,
+    MenDaysConfirmListener(UserInformationClickListener parent,
             WheelPickerDialog datePicker) {
         this.parent = parent;
         this.datePicker = datePicker;

@@ -13,10 +13,10 @@ class PeriodPickerClickListener implements View.OnClickListener {
 	 * The owning listener supplies the activity whose views and pregnancy data this handler
 	 * updates.
 	 */
-	final UserInfoClickListener2 listener;
+	final UserInformationClickListener listener;
 	private final WheelPickerDialog popup;
 
-	PeriodPickerClickListener(UserInfoClickListener2 clickListener, WheelPickerDialog view) {
+	PeriodPickerClickListener(UserInformationClickListener clickListener, WheelPickerDialog view) {
 		listener = clickListener;
 		popup = view;
 	}

@@ -6,12 +6,12 @@ import android.widget.EditText;
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 
 class PeriodRangeConfirmListener implements View.OnClickListener {
-	final UserInfoClickListener2 listener;
+	final UserInformationClickListener listener;
 	private final EditText minDaysInput;
 	private final EditText maxDaysInput;
 	private final SizedDialog periodDialog;
 
-	PeriodRangeConfirmListener(UserInfoClickListener2 clickListener,
+	PeriodRangeConfirmListener(UserInformationClickListener clickListener,
 			EditText edittext, EditText edittext1, SizedDialog sizeddialog) {
 		listener = clickListener;
 		// Crosswise on purpose: the first EditText holds the longest days and the second holds the

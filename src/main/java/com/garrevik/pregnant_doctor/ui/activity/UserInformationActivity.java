@@ -25,7 +25,7 @@ import unnamed.DateUtil;
 import unnamed.LoadingDialog;
 import unnamed.RequestQueueHolder;
 import unnamed.UploadPeriodSuccessCallback;
-import unnamed.UserInfoClickListener2;
+import unnamed.UserInformationClickListener;
 import unnamed.UserInfoErrorCallback;
 import unnamed.UserInfoPostRequest;
 import unnamed.UserInfoResponseCallback;
@@ -138,7 +138,7 @@ public class UserInformationActivity extends Activity {
 	 * Field initializers run before onCreate, so both listeners exist by the time onCreate
 	 * registers them. They capture this activity instance.
 	 */
-	private View.OnClickListener clickListener = new UserInfoClickListener2(
+	private View.OnClickListener clickListener = new UserInformationClickListener(
 			this);
 
 	/**

@@ -10,11 +10,11 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  * Click handler for the user information form. It opens wheel pickers for each field and validates
  * the input before fetching user info.
  */
-public class UserInfoClickListener2 implements View.OnClickListener {
+public class UserInformationClickListener implements View.OnClickListener {
 
     final UserInformationActivity activity;
     
-    public UserInfoClickListener2(UserInformationActivity activity) {
+    public UserInformationClickListener(UserInformationActivity activity) {
         this.activity = activity;
     }
 
