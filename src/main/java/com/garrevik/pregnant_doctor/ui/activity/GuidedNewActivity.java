@@ -23,7 +23,7 @@ import unnamed.GuidedHandler;
 import unnamed.GuidedForwardAnimationListener;
 import unnamed.GuidedBackwardAnimationListener;
 import unnamed.GuidedNextClickListener;
-import unnamed.GuidedResetClickListener;
+import unnamed.GuidedStartClickListener;
 
 /**
  * 期名-引导页
@@ -119,7 +119,7 @@ public class GuidedNewActivity extends BaseActivity {
 		nextButton.startAnimation(scaleAnim);
 		
 		nextButton.setOnClickListener(new GuidedNextClickListener(this));
-		startButton.setOnClickListener(new GuidedResetClickListener(this));
+		startButton.setOnClickListener(new GuidedStartClickListener(this));
 				
 	}
 	

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 
-public class GuidedResetClickListener implements View.OnClickListener {
+public class GuidedStartClickListener implements View.OnClickListener {
     final GuidedNewActivity owner;
 
-    public GuidedResetClickListener(GuidedNewActivity Activity) {
+    public GuidedStartClickListener(GuidedNewActivity Activity) {
         this.owner = Activity;
     }
 
