@@ -9,16 +9,16 @@ import com.garrevik.pregnant_doctor.recevier.AiSuiJiPushMessageReceiver;
  */
 public class PushServerRequestTask implements Runnable {
     final AiSuiJiPushMessageReceiver owner;
-    private String pushTitle;
-    private String pushContent;
-    private String pushType;
+    private String uniqueId;
+    private String userId;
+    private String channelId;
     private String serverUrl;
 
-    public PushServerRequestTask(AiSuiJiPushMessageReceiver receiver, String title, String content, String type, String url) {
+    public PushServerRequestTask(AiSuiJiPushMessageReceiver receiver, String uniqueId, String userId, String channelId, String url) {
         owner = receiver;
-        this.pushTitle = title;
-        this.pushContent = content;
-        this.pushType = type;
+        this.uniqueId = uniqueId;
+        this.userId = userId;
+        this.channelId = channelId;
         this.serverUrl = url;
     }
 

@@ -161,10 +161,10 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
     /**
      * Every push uses notification id 1, so a new one replaces the previous one in the status bar.
      */
-    private void  showNotification(JSONObject jsonRoot,Context context,String str){
-    	NotificationManager m_NotificationManager;
+    private void  showNotification(JSONObject jsonRoot,Context context,String type){
+    	NotificationManager notificationManager;
     	try {
-    	m_NotificationManager = (NotificationManager) context
+    	notificationManager = (NotificationManager) context
         	    .getSystemService(Context.NOTIFICATION_SERVICE);
         long when = System.currentTimeMillis();
         Notification notification = new Notification(
@@ -177,7 +177,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
         intent.setAction(Intent.ACTION_MAIN);
     	intent.addCategory(Intent.CATEGORY_LAUNCHER);
     	Bundle b=new Bundle();
-    	b.putString("action", str);
+    	b.putString("action", type);
     	// The push type goes to MainActivity as the "action" entry of a Bundle stored under
     	// "pushkey".
     	intent.putExtra("pushkey", b);
@@ -191,7 +191,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
         notification.setLatestEventInfo(
         	    context.getApplicationContext(), jsonRoot.getString("title"),
         	    jsonRoot.getString("content"), contentIntent);						
-        m_NotificationManager.notify(1, notification);
+        notificationManager.notify(1, notification);
 
     	} catch (JSONException e) {
     				e.printStackTrace();
