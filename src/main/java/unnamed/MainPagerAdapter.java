@@ -29,8 +29,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged recreates all pages.
-		return -2;
+		// Every notifyDataSetChanged recreates all pages.
+		return POSITION_NONE;
 	}
 	
 	@Override

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.garrevik.pregnant_doctor.ui.view.VerticalViewPager;
 
 /**
- * Sets scroll state 0 first, so populate() runs after the state change.
+ * Sets the idle scroll state first, so populate() runs after the state change.
  */
 public class PagerResetTask implements Runnable {
     final VerticalViewPager pager;
@@ -14,7 +16,7 @@ public class PagerResetTask implements Runnable {
 
     @Override
     public void run() {
-        VerticalViewPager.setScrollState(pager, 0);
+        VerticalViewPager.setScrollState(pager, ViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }

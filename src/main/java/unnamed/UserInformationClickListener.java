@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
@@ -85,9 +86,9 @@ public class UserInformationClickListener implements View.OnClickListener {
             String alert = UserInformationActivity.callValidateInput(activity);
             if ("ok".equals(alert)) {
                 if (!UserInformationActivity.callIsMenDateValid(activity)) {
-                    ToastUtils.showToastDuration(activity, "经期时间太久，请选择最近经期！", 0);
+                    ToastUtils.showToastDuration(activity, "经期时间太久，请选择最近经期！", Toast.LENGTH_SHORT);
                 } else if (UserInformationActivity.getPregData(activity).getPeriodday() < UserInformationActivity.getPregData(activity).getMenDays() + 20) {
-                	ToastUtils.showToastDuration(activity, "经期间隔太小,请重新选择！", 0);
+                	ToastUtils.showToastDuration(activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
                 } else {
                 	// The ovulation day and end date are derived before the fetch. The end date is
                 	// start + periodday - 1, so a 28-day cycle starting on the 1st ends on the
@@ -105,11 +106,11 @@ public class UserInformationClickListener implements View.OnClickListener {
                         UserInformationActivity.getStartMainView(activity).setEnabled(false);
                         UserInformationActivity.callFetchUserInfo(activity);
                     } else {
-                        ToastUtils.showToastDuration(activity, "网络有异常，请检查网络",0);
+                        ToastUtils.showToastDuration(activity, "网络有异常，请检查网络", Toast.LENGTH_SHORT);
                     }
                 }
             } else {
-                ToastUtils.showToastDuration(activity, alert, 0);
+                ToastUtils.showToastDuration(activity, alert, Toast.LENGTH_SHORT);
             }
             break;
         default:

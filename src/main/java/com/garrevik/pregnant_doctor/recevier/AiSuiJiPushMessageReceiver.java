@@ -128,7 +128,7 @@ public class AiSuiJiPushMessageReceiver extends FrontiaPushMessageReceiver {
 		System.out.println("推送的消息" + message);
 		// "is_warn" defaults to true, so pushes show and are stored until the user turns the
 		// setting off.
-		SharedPreferences sp = context.getSharedPreferences("user_data", 0); 
+		SharedPreferences sp = context.getSharedPreferences("user_data", Context.MODE_PRIVATE); 
 		if( message!= null && !TextUtils.isEmpty( message )){  
 		    JSONObject jsonRoot;
 			try {

@@ -2,6 +2,7 @@ package com.garrevik.pregnant_doctor.ui.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -215,8 +216,7 @@ public class MainActivity extends FragmentActivity
 	}
 
 	private boolean isPhotoTipPending() {
-		// Mode 0 is Context.MODE_PRIVATE.
-		return getSharedPreferences("first_pref", 0).getBoolean("take_photo", true);
+		return getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("take_photo", true);
 	}
 
 	public static void markPhotoTipShown(MainActivity activity) {
@@ -224,7 +224,7 @@ public class MainActivity extends FragmentActivity
 	}
 
 	private void markFirstPhotoTipShown() {
-		SharedPreferences prefs = getSharedPreferences("first_pref", 0);
+		SharedPreferences prefs = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("take_photo", false);
 		editor.commit();

@@ -1,6 +1,7 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,8 +39,8 @@ public class SplashActivity extends Activity {
 	}
 	private void navigateNext() {
 		// Both handles open the same "first_pref" file.
-		SharedPreferences sharedPreferences = getSharedPreferences("first_pref", 0);
-		SharedPreferences spAccessToken = getSharedPreferences("first_pref", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
+		SharedPreferences spAccessToken = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		// The key includes R.string.version, so each new version value reads as a first launch
 		// again. A key that was never written defaults to true.
 		isFirstLaunch = sharedPreferences.getBoolean("isFirstIn"+getString(R.string.version), true);

@@ -1,9 +1,11 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -160,8 +162,8 @@ public class UserInformationActivity extends Activity {
 
 	/**
 	 * Builds the period-data query from pregData: token, timestamp as periodid, dash-formatted
-	 * start, end and ovulation dates, and both day counts. It sends it with method code 0, where
-	 * fetchUserInfo uses 1.
+	 * start, end and ovulation dates, and both day counts. It sends it as a GET, where
+	 * fetchUserInfo posts.
 	 */
 	private void uploadPeriodData() {
 
@@ -181,7 +183,7 @@ public class UserInformationActivity extends Activity {
 				.append("=").append(DateUtil.toDashDate(pregData.getOvuday()))
 				.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UploadPeriodSuccessCallback(this), errorListener);
 		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
@@ -195,7 +197,7 @@ public class UserInformationActivity extends Activity {
 		String url = new StringBuilder(host).append("/pregnant/userinfo")
 				.toString();
 		UserInfoPostRequest request = new UserInfoPostRequest(this,
-				1, url, new UserInfoResponseCallback(this),
+				Request.Method.POST, url, new UserInfoResponseCallback(this),
 				errorListener);
 		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
@@ -253,12 +255,12 @@ public class UserInformationActivity extends Activity {
 	}
 
 	/**
-	 * Parameters are value then key, the reverse of putString. Mode 0 is private, and commit
+	 * Parameters are value then key, the reverse of putString. The file is private, and commit
 	 * writes synchronously on the calling thread.
 	 */
 	private void saveStringPref(String value, String key) {
 		SharedPreferences sharedPreferences = getSharedPreferences("user_data",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -274,7 +276,7 @@ public class UserInformationActivity extends Activity {
 	 */
 	private void saveAccessTokenFlag(Boolean tag) {
 		SharedPreferences sharedPreferences = getSharedPreferences("first_pref",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("get_accesstoken_success", tag);
 		editor.commit();

@@ -38,7 +38,7 @@ public class VerticalViewPager extends ViewGroup {
 	private int curItem;
 	private PagerDataObserver observer;
 	private ViewPager.OnPageChangeListener listener;
-	/** 0 idle, 1 dragging, 2 settling, as ViewPager.SCROLL_STATE_*. */
+	/** One of ViewPager.SCROLL_STATE_IDLE, _DRAGGING and _SETTLING. */
 	private int scrollState;
 	private final Scroller scroller;
 	private final Runnable endScrollRunnable = new PagerResetTask(this);
@@ -88,11 +88,11 @@ public class VerticalViewPager extends ViewGroup {
 		populate();
 		int dy = item * getHeight() - getScrollY();
 		if (dy != 0) {
-			setScrollState(this, 2);
+			setScrollState(this, ViewPager.SCROLL_STATE_SETTLING);
 			scroller.startScroll(0, getScrollY(), 0, dy, 300);
 			ViewCompat.postInvalidateOnAnimation(this);
 		} else {
-			setScrollState(this, 0);
+			setScrollState(this, ViewPager.SCROLL_STATE_IDLE);
 		}
 		if (changed && listener != null) {
 			listener.onPageSelected(item);
@@ -232,7 +232,7 @@ public class VerticalViewPager extends ViewGroup {
 				listener.onPageScrolled(position, offset / (float) getHeight(), offset);
 			}
 			ViewCompat.postInvalidateOnAnimation(this);
-		} else if (scrollState == 2) {
+		} else if (scrollState == ViewPager.SCROLL_STATE_SETTLING) {
 			post(endScrollRunnable);
 		}
 	}
@@ -248,7 +248,7 @@ public class VerticalViewPager extends ViewGroup {
 			if (Math.abs(ev.getY() - initialMotionY) > touchSlop) {
 				isBeingDragged = true;
 				lastMotionY = ev.getY();
-				setScrollState(this, 1);
+				setScrollState(this, ViewPager.SCROLL_STATE_DRAGGING);
 			}
 			break;
 		default:
@@ -275,7 +275,7 @@ public class VerticalViewPager extends ViewGroup {
 		case MotionEvent.ACTION_MOVE:
 			if (!isBeingDragged && Math.abs(ev.getY() - initialMotionY) > touchSlop) {
 				isBeingDragged = true;
-				setScrollState(this, 1);
+				setScrollState(this, ViewPager.SCROLL_STATE_DRAGGING);
 			}
 			if (isBeingDragged) {
 				// The drag reaches no further than the neighbouring pages.
