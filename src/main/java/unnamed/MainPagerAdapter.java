@@ -35,7 +35,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		return (Fragment) super.instantiateItem(container, position);
+		return super.instantiateItem(container, position);
 	}
 
 	@Override

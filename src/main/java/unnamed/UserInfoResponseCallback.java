@@ -30,7 +30,7 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 				if ("0".equals(strResult)) {
 					String strInfo = jsonObj.getString("info");
 					Gson gson = new Gson();
-					UserInfo userInfo = (UserInfo) gson.fromJson(strInfo,
+					UserInfo userInfo = gson.fromJson(strInfo,
 							UserInfo.class);
 					// The token and user name go both to preferences and to the database row
 					// below.

@@ -73,7 +73,7 @@ public class UserInformationClickListener implements View.OnClickListener {
             datePicker.show();
             break;
         case R.id.btn_not_sure:
-            View inflate = (View) UserInformationActivity.getInflater(activity).inflate(R.layout.layout_mycustom_dialog, null);
+            View inflate = UserInformationActivity.getInflater(activity).inflate(R.layout.layout_mycustom_dialog, null);
             final EditText et_max_day = (EditText) inflate.findViewById(R.id.et_max_day);
             final EditText et_min_day = (EditText) inflate.findViewById(R.id.et_min_day);
             SizedDialog myDialog = new SizedDialog(activity, inflate, R.style.my_custom_dialog);
