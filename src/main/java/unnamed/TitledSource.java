@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Titled items addressed by position, with one selected index.
+ * Titled items addressed by position, and the length of the longest title.
  */
 public interface TitledSource {
 	public int getCount();
 
-	public int getSelectedIndex();
+	public int getMaximumLength();
 
 	public String getTitle(int i);
 }

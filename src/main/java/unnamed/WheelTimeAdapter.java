@@ -211,17 +211,17 @@ public class WheelTimeAdapter implements TitledSource {
 	}
 
 	@Override
-	public int getSelectedIndex() {
-		int selected;
+	public int getMaximumLength() {
+		int length;
 		if (halfHourMode) {
-			selected = 5;
+			length = 5;
 		} else {
-			selected = Math.max(Math.abs(end), Math.abs(start));
-			selected = Integer.toString(selected).length();
+			length = Math.max(Math.abs(end), Math.abs(start));
+			length = Integer.toString(length).length();
 			if (start < 0) {
-				selected++;
+				length++;
 			}
 		}
-		return selected;
+		return length;
 	}
 }
