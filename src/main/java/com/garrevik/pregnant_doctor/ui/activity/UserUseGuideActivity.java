@@ -29,7 +29,7 @@ public class UserUseGuideActivity extends FragmentActivity implements View.OnCli
     private TextView titleView;
     private static final int selectedColor = Color.parseColor("#FF6D9A");
     private static final int unselectedColor = Color.parseColor("#CCCCCC");
-    private FragmentManager guidePages;
+    private FragmentManager fragmentManager;
     private FragmentTabAdapter pagerAdapter;
 
     @Override
@@ -52,8 +52,8 @@ public class UserUseGuideActivity extends FragmentActivity implements View.OnCli
         rightLine = findViewById(R.id.lineRight);
         viewPager = (ViewPager) findViewById(R.id.vp);
 
-        guidePages = getSupportFragmentManager();
-        pagerAdapter = new FragmentTabAdapter(guidePages);
+        fragmentManager = getSupportFragmentManager();
+        pagerAdapter = new FragmentTabAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // Keeps pages up to two positions away from the current one attached.
@@ -84,13 +84,13 @@ public class UserUseGuideActivity extends FragmentActivity implements View.OnCli
      * Takes a view id rather than a page index. Any id other than the two tabs leaves the colours
      * unchanged.
      */
-    public void updateTabSelection(int index) {
-        if (index == R.id.tvUseMethod) {
+    public void updateTabSelection(int tabId) {
+        if (tabId == R.id.tvUseMethod) {
             useMethodTab.setTextColor(selectedColor);
             useWarmTab.setTextColor(Color.BLACK);
             leftLine.setBackgroundColor(selectedColor);
             rightLine.setBackgroundColor(unselectedColor);
-        } else if (index == R.id.tvUseWarm) {
+        } else if (tabId == R.id.tvUseWarm) {
             useMethodTab.setTextColor(Color.BLACK);
             useWarmTab.setTextColor(selectedColor);
             leftLine.setBackgroundColor(unselectedColor);
