@@ -8,8 +8,8 @@ import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 
 public class AccountSwitchReceiver extends BroadcastReceiver {
     final MainActivity owner;
-    public AccountSwitchReceiver(MainActivity Activity) {
-        this.owner = Activity;
+    public AccountSwitchReceiver(MainActivity activity) {
+        this.owner = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 public class GuidedBackwardAnimationListener implements Animation.AnimationListener {
     final GuidedNewActivity owner;
 
-    public GuidedBackwardAnimationListener(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedBackwardAnimationListener(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

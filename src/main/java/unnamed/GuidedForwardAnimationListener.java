@@ -8,8 +8,8 @@ import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 public class GuidedForwardAnimationListener implements Animation.AnimationListener {
     final GuidedNewActivity owner;
 
-    public GuidedForwardAnimationListener(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedForwardAnimationListener(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

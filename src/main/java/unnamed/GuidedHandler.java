@@ -9,8 +9,8 @@ import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 public class GuidedHandler extends Handler {
     final GuidedNewActivity owner;
 
-    public GuidedHandler(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedHandler(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

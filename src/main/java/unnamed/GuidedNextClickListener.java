@@ -7,8 +7,8 @@ import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 public class GuidedNextClickListener implements View.OnClickListener {
     final GuidedNewActivity owner;
 
-    public GuidedNextClickListener(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedNextClickListener(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 public class GuidedStartClickListener implements View.OnClickListener {
     final GuidedNewActivity owner;
 
-    public GuidedStartClickListener(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedStartClickListener(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class MainDialogConfirmListener implements View.OnClickListener {
     final MainActivity owner;
     private final Dialog dialog;
 
-    public MainDialogConfirmListener(MainActivity Activity, Dialog dialog) {
-        this.owner = Activity;
+    public MainDialogConfirmListener(MainActivity activity, Dialog dialog) {
+        this.owner = activity;
         this.dialog = dialog;
     }
 

@@ -8,8 +8,8 @@ import com.garrevik.pregnant_doctor.ui.activity.MainActivity;
 public class MainMenuClickListener implements View.OnClickListener {
     final MainActivity owner;
 
-    public MainMenuClickListener(MainActivity Activity) {
-        this.owner = Activity;
+    public MainMenuClickListener(MainActivity activity) {
+        this.owner = activity;
     }
 
     @Override

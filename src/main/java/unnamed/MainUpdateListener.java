@@ -14,8 +14,8 @@ import com.umeng.update.UpdateStatus;
 public class MainUpdateListener implements UmengUpdateListener {
     final MainActivity owner;
 
-    public MainUpdateListener(MainActivity Activity) {
-        this.owner = Activity;
+    public MainUpdateListener(MainActivity activity) {
+        this.owner = activity;
     }
 
     @Override
