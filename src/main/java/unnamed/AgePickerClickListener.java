@@ -14,9 +14,9 @@ class AgePickerClickListener implements View.OnClickListener {
 	private final WheelPickerDialog popup;
 
 	AgePickerClickListener(UserInformationClickListener clickListener,
-			WheelPickerDialog view) {
+			WheelPickerDialog picker) {
 		listener = clickListener;
-		popup = view;
+		popup = picker;
 
 	}
 

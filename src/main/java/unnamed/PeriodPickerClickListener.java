@@ -16,9 +16,9 @@ class PeriodPickerClickListener implements View.OnClickListener {
 	final UserInformationClickListener listener;
 	private final WheelPickerDialog popup;
 
-	PeriodPickerClickListener(UserInformationClickListener clickListener, WheelPickerDialog view) {
+	PeriodPickerClickListener(UserInformationClickListener clickListener, WheelPickerDialog picker) {
 		listener = clickListener;
-		popup = view;
+		popup = picker;
 	}
 
 	public void onClick(View v) {

@@ -12,13 +12,12 @@ class PeriodRangeConfirmListener implements View.OnClickListener {
 	private final SizedDialog periodDialog;
 
 	PeriodRangeConfirmListener(UserInformationClickListener clickListener,
-			EditText edittext, EditText edittext1, SizedDialog sizeddialog) {
+			EditText maxInput, EditText minInput, SizedDialog dialog) {
 		listener = clickListener;
-		// Crosswise on purpose: the first EditText holds the longest days and the second holds the
-		// shortest.
-		maxDaysInput = edittext;
-		minDaysInput = edittext1;
-		periodDialog = sizeddialog;
+		// The first EditText holds the longest days and the second the shortest.
+		maxDaysInput = maxInput;
+		minDaysInput = minInput;
+		periodDialog = dialog;
 	}
 
 	public void onClick(View v) {
