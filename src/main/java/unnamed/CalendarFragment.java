@@ -137,7 +137,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		db = DatabaseHolder.getDatabase(getActivity());
 		List<Record> records = loadTodayRecords();
 		showRecords(records);
-		((MainActivity) getActivity()).getCustomLayout().setOnkbdStateListener(
+		((MainActivity) getActivity()).getCustomLayout().setOnKeyboardStateListener(
 				keyboardListener);
 		selection = new CalendarCellHolder(this);
 		Log.d("CalendarFragment", "onCreateView>>");

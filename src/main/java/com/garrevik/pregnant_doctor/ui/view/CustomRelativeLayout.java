@@ -28,7 +28,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setOnkbdStateListener(KeyboardStateListener2 listener) {
+    public void setOnKeyboardStateListener(KeyboardStateListener2 listener) {
         this.listener = listener;
     }
 
