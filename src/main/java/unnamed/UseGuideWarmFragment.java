@@ -20,7 +20,7 @@ public class UseGuideWarmFragment extends AnalyticsFragment implements View.OnCl
 	private LinearLayout warmLayoutThree;
 	private TextView warmTextOne;
 	private TextView warmTextTwo;
-	private LinearLayout warmLayoutFour;
+	private LinearLayout warmDetailThree;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class UseGuideWarmFragment extends AnalyticsFragment implements View.OnCl
 		warmTextTwo = (TextView) rootView.findViewById(R.id.tvWarm02);
 		// This id is bound as a LinearLayout, so the layout element must be one for the cast to
 		// hold.
-		warmLayoutFour = (LinearLayout) rootView.findViewById(R.id.tvWarm03);
+		warmDetailThree = (LinearLayout) rootView.findViewById(R.id.tvWarm03);
 	}
 
 	@Override
@@ -66,10 +66,10 @@ public class UseGuideWarmFragment extends AnalyticsFragment implements View.OnCl
 			}
 			break;
 		case R.id.llWarm03:
-			if (warmLayoutFour.isShown()) {
-				warmLayoutFour.setVisibility(View.GONE);
+			if (warmDetailThree.isShown()) {
+				warmDetailThree.setVisibility(View.GONE);
 			} else {
-				warmLayoutFour.setVisibility(View.VISIBLE);
+				warmDetailThree.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
