@@ -138,7 +138,7 @@ public class CalendarFragment extends AnalyticsFragment {
 		db = DatabaseHolder.getDatabase(getActivity());
 		List<Record> todayRecords = loadTodayRecords();
 		showRecords(todayRecords);
-		((MainActivity) getActivity()).getCustomLayout().setOnkbdStateListener(
+		((MainActivity) getActivity()).getCustomLayout().setOnKeyboardStateListener(
 				keyboardListener);
 		selection = new CalendarCellHolder(this);
 		Log.d("CalendarFragment", "onCreateView>>");

@@ -29,13 +29,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged recreates all pages.
-		return -2;
+		// Every notifyDataSetChanged recreates all pages.
+		return POSITION_NONE;
 	}
 	
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		return (Fragment) super.instantiateItem(container, position);
+		return super.instantiateItem(container, position);
 	}
 
 	@Override

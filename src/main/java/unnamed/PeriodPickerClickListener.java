@@ -13,12 +13,12 @@ class PeriodPickerClickListener implements View.OnClickListener {
 	 * The owning listener supplies the activity whose views and pregnancy data this handler
 	 * updates.
 	 */
-	final UserInfoClickListener2 listener;
+	final UserInformationClickListener listener;
 	private final WheelPickerDialog popup;
 
-	PeriodPickerClickListener(UserInfoClickListener2 clickListener, WheelPickerDialog view) {
+	PeriodPickerClickListener(UserInformationClickListener clickListener, WheelPickerDialog picker) {
 		listener = clickListener;
-		popup = view;
+		popup = picker;
 	}
 
 	public void onClick(View v) {

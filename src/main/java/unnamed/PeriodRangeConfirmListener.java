@@ -6,19 +6,18 @@ import android.widget.EditText;
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
 
 class PeriodRangeConfirmListener implements View.OnClickListener {
-	final UserInfoClickListener2 listener;
+	final UserInformationClickListener listener;
 	private final EditText minDaysInput;
 	private final EditText maxDaysInput;
 	private final SizedDialog periodDialog;
 
-	PeriodRangeConfirmListener(UserInfoClickListener2 clickListener,
-			EditText edittext, EditText edittext1, SizedDialog sizeddialog) {
+	PeriodRangeConfirmListener(UserInformationClickListener clickListener,
+			EditText maxInput, EditText minInput, SizedDialog dialog) {
 		listener = clickListener;
-		// Crosswise on purpose: the first EditText holds the longest days and the second holds the
-		// shortest.
-		maxDaysInput = edittext;
-		minDaysInput = edittext1;
-		periodDialog = sizeddialog;
+		// The first EditText holds the longest days and the second the shortest.
+		maxDaysInput = maxInput;
+		minDaysInput = minInput;
+		periodDialog = dialog;
 	}
 
 	public void onClick(View v) {

@@ -30,7 +30,7 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 				if ("0".equals(strResult)) {
 					String strInfo = jsonObj.getString("info");
 					Gson gson = new Gson();
-					UserInfo userInfo = (UserInfo) gson.fromJson(strInfo,
+					UserInfo userInfo = gson.fromJson(strInfo,
 							UserInfo.class);
 					// The token and user name go both to preferences and to the database row
 					// below.
@@ -47,19 +47,19 @@ public class UserInfoResponseCallback implements Response.Listener<String> {
 					infos.setBindphone("0");
 					DatabaseHolder.getDatabase(activity.getApplication())
 							.save(infos);
-					// The period data fetch starts only after the user has been saved.
-					UserInformationActivity.callFetchPeriodData(activity);
+					// The period data upload starts only after the user has been saved.
+					UserInformationActivity.callUploadPeriodData(activity);
 				} else {
 					String strMsg = (String) jsonObj.get("msg");
 					Log.d("UserInformationActivity", "errMsg>>" + strMsg);
-					UserInformationActivity.getPickerDialog(activity).dismissDialog();
+					UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 					UserInformationActivity.getStartMainView(activity)
 							.setEnabled(true);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				UserInformationActivity.getPickerDialog(activity).dismissDialog();
+				UserInformationActivity.getLoadingDialog(activity).dismissDialog();
 				UserInformationActivity.getStartMainView(activity).setEnabled(true);
 			}
 

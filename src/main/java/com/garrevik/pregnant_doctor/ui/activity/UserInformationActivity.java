@@ -1,9 +1,11 @@
 package com.garrevik.pregnant_doctor.ui.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +27,7 @@ import unnamed.DateUtil;
 import unnamed.LoadingDialog;
 import unnamed.RequestQueueHolder;
 import unnamed.UploadPeriodSuccessCallback;
-import unnamed.UserInfoClickListener2;
+import unnamed.UserInformationClickListener;
 import unnamed.UserInfoErrorCallback;
 import unnamed.UserInfoPostRequest;
 import unnamed.UserInfoResponseCallback;
@@ -40,11 +42,11 @@ public class UserInformationActivity extends Activity {
 	private TextView periodDayText;
 	private TextView ageText;
 	private LayoutInflater inflater;
-	private LoadingDialog pickerDialog;
+	private LoadingDialog loadingDialog;
 	private TextView startMainView;
 
 	private PregData pregData;
-	private int cycleLength;
+	private int age;
 
 	/**
 	 * These static accessors let the listener and callback classes reach this activity's private
@@ -70,27 +72,27 @@ public class UserInformationActivity extends Activity {
 		return activity.pregData;
 	}
 
-	public static void setCycleLength(UserInformationActivity activity,
-			int cycleLength) {
-		activity.cycleLength = cycleLength;
+	public static void setAge(UserInformationActivity activity,
+			int age) {
+		activity.age = age;
 	}
 
-	public static int getCycleLength(UserInformationActivity activity) {
-		return activity.cycleLength;
+	public static int getAge(UserInformationActivity activity) {
+		return activity.age;
 	}
 
 	public static LayoutInflater getInflater(UserInformationActivity activity) {
 		return activity.inflater;
 	}
 
-	public static void setPickerDialog(UserInformationActivity activity,
-			LoadingDialog pickerDialog) {
-		activity.pickerDialog = pickerDialog;
+	public static void setLoadingDialog(UserInformationActivity activity,
+			LoadingDialog loadingDialog) {
+		activity.loadingDialog = loadingDialog;
 	}
 
-	public static LoadingDialog getPickerDialog(
+	public static LoadingDialog getLoadingDialog(
 			UserInformationActivity activity) {
-		return activity.pickerDialog;
+		return activity.loadingDialog;
 	}
 
 	public static TextView getStartMainView(UserInformationActivity activity) {
@@ -119,7 +121,7 @@ public class UserInformationActivity extends Activity {
 		((Button) this.findViewById(R.id.btn_not_sure))
 				.setOnClickListener(clickListener);
 		// A fresh PregData is made on every onCreate, so the listeners must fill it before
-		// savePregData or fetchPeriodData read it.
+		// savePregData or uploadPeriodData read it.
 		pregData = new PregData();
 		getLayoutInflater();
 		inflater = LayoutInflater.from(this);
@@ -138,7 +140,7 @@ public class UserInformationActivity extends Activity {
 	 * Field initializers run before onCreate, so both listeners exist by the time onCreate
 	 * registers them. They capture this activity instance.
 	 */
-	private View.OnClickListener clickListener = new UserInfoClickListener2(
+	private View.OnClickListener clickListener = new UserInformationClickListener(
 			this);
 
 	/**
@@ -154,16 +156,16 @@ public class UserInformationActivity extends Activity {
 		CycleManager.getInstance(this).saveData(pregData);
 	}
 
-	public static void callFetchPeriodData(UserInformationActivity activity) {
-		activity.fetchPeriodData();
+	public static void callUploadPeriodData(UserInformationActivity activity) {
+		activity.uploadPeriodData();
 	}
 
 	/**
 	 * Builds the period-data query from pregData: token, timestamp as periodid, dash-formatted
-	 * start, end and ovulation dates, and both day counts. It sends it with method code 0, where
-	 * fetchUserInfo uses 1.
+	 * start, end and ovulation dates, and both day counts. It sends it as a GET, where
+	 * fetchUserInfo posts.
 	 */
-	private void fetchPeriodData() {
+	private void uploadPeriodData() {
 
 		String host = getResources().getString(R.string.host);
 		String accesstoken = AppUtils.getAccessToken(this);
@@ -181,7 +183,7 @@ public class UserInformationActivity extends Activity {
 				.append("=").append(DateUtil.toDashDate(pregData.getOvuday()))
 				.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(0, url, (JSONObject) null,
+		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 				new UploadPeriodSuccessCallback(this), errorListener);
 		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
@@ -195,7 +197,7 @@ public class UserInformationActivity extends Activity {
 		String url = new StringBuilder(host).append("/pregnant/userinfo")
 				.toString();
 		UserInfoPostRequest request = new UserInfoPostRequest(this,
-				1, url, new UserInfoResponseCallback(this),
+				Request.Method.POST, url, new UserInfoResponseCallback(this),
 				errorListener);
 		RequestQueueHolder.getRequestQueue(this).add(request);
 	}
@@ -253,12 +255,12 @@ public class UserInformationActivity extends Activity {
 	}
 
 	/**
-	 * Parameters are value then key, the reverse of putString. Mode 0 is private, and commit
+	 * Parameters are value then key, the reverse of putString. The file is private, and commit
 	 * writes synchronously on the calling thread.
 	 */
 	private void saveStringPref(String value, String key) {
 		SharedPreferences sharedPreferences = getSharedPreferences("user_data",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -274,7 +276,7 @@ public class UserInformationActivity extends Activity {
 	 */
 	private void saveAccessTokenFlag(Boolean tag) {
 		SharedPreferences sharedPreferences = getSharedPreferences("first_pref",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("get_accesstoken_success", tag);
 		editor.commit();

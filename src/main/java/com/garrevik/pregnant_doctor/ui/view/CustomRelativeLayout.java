@@ -28,7 +28,7 @@ public class CustomRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    public void setOnkbdStateListener(OnKeyboardStateListener listener) {
+    public void setOnKeyboardStateListener(OnKeyboardStateListener listener) {
         this.listener = listener;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.garrevik.pregnant_doctor.ui.activity.GuidedNewActivity;
 
-public class GuidedResetClickListener implements View.OnClickListener {
+public class GuidedStartClickListener implements View.OnClickListener {
     final GuidedNewActivity owner;
 
-    public GuidedResetClickListener(GuidedNewActivity Activity) {
-        this.owner = Activity;
+    public GuidedStartClickListener(GuidedNewActivity activity) {
+        this.owner = activity;
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garrevik.pregnant_doc.R;
 import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
@@ -10,11 +11,11 @@ import com.garrevik.pregnant_doctor.ui.activity.UserInformationActivity;
  * Click handler for the user information form. It opens wheel pickers for each field and validates
  * the input before fetching user info.
  */
-public class UserInfoClickListener2 implements View.OnClickListener {
+public class UserInformationClickListener implements View.OnClickListener {
 
     final UserInformationActivity activity;
     
-    public UserInfoClickListener2(UserInformationActivity activity) {
+    public UserInformationClickListener(UserInformationActivity activity) {
         this.activity = activity;
     }
 
@@ -72,7 +73,7 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             datePicker.show();
             break;
         case R.id.btn_not_sure:
-            View inflate = (View) UserInformationActivity.getInflater(activity).inflate(R.layout.layout_mycustom_dialog, null);
+            View inflate = UserInformationActivity.getInflater(activity).inflate(R.layout.layout_mycustom_dialog, null);
             final EditText et_max_day = (EditText) inflate.findViewById(R.id.et_max_day);
             final EditText et_min_day = (EditText) inflate.findViewById(R.id.et_min_day);
             SizedDialog myDialog = new SizedDialog(activity, inflate, R.style.my_custom_dialog);
@@ -85,9 +86,9 @@ public class UserInfoClickListener2 implements View.OnClickListener {
             String alert = UserInformationActivity.callValidateInput(activity);
             if ("ok".equals(alert)) {
                 if (!UserInformationActivity.callIsMenDateValid(activity)) {
-                    ToastUtils.showToastDuration(activity, "经期时间太久，请选择最近经期！", 0);
+                    ToastUtils.showToastDuration(activity, "经期时间太久，请选择最近经期！", Toast.LENGTH_SHORT);
                 } else if (UserInformationActivity.getPregData(activity).getPeriodday() < UserInformationActivity.getPregData(activity).getMenDays() + 20) {
-                	ToastUtils.showToastDuration(activity, "经期间隔太小,请重新选择！", 0);
+                	ToastUtils.showToastDuration(activity, "经期间隔太小,请重新选择！", Toast.LENGTH_SHORT);
                 } else {
                 	// The ovulation day and end date are derived before the fetch. The end date is
                 	// start + periodday - 1, so a 28-day cycle starting on the 1st ends on the
@@ -97,19 +98,19 @@ public class UserInfoClickListener2 implements View.OnClickListener {
                     UserInformationActivity.getPregData(activity).setEndDate(endDate.toString());
                     UserInformationActivity.getPregData(activity).setTimeStamp(System.currentTimeMillis());
                     if (NetworkUtils.isNetworkAvailable(activity)) {
-                        UserInformationActivity.setPickerDialog(activity,new LoadingDialog(activity));
-                        UserInformationActivity.getPickerDialog(activity).setMessage("正在加载数据...");
-                        UserInformationActivity.getPickerDialog(activity).showDialog();
+                        UserInformationActivity.setLoadingDialog(activity,new LoadingDialog(activity));
+                        UserInformationActivity.getLoadingDialog(activity).setMessage("正在加载数据...");
+                        UserInformationActivity.getLoadingDialog(activity).showDialog();
                         // The start button is disabled so it can't be pressed again while the
                         // request runs.
                         UserInformationActivity.getStartMainView(activity).setEnabled(false);
                         UserInformationActivity.callFetchUserInfo(activity);
                     } else {
-                        ToastUtils.showToastDuration(activity, "网络有异常，请检查网络",0);
+                        ToastUtils.showToastDuration(activity, "网络有异常，请检查网络", Toast.LENGTH_SHORT);
                     }
                 }
             } else {
-                ToastUtils.showToastDuration(activity, alert, 0);
+                ToastUtils.showToastDuration(activity, alert, Toast.LENGTH_SHORT);
             }
             break;
         default:
