@@ -49,12 +49,12 @@ public class StripAnalyzer {
 	 * Locates the line windows in the grayscale samples and returns the
 	 * selected ratio, or a negative code when no valid window was found.
 	 */
-	public float computeLineRatio(int[] originalRedSamples) {
+	public float computeLineRatio(int[] originalGraySamples) {
 		// The window search runs on negated, scaled samples. The area sums use the raw samples,
 		// detrended against a copy smoothed with 3 passes.
-		int[] redSamples = this.invertAndScale(originalRedSamples.clone());
-		int[] diff = this.differentiate(redSamples.clone());
-		int[] smoothSamples = this.smooth(originalRedSamples.clone(), 3);
+		int[] graySamples = this.invertAndScale(originalGraySamples.clone());
+		int[] diff = this.differentiate(graySamples.clone());
+		int[] smoothSamples = this.smooth(originalGraySamples.clone(), 3);
 		// Result fields are reset so an early negative return does not leave values from the
 		// previous call.
 		this.firstValue = 0;
@@ -125,10 +125,10 @@ public class StripAnalyzer {
 				|| windowEnd1 == 0)
 			return -1.0f;
 
-		int[] innerRedSamples1 = this.removeLinearTrend(Arrays.copyOfRange(
-				redSamples, windowStart1, windowEnd1 + 1));
+		int[] innerGraySamples1 = this.removeLinearTrend(Arrays.copyOfRange(
+				graySamples, windowStart1, windowEnd1 + 1));
 
-		int[] innerDiff1 = this.differentiate(innerRedSamples1.clone());
+		int[] innerDiff1 = this.differentiate(innerGraySamples1.clone());
 		boolean halfwayTrough = false;
 		halfwayRise = false;
 		int windowLimit1 = windowEnd1 + 1;
@@ -138,23 +138,23 @@ public class StripAnalyzer {
 		// Going from the right, a run of three samples at or above the threshold ends the central
 		// segment, and the next run of three below it starts the segment. Another run above the
 		// threshold after that means two humps, which returns -1.2.
-		for (n = innerRedSamples1.length - 1; n > 1; --n) {
-			if (innerRedSamples1[n] >= threshold
-					&& innerRedSamples1[n - 1] >= threshold
-					&& innerRedSamples1[n - 2] >= threshold && !halfwayTrough) {
+		for (n = innerGraySamples1.length - 1; n > 1; --n) {
+			if (innerGraySamples1[n] >= threshold
+					&& innerGraySamples1[n - 1] >= threshold
+					&& innerGraySamples1[n - 2] >= threshold && !halfwayTrough) {
 				halfwayTrough = true;
 				centralFlatEnd1 = n;
 			}
-			if (innerRedSamples1[n] < threshold
-					&& innerRedSamples1[n - 1] < threshold
-					&& innerRedSamples1[n - 2] < threshold && halfwayTrough
+			if (innerGraySamples1[n] < threshold
+					&& innerGraySamples1[n - 1] < threshold
+					&& innerGraySamples1[n - 2] < threshold && halfwayTrough
 					&& !halfwayRise) {
 				centralFlatStart1 = n + 1;
 				halfwayRise = true;
 			}
-			if (halfwayTrough && halfwayRise && innerRedSamples1[n] > threshold
-					&& innerRedSamples1[n - 1] > threshold
-					&& innerRedSamples1[n - 2] > threshold)
+			if (halfwayTrough && halfwayRise && innerGraySamples1[n] > threshold
+					&& innerGraySamples1[n - 1] > threshold
+					&& innerGraySamples1[n - 2] > threshold)
 				return -1.2f;
 		}
 
@@ -167,7 +167,7 @@ public class StripAnalyzer {
 			if (innerDiff1[n] <= -threshold
 					&& innerDiff1[n - 1] <= -threshold
 					&& innerDiff1[n - 2] <= -threshold
-					&& innerRedSamples1[n] >= threshold) {
+					&& innerGraySamples1[n] >= threshold) {
 				this.firstTroughIndex = windowStart1 + n;
 				troughIndex = n;
 				break;
@@ -175,14 +175,14 @@ public class StripAnalyzer {
 		}
 		for (n = 1; n < innerDiff1.length - 5; ++n) {
 			if (innerDiff1[n] >= threshold && innerDiff1[n + 1] >= threshold
-					&& innerRedSamples1[n + 1] >= threshold) {
+					&& innerGraySamples1[n + 1] >= threshold) {
 				this.firstRiseIndex = windowStart1 + n + 1;
 				riseIndex = n + 1;
 				break;
 			}
 		}
 
-		int[] outerPoints1 = Arrays.copyOfRange(originalRedSamples,
+		int[] outerPoints1 = Arrays.copyOfRange(originalGraySamples,
 				windowStart1, windowLimit1);
 		outerPoints1 = this.detrendWith(
 				Arrays.copyOfRange(smoothSamples, windowStart1, windowLimit1),
@@ -216,7 +216,7 @@ public class StripAnalyzer {
 		// window. The search starts hwlen2 from that end so the window's right edge stays inside
 		// the prefix. Fewer than 8 usable positions returns -2.
 		int[] initialSlope = this.computeSlopeToEnd(Arrays.copyOfRange(
-				originalRedSamples, 0, windowStart1 - 1));
+				originalGraySamples, 0, windowStart1 - 1));
 		if (initialSlope.length - 1 - hwlen2 < 8)
 			return -2.0f;
 		int minslope2 = initialSlope[initialSlope.length - 1 - hwlen2];
@@ -233,31 +233,31 @@ public class StripAnalyzer {
 		if (windowEnd2 > initialSlope.length - 1 || windowStart2 < 0)
 			return -2.1f;
 
-		int[] innerRedSamples2 = this.removeLinearTrend(Arrays.copyOfRange(
-				redSamples, windowStart2, windowEnd2 + 1));
-		int[] innerDiff2 = this.differentiate(innerRedSamples2.clone());
+		int[] innerGraySamples2 = this.removeLinearTrend(Arrays.copyOfRange(
+				graySamples, windowStart2, windowEnd2 + 1));
+		int[] innerDiff2 = this.differentiate(innerGraySamples2.clone());
 		halfwayTrough = false;
 		halfwayRise = false;
 		int windowLimit2 = windowEnd2 + 1;
 		int centralFlatStart2 = 0;
 		int centralFlatEnd2 = 0;
-		for (n = innerRedSamples2.length - 1; n > 1; --n) {
-			if (innerRedSamples2[n] >= threshold
-					&& innerRedSamples2[n - 1] >= threshold
-					&& innerRedSamples2[n - 2] >= threshold && !halfwayTrough) {
+		for (n = innerGraySamples2.length - 1; n > 1; --n) {
+			if (innerGraySamples2[n] >= threshold
+					&& innerGraySamples2[n - 1] >= threshold
+					&& innerGraySamples2[n - 2] >= threshold && !halfwayTrough) {
 				halfwayTrough = true;
 				centralFlatEnd2 = n;
 			}
-			if (innerRedSamples2[n] < threshold
-					&& innerRedSamples2[n - 1] < threshold
-					&& innerRedSamples2[n - 2] < threshold && halfwayTrough
+			if (innerGraySamples2[n] < threshold
+					&& innerGraySamples2[n - 1] < threshold
+					&& innerGraySamples2[n - 2] < threshold && halfwayTrough
 					&& !halfwayRise) {
 				centralFlatStart2 = n + 1;
 				halfwayRise = true;
 			}
-			if (halfwayTrough && halfwayRise && innerRedSamples2[n] > threshold
-					&& innerRedSamples2[n - 1] > threshold
-					&& innerRedSamples2[n - 2] > threshold)
+			if (halfwayTrough && halfwayRise && innerGraySamples2[n] > threshold
+					&& innerGraySamples2[n - 1] > threshold
+					&& innerGraySamples2[n - 2] > threshold)
 				return -2.3f;
 		}
 
@@ -267,7 +267,7 @@ public class StripAnalyzer {
 		for (n = innerDiff2.length - 2; n > 1; --n) {
 			if (innerDiff2[n] <= -threshold
 					&& innerDiff2[n - 1] <= -threshold
-					&& innerRedSamples2[n] >= threshold) {
+					&& innerGraySamples2[n] >= threshold) {
 				this.secondTroughIndex = windowStart2 + n;
 				troughIndex = n;
 				break;
@@ -275,14 +275,14 @@ public class StripAnalyzer {
 		}
 		for (n = 1; n < innerDiff2.length - 5; ++n) {
 			if (innerDiff2[n] >= threshold && innerDiff2[n + 1] >= threshold
-					&& innerRedSamples2[n + 1] >= threshold) {
+					&& innerGraySamples2[n + 1] >= threshold) {
 				this.secondRiseIndex = windowStart2 + n + 1;
 				riseIndex = n + 1;
 				break;
 			}
 		}
 
-		int[] outerPoints2 = Arrays.copyOfRange(originalRedSamples,
+		int[] outerPoints2 = Arrays.copyOfRange(originalGraySamples,
 				windowStart2, windowLimit2);
 		outerPoints2 = this.detrendWith(
 				Arrays.copyOfRange(smoothSamples, windowStart2, windowLimit2),
@@ -306,10 +306,10 @@ public class StripAnalyzer {
 		// End-to-end rise of each window in the inverted samples, where windowLimit - 1 is the
 		// window's last index. If the two rises differ by more than 10, the pair is replaced by
 		// windows two and three, with window three found further left in the same way.
-		int firstSlope = Math.abs(redSamples[windowStart1 + 1]
-				- redSamples[windowLimit1 - 1]);
-		int secondSlope = Math.abs(redSamples[windowStart2 + 1]
-				- redSamples[windowLimit2 - 1]);
+		int firstSlope = Math.abs(graySamples[windowStart1 + 1]
+				- graySamples[windowLimit1 - 1]);
+		int secondSlope = Math.abs(graySamples[windowStart2 + 1]
+				- graySamples[windowLimit2 - 1]);
 
 		float ratioFirstSide;
 		float ratioCentral;
@@ -317,7 +317,7 @@ public class StripAnalyzer {
 			if (windowStart2 - 1 < 5)
 				return -3.4f;
 			int[] outerSlope = this.computeSlopeToEnd(Arrays.copyOfRange(
-					originalRedSamples, 0, windowStart2 - 1));
+					originalGraySamples, 0, windowStart2 - 1));
 			if (outerSlope.length - 1 - hwlen2 < 8)
 				return -3.0f;
 			int minslope3 = outerSlope[outerSlope.length - 1 - hwlen2];
@@ -332,34 +332,34 @@ public class StripAnalyzer {
 			int windowStart3 = minslope3pos - hwlen2;
 			if (windowEnd3 > outerSlope.length - 1 || windowStart3 < 0)
 				return -3.1f;
-			int[] innerRedSamples3 = this.removeLinearTrend(Arrays.copyOfRange(
-					redSamples, windowStart3, windowEnd3 + 1));
-			int[] innerDiff3 = this.differentiate(innerRedSamples3.clone());
+			int[] innerGraySamples3 = this.removeLinearTrend(Arrays.copyOfRange(
+					graySamples, windowStart3, windowEnd3 + 1));
+			int[] innerDiff3 = this.differentiate(innerGraySamples3.clone());
 			halfwayTrough = false;
 			halfwayRise = false;
 			int windowLimit3 = windowEnd3 + 1;
 			int centralFlatStart3 = 0;
 			int centralFlatEnd3 = 0;
-			for (n = innerRedSamples3.length - 1; n > 1; --n) {
-				if (innerRedSamples3[n] >= threshold
-						&& innerRedSamples3[n - 1] >= threshold
-						&& innerRedSamples3[n - 2] >= threshold
+			for (n = innerGraySamples3.length - 1; n > 1; --n) {
+				if (innerGraySamples3[n] >= threshold
+						&& innerGraySamples3[n - 1] >= threshold
+						&& innerGraySamples3[n - 2] >= threshold
 						&& !halfwayTrough) {
 					halfwayTrough = true;
 					centralFlatEnd3 = n;
 				}
-				if (innerRedSamples3[n] < threshold
-						&& innerRedSamples3[n - 1] < threshold
-						&& innerRedSamples3[n - 2] < threshold && halfwayTrough
+				if (innerGraySamples3[n] < threshold
+						&& innerGraySamples3[n - 1] < threshold
+						&& innerGraySamples3[n - 2] < threshold && halfwayTrough
 						&& !halfwayRise) {
 					centralFlatStart3 = n + 1;
 					halfwayRise = true;
 				}
 				if (halfwayTrough
 						&& halfwayRise
-						&& innerRedSamples3[n] > threshold
-						&& innerRedSamples3[n - 1] > threshold
-						&& innerRedSamples3[n - 2] > threshold)
+						&& innerGraySamples3[n] > threshold
+						&& innerGraySamples3[n - 1] > threshold
+						&& innerGraySamples3[n - 2] > threshold)
 					return -3.2f;
 			}
 
@@ -368,7 +368,7 @@ public class StripAnalyzer {
 			for (n = innerDiff3.length - 2; n > 1; --n) {
 				if (innerDiff3[n] <= -threshold
 						&& innerDiff3[n - 1] <= -threshold
-						&& innerRedSamples3[n] >= threshold) {
+						&& innerGraySamples3[n] >= threshold) {
 					this.firstTroughIndex = this.secondTroughIndex;
 					this.secondTroughIndex = windowStart3 + n;
 					troughIndex = n;
@@ -378,7 +378,7 @@ public class StripAnalyzer {
 			for (n = 1; n < innerDiff3.length - 5; ++n) {
 				if (innerDiff3[n] >= threshold
 						&& innerDiff3[n + 1] >= threshold
-						&& innerRedSamples3[n + 1] >= threshold) {
+						&& innerGraySamples3[n + 1] >= threshold) {
 					this.firstRiseIndex = this.secondRiseIndex;
 					this.secondRiseIndex = windowStart3 + n + 1;
 					riseIndex = n + 1;
@@ -386,7 +386,7 @@ public class StripAnalyzer {
 				}
 			}
 
-			int[] outerPoints3 = Arrays.copyOfRange(originalRedSamples,
+			int[] outerPoints3 = Arrays.copyOfRange(originalGraySamples,
 					windowStart3, windowLimit3);
 			outerPoints3 = this.detrendWith(
 					Arrays.copyOfRange(smoothSamples, windowStart3, windowLimit3),
@@ -408,8 +408,8 @@ public class StripAnalyzer {
 			this.secondPeakStart = windowStart3 + centralFlatStart3;
 			this.secondWindowEnd = windowLimit3;
 			this.secondWindowStart = windowStart3;
-			if (Math.abs(secondSlope - Math.abs(redSamples[windowStart3 + 1]
-					- redSamples[windowLimit3 - 1])) > 10) {
+			if (Math.abs(secondSlope - Math.abs(graySamples[windowStart3 + 1]
+					- graySamples[windowLimit3 - 1])) > 10) {
 				return -3.3f;
 			}
 
