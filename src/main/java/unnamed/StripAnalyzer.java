@@ -641,7 +641,7 @@ public class StripAnalyzer {
 			int b = pixels[i] & 255;
 			switch (channel) {
 				case 0:
-					pixels[i] = (int) ((double) g * 0.59D + (double) r * 0.3D + (double) b * 0.11D);
+					pixels[i] = (int) (g * 0.59D + r * 0.3D + b * 0.11D);
 					break;
 				case 1:
 					pixels[i] = r;
@@ -653,7 +653,7 @@ public class StripAnalyzer {
 					pixels[i] = b;
 					break;
 				default:
-					pixels[i] = (int) ((double) g * 0.59D + (double) r * 0.3D + (double) b * 0.11D);
+					pixels[i] = (int) (g * 0.59D + r * 0.3D + b * 0.11D);
 					break;
 			}
 		}
@@ -680,7 +680,7 @@ public class StripAnalyzer {
 			int r = (pixels[i] >> 16) & 255;
 			int g = (pixels[i] >> 8) & 255;
 			int b = pixels[i] & 255;
-			pixels[i] = (int) ((double) g * 0.59D + (double) r * 0.3D + (double) b * 0.11D);
+			pixels[i] = (int) (g * 0.59D + r * 0.3D + b * 0.11D);
 
 		}
 		int[] project = new int[height];
