@@ -89,7 +89,7 @@ public class ImageFilter {
 			int g = (modelPixels[index] >> 8) & 0xff;
 			int b2 = (modelPixels[index]) & 0xff;
 			// 将每一个rgb值做一次灰度化
-			modelPixels[index] = (int) ((double) r * 0.3 + (double) g * 0.59 + (double) b2 * 0.11);
+			modelPixels[index] = (int) (r * 0.3 + g * 0.59 + b2 * 0.11);
 		}
 
 		// 作二值化处理

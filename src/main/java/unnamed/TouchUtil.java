@@ -12,8 +12,7 @@ public class TouchUtil {
 		int y = viewLocation[1];
 
 		// Edges count as inside; only points strictly beyond the bounds return false.
-		return event.getX() < x || event.getX() > x + v.getWidth()
-				|| event.getY() < y || event.getY() > y + v.getHeight() ? false
-				: true;
+		return !(event.getX() < x || event.getX() > x + v.getWidth()
+				|| event.getY() < y || event.getY() > y + v.getHeight());
 	}
 }
