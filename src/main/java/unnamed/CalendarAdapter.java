@@ -226,7 +226,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private ArrayList<PregData> loadCycles(int year, int month) {
 		ArrayList<PregData> cyclesList = new ArrayList<PregData>();
-		CalendarDate date_visible = new CalendarDate(year, month, 1);
+		CalendarDate monthStart = new CalendarDate(year, month, 1);
 
 		// Needs at least one tb_base row. The highest id is taken as the latest cycle.
 		DbModel dbModel = DatabaseHolder.getDatabase(context)
@@ -240,32 +240,32 @@ public class CalendarAdapter extends BaseAdapter {
 		projectedCycle.setMenDate(maxStart);
 		projectedCycle.setEndCrMonth(maxEnd);
 
-		if (date_visible.isOnOrAfter(maxStart)) {
-			if (CalendarDate.daysBetween(maxEnd, date_visible) > 0) {
+		if (monthStart.isOnOrAfter(maxStart)) {
+			if (CalendarDate.daysBetween(maxEnd, monthStart) > 0) {
 				projectedCycle = shiftForwardUntil(projectedCycle,
-						date_visible);
+						monthStart);
 				PregData second = shiftCycleForward(projectedCycle, true);
 
-				PregData thrid = shiftCycleForward(second, true);
+				PregData third = shiftCycleForward(second, true);
 				fillCycle(projectedCycle);
 				fillCycle(second);
-				fillCycle(thrid);
+				fillCycle(third);
 				cyclesList.add(projectedCycle);
 				cyclesList.add(second);
-				cyclesList.add(thrid);
+				cyclesList.add(third);
 
 			} else {
 				PregData first = new PregData();
 				first.setMenDate(projectedCycle.getMenDate());
 				first.setEndCrMonth(projectedCycle.getEndCrMonth());
 				PregData second = shiftCycleForward(first, true);
-				PregData thrid = shiftCycleForward(second, true);
+				PregData third = shiftCycleForward(second, true);
 				fillCycle(first);
 				fillCycle(second);
-				fillCycle(thrid);
+				fillCycle(third);
 				cyclesList.add(first);
 				cyclesList.add(second);
-				cyclesList.add(thrid);
+				cyclesList.add(third);
 			}
 
 		} else {
@@ -275,69 +275,69 @@ public class CalendarAdapter extends BaseAdapter {
 			int count = historyData.size();
 			PregData cycleMin = historyData.get(0);
 
-			if (date_visible.isOnOrAfter(cycleMin.getMenDate())) {
-				if (CalendarDate.daysBetween(cycleMin.getEndCrMonth(), date_visible) > 0) {
-					int j = findMonthIndex(historyData, date_visible);
-					PregData face = historyData.get(j);
-					fillCycle(face);
-					cyclesList.add(face);
+			if (monthStart.isOnOrAfter(cycleMin.getMenDate())) {
+				if (CalendarDate.daysBetween(cycleMin.getEndCrMonth(), monthStart) > 0) {
+					int j = findMonthIndex(historyData, monthStart);
+					PregData first = historyData.get(j);
+					fillCycle(first);
+					cyclesList.add(first);
 					
-					PregData sedond = null;
+					PregData second = null;
 					// Stored rows after j are used while they exist. Past the end, each cycle is
 					// projected from the one before.
 					j++;
 					if (j < count) {
-						sedond = historyData.get(j);
+						second = historyData.get(j);
 					} else {
-						sedond = shiftCycleForward(face, true);
+						second = shiftCycleForward(first, true);
 					}
 					j++;
-					PregData thrid = null;
+					PregData third = null;
 					if (j < count) {
-						thrid = historyData.get(j);
+						third = historyData.get(j);
 					} else {
-						thrid = shiftCycleForward(sedond, true);
+						third = shiftCycleForward(second, true);
 					}
-					fillCycle(sedond);
-					cyclesList.add(sedond);
-					fillCycle(thrid);
-					cyclesList.add(thrid);
+					fillCycle(second);
+					cyclesList.add(second);
+					fillCycle(third);
+					cyclesList.add(third);
 				} else {
-					PregData face = historyData.get(0);
-					fillCycle(face);
-					cyclesList.add(face);
-					PregData sedond = null;
+					PregData first = historyData.get(0);
+					fillCycle(first);
+					cyclesList.add(first);
+					PregData second = null;
 					int secondIndex = 1;
 					if (secondIndex < count) {
-						sedond = historyData.get(secondIndex);
+						second = historyData.get(secondIndex);
 					} else {
-						sedond = shiftCycleForward(face, true);
+						second = shiftCycleForward(first, true);
 					}
-					PregData thrid = null;
+					PregData third = null;
 					int thirdIndex = 2;
 					if (thirdIndex < count) {
-						thrid = historyData.get(thirdIndex);
+						third = historyData.get(thirdIndex);
 					} else {
-						thrid = shiftCycleForward(sedond, true);
+						third = shiftCycleForward(second, true);
 					}
-					fillCycle(sedond);
-					cyclesList.add(sedond);
-					fillCycle(thrid);
-					cyclesList.add(thrid);
+					fillCycle(second);
+					cyclesList.add(second);
+					fillCycle(third);
+					cyclesList.add(third);
 				}
 			} else {
 				PregData first = shiftBackwardUntil(projectedCycle,
-						date_visible);
+						monthStart);
 				
 				PregData second = shiftCycleForward(first, true);
 
-				PregData thrid = shiftCycleForward(second, true);
+				PregData third = shiftCycleForward(second, true);
 				fillCycle(first);
 				fillCycle(second);
-				fillCycle(thrid);
+				fillCycle(third);
 				cyclesList.add(first);
 				cyclesList.add(second);
-				cyclesList.add(thrid);
+				cyclesList.add(third);
 
 			}
 		}
@@ -345,12 +345,12 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	private int findMonthIndex(List<PregData> historyData,
-			CalendarDate date_visible) {
+			CalendarDate monthStart) {
 		PregData first = historyData.get(0);
 		int j = 1;
 		// Starts at index 1. If no row satisfies the condition, get(j) throws
 		// IndexOutOfBoundsException.
-		while (!date_visible.isOnOrBefore(historyData.get(j).getEndCrMonth())) {
+		while (!monthStart.isOnOrBefore(historyData.get(j).getEndCrMonth())) {
 			j++;
 		}
 		return j;
