@@ -47,12 +47,12 @@ public class CalendarAdapter extends BaseAdapter {
 		this.viewPager = viewPager;
 		// The ViewPager's current page picks the month whose cycles load. The Calendar argument
 		// only picks the grid days.
-		Calendar c2 = CalendarUtil
+		Calendar pageMonth = CalendarUtil
 				.getCalendarOffset(this.viewPager.getCurrentItem());
 		position = this.viewPager.getCurrentItem();
 		cycles = loadCycles(
-				c2.get(Calendar.YEAR),
-				Integer.parseInt(CalendarUtil.formatTwoDigits(c2
+				pageMonth.get(Calendar.YEAR),
+				Integer.parseInt(CalendarUtil.formatTwoDigits(pageMonth
 						.get(Calendar.MONTH) + 1)));
 		// buildDays moves the Calendar passed in, so the caller's instance ends up 42 days past
 		// the grid start.
@@ -88,8 +88,8 @@ public class CalendarAdapter extends BaseAdapter {
 	 * Only the cycles and the month position change here. The 42 days built in the constructor
 	 * stay the same.
 	 */
-	public void setMonthPosition(int position2) {
-		position = position2;
+	public void setMonthPosition(int position) {
+		this.position = position;
 		cycles = loadCycles(CalendarUtil.getCalendarOffset(position).get(
 				Calendar.YEAR), CalendarUtil.getCalendarOffset(position).get(
 				Calendar.MONTH) + 1);
@@ -132,10 +132,10 @@ public class CalendarAdapter extends BaseAdapter {
 		image.setVisibility(View.GONE);
 		Date dt = (Date) getItem(position);
 		int day = dt.getDate();
-		Calendar c2 = Calendar.getInstance();
-		c2.setTime(dt);
-		CalendarDate date = new CalendarDate(c2.get(Calendar.YEAR),
-				c2.get(Calendar.MONTH) + 1, day);
+		Calendar cellCalendar = Calendar.getInstance();
+		cellCalendar.setTime(dt);
+		CalendarDate date = new CalendarDate(cellCalendar.get(Calendar.YEAR),
+				cellCalendar.get(Calendar.MONTH) + 1, day);
 		textDay.setText(day + "");
 		boolean isInMonth = isDayInMonth(i, day);
 		if (date.isSameDay(today) && isInMonth && day != this.today) {
