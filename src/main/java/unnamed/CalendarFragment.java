@@ -148,11 +148,11 @@ public class CalendarFragment extends AnalyticsFragment {
 
 	private View.OnClickListener recordClickListener = new RecordClickListener(this);
 
-	public void onItemClick(AdapterView<?> gridView, View paramView, int pos,
+	public void onItemClick(AdapterView<?> gridView, View cellView, int pos,
 			long row) {
 		// The grid has seven columns, so the row is pos / 7; pos 15 gives row 2.
 		int whichRow = pos / 7;
-		TextView dayView = (TextView) paramView.findViewById(R.id.txt);
+		TextView dayView = (TextView) cellView.findViewById(R.id.txt);
 		int day = Integer.parseInt(dayView.getText().toString());
 		// False when the cell holds a day of a neighbouring month, for example day 29 in row 0 or
 		// day 3 in row 5.
@@ -204,16 +204,16 @@ public class CalendarFragment extends AnalyticsFragment {
 				if (oldBackground != null)
 					previousDayView.setBackgroundDrawable(oldBackground);
 			}
-			selection.view = paramView;
+			selection.view = cellView;
 			// The label's own background is kept in the holder; bitmap backgrounds stay, and any
 			// other background turns gray.
 			Drawable tempBackground = dayView.getBackground();
 			selection.background = tempBackground;
 			if (CalendarDate.today().isSameDay(clickDate)) {
-				paramView.setBackgroundDrawable(getActivity().getResources()
+				cellView.setBackgroundDrawable(getActivity().getResources()
 						.getDrawable(R.drawable.bg_calendar_selecte_nowday));
 			} else {
-				paramView.setBackgroundColor(getActivity().getResources().getColor(
+				cellView.setBackgroundColor(getActivity().getResources().getColor(
 						R.color.bg_calendar_gray));
 			}
 			if (tempBackground instanceof BitmapDrawable) {
@@ -556,11 +556,11 @@ public class CalendarFragment extends AnalyticsFragment {
 			OvulationPhase phase = new OvulationPhase();
 			phase.setData(CycleManager.getCurrentData());
 			phase.compute();
-			CalendarDate phase1 = phase.startDate;
-			CalendarDate phase2 = phase.endDate;
+			CalendarDate phaseStart = phase.startDate;
+			CalendarDate phaseEnd = phase.endDate;
 
 			// Ovulation can only be recorded inside the phase computed from the current data.
-			if (!selectedDate.isBetween(phase1, phase2)) {
+			if (!selectedDate.isBetween(phaseStart, phaseEnd)) {
 				ToastUtils.showToastDuration(getActivity(), "当前时间不在排卵期!",
 						Toast.LENGTH_SHORT);
 			} else {
@@ -574,9 +574,9 @@ public class CalendarFragment extends AnalyticsFragment {
 				currentData.setOvuday(selectedDate.toString());
 				DatabaseHolder.getDatabase(getActivity()).update(currentData, "timestamp = "
 						+ currentData.getTimeStamp());
-				PregForecastFragment forcastFragment = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
+				PregForecastFragment forecastFragment = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 						.getItem(0);
-				forcastFragment.resetData();
+				forecastFragment.resetData();
 
 				syncRecord(r);
 			}
