@@ -791,8 +791,8 @@ public class CalendarFragment extends AnalyticsFragment {
 		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 				.getItem(0);
 		CycleManager.copyCurrent(preStart);
-		CycleManager instance2 = CycleManager.getInstance(getActivity());
-		instance2.setPhases(instance2.buildPhases(CycleManager
+		CycleManager cycleManager = CycleManager.getInstance(getActivity());
+		cycleManager.setPhases(cycleManager.buildPhases(CycleManager
 				.getCurrentData()));
 		// Status "1" removes the two newest tb_base rows, saves the restored data as a new row,
 		// and deletes the server period with the backup's timestamp. Otherwise the restored data
@@ -889,8 +889,8 @@ public class CalendarFragment extends AnalyticsFragment {
 		PregForecastFragment f = (PregForecastFragment) ((MainActivity) getActivity()).pagerAdapter
 				.getItem(0);
 		CycleManager.copyCurrent(preStart);
-		CycleManager instance2 = CycleManager.getInstance(getActivity());
-		instance2.setPhases(instance2.buildPhases(CycleManager
+		CycleManager cycleManager = CycleManager.getInstance(getActivity());
+		cycleManager.setPhases(cycleManager.buildPhases(CycleManager
 				.getCurrentData()));
 
 		CycleManager.getInstance(getActivity()).saveData(
@@ -940,9 +940,9 @@ public class CalendarFragment extends AnalyticsFragment {
 		PregDataBackup backup = new PregDataBackup();
 
 		String date = bak.getString("startdate");
-		String s1 = date.substring(0, 4);
-		String s2 = date.substring(4, 6);
-		String s3 = date.substring(6, 8);
+		String year = date.substring(0, 4);
+		String month = date.substring(4, 6);
+		String day = date.substring(6, 8);
 
 		backup.setId(bak.getInt("id"));
 		backup.setAge(bak.getInt("age"));
@@ -953,8 +953,8 @@ public class CalendarFragment extends AnalyticsFragment {
 		backup.setMenDays(bak.getInt("commonday"));
 		backup.setMenPeriodMax(bak.getInt("maxperiodday"));
 		backup.setMenPeriodMin(bak.getInt("minperiodday"));
-		backup.setMenDate(new CalendarDate(Integer.parseInt(s1),
-				Integer.parseInt(s2), Integer.parseInt(s3)));
+		backup.setMenDate(new CalendarDate(Integer.parseInt(year),
+				Integer.parseInt(month), Integer.parseInt(day)));
 		backup.setPercentdata(bak.getString("percentdata"));
 		backup.setLhdata(bak.getString("lhdata"));
 		backup.setPeriodday(bak.getInt("periodday"));
