@@ -953,8 +953,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				TextView txt = (TextView) v.findViewById(R.id.task_content);
 				CheckBox box = (CheckBox) v.findViewById(R.id.check_box_task);
 				txt.setText(task.getTitle());
-				boolean isFinished = "1".equals(task.getStatus()) ? true
-						: false;
+				boolean isFinished = "1".equals(task.getStatus());
 				box.setChecked(isFinished);
 				if (isFinished) {
 					txt.setTextColor(Color.parseColor("#ff6d9a"));
