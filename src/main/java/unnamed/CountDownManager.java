@@ -106,38 +106,26 @@ public class CountDownManager {
 		calendar.setTimeInMillis(millis);
 		// HOUR_OF_DAY runs 0–23, so 13 hours shows as 13. The "00" format always gives two
 		// characters, so charAt(0) and charAt(1) exist.
-		String s = twoDigitFormat.format(calendar.get(Calendar.HOUR_OF_DAY));
-		String s1 = twoDigitFormat.format(calendar.get(Calendar.MINUTE));
-		String s2 = twoDigitFormat.format(calendar.get(Calendar.SECOND));
+		String hours = twoDigitFormat.format(calendar.get(Calendar.HOUR_OF_DAY));
+		String minutes = twoDigitFormat.format(calendar.get(Calendar.MINUTE));
+		String seconds = twoDigitFormat.format(calendar.get(Calendar.SECOND));
 
 		// Tens then ones for each unit, written to both the images and the texts.
-		hourTensImage.setImageDrawable(getDigitDrawable((new StringBuilder())
-				.append(s.charAt(0)).toString()));
+		hourTensImage.setImageDrawable(getDigitDrawable("" + hours.charAt(0)));
 		
-		hourOnesImage.setImageDrawable(getDigitDrawable((new StringBuilder())
-				.append(s.charAt(1)).toString()));
-		minuteTensImage.setImageDrawable(getDigitDrawable((new StringBuilder())
-				.append(s1.charAt(0)).toString()));
+		hourOnesImage.setImageDrawable(getDigitDrawable("" + hours.charAt(1)));
+		minuteTensImage.setImageDrawable(getDigitDrawable("" + minutes.charAt(0)));
 		minuteOnesImage
-				.setImageDrawable(getDigitDrawable((new StringBuilder())
-						.append(s1.charAt(1)).toString()));
-		secondTensImage.setImageDrawable(getDigitDrawable((new StringBuilder())
-				.append(s2.charAt(0)).toString()));
-		secondOnesImage.setImageDrawable(getDigitDrawable((new StringBuilder())
-				.append(s2.charAt(1)).toString()));
+				.setImageDrawable(getDigitDrawable("" + minutes.charAt(1)));
+		secondTensImage.setImageDrawable(getDigitDrawable("" + seconds.charAt(0)));
+		secondOnesImage.setImageDrawable(getDigitDrawable("" + seconds.charAt(1)));
 
-		hourTensText.setText((new StringBuilder()).append(s.charAt(0))
-				.toString());
-		hourOnesText.setText((new StringBuilder()).append(s.charAt(1))
-				.toString());
-		minuteTensText.setText((new StringBuilder()).append(s1.charAt(0))
-				.toString());
-		minuteOnesText.setText((new StringBuilder()).append(s1.charAt(1))
-				.toString());
-		secondTensText.setText((new StringBuilder()).append(s2.charAt(0))
-				.toString());
-		secondOnesText.setText((new StringBuilder()).append(s2.charAt(1))
-				.toString());
+		hourTensText.setText("" + hours.charAt(0));
+		hourOnesText.setText("" + hours.charAt(1));
+		minuteTensText.setText("" + minutes.charAt(0));
+		minuteOnesText.setText("" + minutes.charAt(1));
+		secondTensText.setText("" + seconds.charAt(0));
+		secondOnesText.setText("" + seconds.charAt(1));
 	}
 
 	@SuppressWarnings("deprecation")
