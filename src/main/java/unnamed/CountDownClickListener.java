@@ -35,16 +35,16 @@ class CountDownClickListener implements View.OnClickListener
 
         case R.id.start_measure:
             // Once the reader is launched the timer is gone, and a further tap launches nothing.
-            if (this.owner.countDownTimer == null)
+            if (this.owner.countDownManager == null)
                 break;
             // Without camera permission, the timer keeps running and nothing is launched.
             if (AppUtils.hasCameraPermission() == false){
                 ToastUtils.showToast(this.owner.getActivity().getApplicationContext(), "请到设置界面开启摄像头权限！");
                 return;
             }
-            this.owner.countDownTimer.stop();
+            this.owner.countDownManager.stop();
             // Cleared after stopping. The fragment's null check relies on this.
-            this.owner.countDownTimer = null;
+            this.owner.countDownManager = null;
             // The resource ids must be in place before ZalnenexActivity is launched.
             this.owner.configureZalnenexResources();
             intent = new Intent();
@@ -55,10 +55,10 @@ class CountDownClickListener implements View.OnClickListener
             ((StartMeasureActivity) this.owner.getActivity()).startActivityForResult(intent, 0x12);
             break;
         case R.id.reset_count:
-            if (this.owner.countDownTimer == null)
+            if (this.owner.countDownManager == null)
                 break;
-            this.owner.countDownTimer.reset();
-            this.owner.countDownTimer.start();
+            this.owner.countDownManager.reset();
+            this.owner.countDownManager.start();
             break;
         }
     }

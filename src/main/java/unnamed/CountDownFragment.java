@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class CountDownFragment extends AnalyticsFragment
 {
 
-    CountDownManager countDownTimer;
+    CountDownManager countDownManager;
 
     ArrayList<String> pageIds;
 
@@ -80,9 +80,9 @@ public class CountDownFragment extends AnalyticsFragment
         LinearLayout tipsDetailLayout = (LinearLayout) root.findViewById(R.id.ll_2);
 
         // The timer starts as soon as the view is created and runs 300000 ms, i.e. five minutes.
-        countDownTimer = new CountDownManager(getActivity(), tipsDetailLayout, countDownTimeLayout);
-        countDownTimer.setTotalMillis(300000L);
-        countDownTimer.start();
+        countDownManager = new CountDownManager(getActivity(), tipsDetailLayout, countDownTimeLayout);
+        countDownManager.setTotalMillis(300000L);
+        countDownManager.start();
         Log.d("CountDownFragment", "countdown start>>");
         ((Button) root.findViewById(R.id.start_measure)).setOnClickListener(clickListener);
         ((Button) root.findViewById(R.id.reset_count)).setOnClickListener(clickListener);
@@ -143,9 +143,9 @@ public class CountDownFragment extends AnalyticsFragment
         // The timer is null once the measuring screen has been launched, hence the check before
         // stopping.
         super.onDestroyView();
-        if (countDownTimer != null)
+        if (countDownManager != null)
         {
-            countDownTimer.stop();
+            countDownManager.stop();
         }
 
     }
