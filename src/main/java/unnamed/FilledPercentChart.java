@@ -77,13 +77,13 @@ public class FilledPercentChart extends XYChart {
 		buildChart();
 	}
 
-	public void setChartData(ArrayList<ChartData> charData) {
+	public void setChartData(ArrayList<ChartData> chartData) {
 		points.clear();
-		int size = charData.size();
+		int size = chartData.size();
 		List<Float> estimates = new ArrayList<Float>();
 		for (int i = 0; i < size; i++) {
-			double v = charData.get(i).Yvalue;
-			int isEsti = charData.get(i).isEstimate;
+			double v = chartData.get(i).Yvalue;
+			int isEsti = chartData.get(i).isEstimate;
 			// Negative values are drawn at 0.
 			if (v < 0) {
 				v = 0;
@@ -130,13 +130,13 @@ public class FilledPercentChart extends XYChart {
 			seri.setStroke(BasicStroke.SOLID);
 			seri.setDisplayBoundingPoints(true);
 			seri.setDisplayChartValues(true);
-			int _scaleDisValues = AppUtils.scale(context, 8.0F);
-			float _scaleCValuesSpacing = AppUtils.scale(context, 12.0F);
-			float _scaleCValuesTextSize = AppUtils.scale(context, 10.0F);
+			int chartValuesDistance = AppUtils.scale(context, 8.0F);
+			float chartValuesSpacing = AppUtils.scale(context, 12.0F);
+			float chartValuesTextSize = AppUtils.scale(context, 10.0F);
 
-			seri.setDisplayChartValuesDistance(_scaleDisValues);
-			seri.setChartValuesSpacing(_scaleCValuesSpacing);
-			seri.setChartValuesTextSize(_scaleCValuesTextSize);
+			seri.setDisplayChartValuesDistance(chartValuesDistance);
+			seri.setChartValuesSpacing(chartValuesSpacing);
+			seri.setChartValuesTextSize(chartValuesTextSize);
 			// 格式化chartValues
 			seri.setChartValuesFormat(NumberFormat.getPercentInstance());
 			seri.setChartValuesTextAlign(Paint.Align.CENTER);
@@ -154,19 +154,19 @@ public class FilledPercentChart extends XYChart {
 
 		// 自定义背景底标
 		renderer.setAddBgMark(true);
-		float _scaleHeight = AppUtils.scale(context, 30.0F);
-		float _scaleTopHeight = AppUtils.scale(context, 20.0F);
-		float _scaleBottomHeight = AppUtils.scale(context, 15.0F);
-		float _scaleLeftHeight = AppUtils.scale(context, 25.0F);
-		float _scaleTextSize = AppUtils.scale(context, 8.0F);
+		float markHeight = AppUtils.scale(context, 30.0F);
+		float markTopHeight = AppUtils.scale(context, 20.0F);
+		float markBottomHeight = AppUtils.scale(context, 15.0F);
+		float markLeftHeight = AppUtils.scale(context, 25.0F);
+		float labelsTextSize = AppUtils.scale(context, 8.0F);
 		float pointSize = AppUtils.scale(context, 3.0F);
 		float chartValuesSize = AppUtils.scale(context, 12.0F);
 		float xLabelsSize = AppUtils.scale(context, 10.0F);
 		renderer.setPointSize(pointSize);
-		renderer.setLabelsTextSize(_scaleTextSize);
+		renderer.setLabelsTextSize(labelsTextSize);
 		// Six scaled sizes are passed by position, so keep this order.
-		renderer.setMarkDimen(new float[] { _scaleHeight, _scaleTopHeight,
-				_scaleBottomHeight, _scaleLeftHeight, chartValuesSize,
+		renderer.setMarkDimen(new float[] { markHeight, markTopHeight,
+				markBottomHeight, markLeftHeight, chartValuesSize,
 				xLabelsSize });
 
 		if (cubic) {
