@@ -72,10 +72,10 @@ public class ChartView extends XYChart {
     public void setValues(double[] values) {
         dottedValues.clear();
         for (int i = 0, length = values.length; i < length; ++i) {
-            double z = values[i];
-            if (z == 0) continue;
+            double value = values[i];
+            if (value == 0) continue;
 
-            dottedValues.add(new ChartPoint(i, z));
+            dottedValues.add(new ChartPoint(i, value));
         }
 
         // The previous points are cleared on the view before the chart is redrawn.

@@ -84,9 +84,9 @@ public class CountDownManager {
 	}
 
 	private void playBlinkAnimation() {
-		Animation animation1 = AnimationUtils.loadAnimation(context,
+		Animation blink = AnimationUtils.loadAnimation(context,
 				R.anim.blink);
-		imageRow.startAnimation(animation1);
+		imageRow.startAnimation(blink);
 	}
 
 	/**

@@ -740,9 +740,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	 * Unlike saveChartData, this only stores locally and uploads nothing.
 	 */
 	final void saveLhData() {
-		PregData _data = CycleManager.getCurrentData();
-		_data.setLhdata(new Gson().toJson(lhData));
-		CycleManager.getInstance(getActivity()).updateData(_data);
+		PregData data = CycleManager.getCurrentData();
+		data.setLhdata(new Gson().toJson(lhData));
+		CycleManager.getInstance(getActivity()).updateData(data);
 	}
 
 	@Override
