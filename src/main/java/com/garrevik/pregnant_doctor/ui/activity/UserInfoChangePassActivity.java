@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.AppUtils;
 import unnamed.FormJsonRequest;
-import unnamed.PhoneBindCallback;
+import unnamed.PasswordSetCallback;
 import unnamed.ToastUtils;
 
 public class UserInfoChangePassActivity extends BaseActivity implements
@@ -153,7 +153,7 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 					// the fields, new password among them, go in the POST body, out of the address
 					int query = url.indexOf('?');
 					addRequest(new FormJsonRequest(url.substring(0, query), url.substring(query + 1),
-							phoneBindCallback(), createErrorListener()));
+							passwordSetCallback(), createErrorListener()));
 				}
 			}
 			break;
@@ -165,7 +165,7 @@ public class UserInfoChangePassActivity extends BaseActivity implements
 		}
 	}
 
-	private Response.Listener<JSONObject> phoneBindCallback() {
-		return new PhoneBindCallback(this);
+	private Response.Listener<JSONObject> passwordSetCallback() {
+		return new PasswordSetCallback(this);
 	}
 }

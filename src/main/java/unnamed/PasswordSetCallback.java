@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Stores the bound phone number after a successful response and switches the screen to its success
  * view.
  */
-public class PhoneBindCallback implements Response.Listener<JSONObject> {
+public class PasswordSetCallback implements Response.Listener<JSONObject> {
 
     final UserInfoChangePassActivity activity;
 
-    public PhoneBindCallback(UserInfoChangePassActivity activity) {
+    public PasswordSetCallback(UserInfoChangePassActivity activity) {
         this.activity = activity;
     }
 
