@@ -740,9 +740,9 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 	 * Unlike saveChartData, this only stores locally and uploads nothing.
 	 */
 	final void saveLhData() {
-		PregData _data = CycleManager.getCurrentData();
-		_data.setLhdata(new Gson().toJson(lhData));
-		CycleManager.getInstance(getActivity()).updateData(_data);
+		PregData data = CycleManager.getCurrentData();
+		data.setLhdata(new Gson().toJson(lhData));
+		CycleManager.getInstance(getActivity()).updateData(data);
 	}
 
 	@Override
@@ -953,8 +953,7 @@ public class PregForecastFragment extends AnalyticsFragment implements View.OnTo
 				TextView txt = (TextView) v.findViewById(R.id.task_content);
 				CheckBox box = (CheckBox) v.findViewById(R.id.check_box_task);
 				txt.setText(task.getTitle());
-				boolean isFinished = "1".equals(task.getStatus()) ? true
-						: false;
+				boolean isFinished = "1".equals(task.getStatus());
 				box.setChecked(isFinished);
 				if (isFinished) {
 					txt.setTextColor(Color.parseColor("#ff6d9a"));
